@@ -1,0 +1,14 @@
+package com.zentevik.bz.shot.adapter
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.zentevik.bz.shot.R
+import com.zentevik.bz.shot.entity.OtherToolsModel
+
+class OtherToolsAdapter : BaseCaseAdapter<OtherToolsModel, BaseViewHolder>(R.layout.item_other_tools) {
+
+    override fun convert(helper: BaseViewHolder, item: OtherToolsModel) {
+        // Only the image is bound. The model's other fields are not shown here.
+        helper.setImageResource(R.id.imageView, item.imageRes)
+
+    }
+}

@@ -1,0 +1,43 @@
+package com.zentevik.bz.shot.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.necer.calendar.Miui10Calendar;
+
+/**
+ * Wires views from the inflated layout into the fragment's fields; a required view missing from
+ * the layout makes binding fail at this point rather than later.
+ */
+public class CalenderFragment_ViewBinding implements Unbinder {
+    @UiThread
+    public CalenderFragment_ViewBinding(final CalenderFragment target, View source) {
+        target.miui10Calendar = Utils.c(source, 2131296582, "field 'miui10Calendar'", Miui10Calendar.class);
+        target.tv_data = Utils.c(source, 2131296822, "field 'tv_data'", TextView.class);
+        target.tv_desc = Utils.c(source, 2131296823, "field 'tv_desc'", TextView.class);
+        target.tvYi = Utils.c(source, 2131296812, "field 'tvYi'", TextView.class);
+        target.tvJi = Utils.c(source, 2131296810, "field 'tvJi'", TextView.class);
+        target.tvChong = Utils.c(source, 2131296809, "field 'tvChong'", TextView.class);
+        // The clicked view is not kept in a field; only the listener holds it, and every click
+        // calls the fragment's no-argument onClick.
+        View view = Utils.findRequiredView(source, 2131296713, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick();
+            }
+        });
+    }
+
+    /**
+     * Fields and listeners are left in place when unbinding.
+     */
+    public void unbind() {
+    }
+}

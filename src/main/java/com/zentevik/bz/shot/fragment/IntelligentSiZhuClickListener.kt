@@ -1,0 +1,32 @@
+package com.zentevik.bz.shot.fragment
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import com.zentevik.bz.shot.util.click.getClickTime
+import com.zentevik.bz.shot.util.click.setClickTime
+
+/**
+ * 自定义点击监听器类
+ */
+class IntelligentSiZhuClickListener(val target: View, val interval: Long, val fragment: CSSeniorInfoFragment) : View.OnClickListener {
+    /**
+     * Throttled like the other listeners; target must be a TextView or the cast throws
+     * ClassCastException.
+     */
+    override fun onClick(v: View) {
+        //为了避免View被频繁点击，interval 内只能点击一次
+        val currentClickTime = System.currentTimeMillis()
+        //获取此前的点击时间，进行判断
+        if (currentClickTime - getClickTime(target) > interval || target is Checkable) {
+            //更新点击时间
+            setClickTime(target, currentClickTime)
+
+            val tvIntelligentSiZhu = target as TextView
+            // The pending function name is set before fetching so the fetch result knows which
+            // action to run afterwards.
+            fragment.setPendingFunc("funcIntelligentSiZhu")
+            fragment.invokeFetchData()
+        }
+    }
+}

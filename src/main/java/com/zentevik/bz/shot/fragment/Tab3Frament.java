@@ -1,0 +1,61 @@
+package com.zentevik.bz.shot.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.quexin.pickmedialib.util.permission.PermissionUtils;
+import com.zentevik.bz.shot.R;
+import com.zentevik.bz.shot.ad.AdFragment;
+
+/**
+ * Demo tab: the top bar's right button asks for the all-files storage permission.
+ */
+public class Tab3Frament extends AdFragment {
+    @BindView
+    RecyclerView list;
+    @BindView
+    QMUITopBarLayout topbar;
+
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492933;
+    }
+
+    @Override
+    protected void onAdClosed() {
+
+    }
+
+    @Override
+    protected void initView() {
+        topbar.o("权限申请调用");
+        // The right button is added on each view creation, and its id is what identifies it in the
+        // bar.
+        topbar.n("选择", R.id.topbar_right_change_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Only a grant gives feedback; a denial does nothing.
+                PermissionUtils.request(context, "用于保存图片", new PermissionUtils.Callback() {
+                    @Override
+                    public void onGranted() {
+                        Toast.makeText(context, "已申请权限", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onDenied() {
+
+                    }
+
+                }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+
+            }
+        });
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.zentevik.bz.shot.fragment;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * Binds the list and top bar; both are required views in the layout.
+ */
+public class Tab3Frament_ViewBinding implements Unbinder {
+    @UiThread
+    public Tab3Frament_ViewBinding(final Tab3Frament target, View source) {
+        target.list = Utils.c(source, 2131296522, "field 'list'", RecyclerView.class);
+        target.topbar = Utils.c(source, 2131296787, "field 'topbar'", QMUITopBarLayout.class);
+    }
+
+    /**
+     * Nothing is released on unbind.
+     */
+    public void unbind() {
+    }
+}

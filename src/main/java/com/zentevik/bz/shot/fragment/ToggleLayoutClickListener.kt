@@ -1,0 +1,29 @@
+package com.zentevik.bz.shot.fragment
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.LinearLayout
+import com.zentevik.bz.shot.util.click.getClickTime
+import com.zentevik.bz.shot.util.click.setClickTime
+
+/**
+ * 自定义点击监听器类
+ */
+class ToggleLayoutClickListener(val target: View, val interval: Long, val fragment: CSSeniorInfoFragment) : View.OnClickListener {
+    /**
+     * Throttled by interval unless target is Checkable; target must be a LinearLayout or the cast
+     * throws ClassCastException.
+     */
+    override fun onClick(v: View) {
+        //为了避免View被频繁点击，interval 内只能点击一次
+        val currentClickTime = System.currentTimeMillis()
+        //获取此前的点击时间，进行判断
+        if (currentClickTime - getClickTime(target) > interval || target is Checkable) {
+            //更新点击时间
+            setClickTime(target, currentClickTime)
+
+            val toggleLayout = target as LinearLayout
+            fragment.invokeFetchData()
+        }
+    }
+}
