@@ -2,11 +2,11 @@ package com.zentevik.bz.shot.activity
 
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
-import androidx.core.splashscreen.b
+import androidx.core.splashscreen.SplashScreenViewProvider
 import com.umeng.commonsdk.UMConfigure
 import com.zentevik.bz.shot.App
 import com.zentevik.bz.shot.R
-import com.zentevik.bz.shot.bottomsheet.BaseActivity
+import com.zentevik.bz.shot.base.BaseActivity
 import com.zentevik.bz.shot.view.PrivacyDialog
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -41,11 +41,11 @@ class StartActivity : BaseActivity() {
 
         // 启动协程
         mCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-        mCoroutineScope.launch(Dispatchers.Default) {
+        mCoroutineScope.launch(Dispatchers.Main.immediate) {
             // 初始化完成后，允许关闭启动页
             splashFinished = true
-            // Lets the splash screen close; the keep-on-screen condition is read from the main
-            // thread while this runs on a background dispatcher, hence the atomic flag.
+            // Lets the splash screen close. This runs at once on the main thread, before the first
+            // onResume, so that resume always sees the flag set.
             keepSplash.compareAndSet(true, false)
         }
     }
@@ -61,15 +61,14 @@ class StartActivity : BaseActivity() {
 
 
 
-        // The privacy dialog is shown only after the background work has set splashFinished; a
-        // resume before that shows nothing.
+        // The privacy dialog is shown only after init's work has set splashFinished.
         if (splashFinished) showPrivacyDialog(null)
 
     }
 
 
 
-    private fun showPrivacyDialog(splashScreen: b?) {
+    private fun showPrivacyDialog(splashScreen: SplashScreenViewProvider?) {
 
         // showPrivacy returns false when no dialog is needed, and the flow goes straight to the
         // launcher.
@@ -81,17 +80,17 @@ class StartActivity : BaseActivity() {
             )
         ) {
             // 不需要弹窗时直接跳转
-            splashScreen?.b()
+            splashScreen?.remove()
             navigateToLauncher()
         }
     }
 
-    class PrivacyClickListener(private val splashScreen: b?, private val activity: StartActivity) :
+    class PrivacyClickListener(private val splashScreen: SplashScreenViewProvider?, private val activity: StartActivity) :
         PrivacyDialog.OnClickBottomListener {
         override fun onPositiveClick(dialog: PrivacyDialog) {
             dialog.dismiss()
 
-            splashScreen?.b()
+            splashScreen?.remove()
             activity.navigateToLauncher()
         }
 
@@ -99,7 +98,7 @@ class StartActivity : BaseActivity() {
          * Declining closes this screen without submitting the policy result.
          */
         override fun onNegtiveClick() {
-            splashScreen?.b()
+            splashScreen?.remove()
             activity.finish()
         }
 

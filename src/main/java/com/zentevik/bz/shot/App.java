@@ -1,0 +1,41 @@
+package com.zentevik.bz.shot;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.umeng.commonsdk.UMConfigure;
+
+/** The Application: static access to the app context, and the app-wide settings. */
+public class App extends Application {
+    /** Settings file; its key {@link #KEY_SERVER_URL} points the app at another backend. */
+    public static final String PREFS_SETTINGS = "app_settings";
+    public static final String KEY_SERVER_URL = "server_url";
+
+    private static App instance;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context appContext() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        // Umeng waits for the policy result that StartActivity submits
+        UMConfigure.preInit(this, getString(R.string.umeng_app_key), getString(R.string.app_channel));
+    }
+
+    /** The backend address: the setting, else the address the app ships with. */
+    public String getServerUrl() {
+        return getSharedPreferences(PREFS_SETTINGS, MODE_PRIVATE)
+                .getString(KEY_SERVER_URL, getString(R.string.server_url));
+    }
+}

@@ -1,0 +1,28 @@
+package com.zentevik.bz.shot.base
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+
+/** Base of the app's activities: [onPreCreate], then the layout of [getLayoutId], then [init]. */
+abstract class BaseActivity : AppCompatActivity() {
+    lateinit var mContext: Context
+    lateinit var mActivity: Activity
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun init()
+
+    /** Runs before the content is set (and before super.onCreate, as the splash screen needs). */
+    open fun onPreCreate() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        onPreCreate()
+        super.onCreate(savedInstanceState)
+        mContext = this
+        mActivity = this
+        setContentView(getLayoutId())
+        init()
+    }
+}
