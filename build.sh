@@ -14,6 +14,8 @@ for f in aar/*.aar; do
   [ ! -d $d/res ] || S="$S -S $d/res"
   [ ! -s $d/R.txt ] || P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)"
 done
+# androidx.test's monitor (test scope) carries Kotlin 2 module metadata that kotlinc 1.7 cannot read
+rm -f classes/META-INF/*androidx_test*.kotlin_module
 [ ! -d ../src/main/assets ] || A="-A ../src/main/assets"
 # Make AAR resources (built for aapt2 and newer SDKs) digestible for aapt v1 + the API 29 framework-res.apk:
 # drop -v30+ dirs; <id> -> <item type="id">; no format on redeclared android: attrs; declare all library ids

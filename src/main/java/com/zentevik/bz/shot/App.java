@@ -3,7 +3,12 @@ package com.zentevik.bz.shot;
 import android.app.Application;
 import android.content.Context;
 
+import android.util.Log;
+
+import com.blankj.utilcode.util.Utils;
 import com.umeng.commonsdk.UMConfigure;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /** The Application: static access to the app context, and the app-wide settings. */
 public class App extends Application {
@@ -29,6 +34,9 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Utils.init(this);
+        // a request that fails with no error consumer is logged, not thrown at the app
+        RxJavaPlugins.setErrorHandler(e -> Log.w("App", "unhandled Rx error", e));
         // Umeng waits for the policy result that StartActivity submits
         UMConfigure.preInit(this, getString(R.string.umeng_app_key), getString(R.string.app_channel));
     }

@@ -45,8 +45,8 @@ import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 /**
- * Plays the host for a person (README: "Start"): runs the app under Robolectric with native graphics
- * from StartActivity, shows its windows (activities, dialogs, popups) in a Swing window, and forwards
+ * Plays the host for a person (README: "Start"): starts the backend stand-in on 127.0.0.1, runs the app
+ * under Robolectric with native graphics from StartActivity, shows its windows (activities, dialogs, popups) in a Swing window, and forwards
  * mouse clicks, typed text and Back. Not a test: surefire's name patterns leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +99,7 @@ public class AppLauncher {
             frame.setSize(360 + 16, 640 + 80);
             frame.setVisible(true);
         });
+        TestBackend.start();
         stack.push(Robolectric.buildActivity(StartActivity.class).setup());
         requestCodes.push(-1);
         while (!closed && !stack.isEmpty()) {

@@ -13,6 +13,10 @@ import com.zentevik.bz.shot.activity.LauncherActivity;
 import com.zentevik.bz.shot.activity.StartActivity;
 import com.zentevik.bz.shot.view.PrivacyDialog;
 
+import backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +25,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
+    private Backend backend;
+
+    @Before
+    public void startBackend() {
+        backend = TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
 
     private StartActivity start() {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();

@@ -4,9 +4,14 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.base.BaseActivity
+import com.zentevik.bz.shot.util.CheckVersionUtils
+import com.zentevik.bz.shot.util.FuncSwitchUtils
 import kotlinx.android.synthetic.main.activity_launcher.*
 
-/** The main screen after the splash: the tabs 排盘 / 日历 / 工具 / 我的, one fragment each. */
+/**
+ * The main screen after the splash: the tabs 排盘 / 日历 / 工具 / 我的, one fragment each. It fetches
+ * the server's switches and checks for a new version on start.
+ */
 class LauncherActivity : BaseActivity() {
     private val titles = arrayOf("排盘", "日历", "工具", "我的")
     private val fragments = ArrayList<Fragment>()
@@ -27,6 +32,8 @@ class LauncherActivity : BaseActivity() {
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         tabLayout.selectTab(tabLayout.getTabAt(0))
+        FuncSwitchUtils.fetchSwitchConfig()
+        CheckVersionUtils.checkAppVersion()
     }
 
     private fun createTab(index: Int): Fragment = Fragment()

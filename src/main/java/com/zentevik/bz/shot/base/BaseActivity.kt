@@ -4,8 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
-/** Base of the app's activities: [onPreCreate], then the layout of [getLayoutId], then [init]. */
+/**
+ * Base of the app's activities: [onPreCreate], then the layout of [getLayoutId], then [init]. A
+ * subclass with @Subscribe methods is registered on EventBus while it lives.
+ */
 abstract class BaseActivity : AppCompatActivity() {
     lateinit var mContext: Context
     lateinit var mActivity: Activity
@@ -23,6 +28,15 @@ abstract class BaseActivity : AppCompatActivity() {
         mContext = this
         mActivity = this
         setContentView(getLayoutId())
+        if (hasSubscribers()) EventBus.getDefault().register(this)
         init()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    private fun hasSubscribers(): Boolean = generateSequence<Class<*>>(javaClass) { it.superclass }
+        .any { type -> type.declaredMethods.any { it.isAnnotationPresent(Subscribe::class.java) } }
 }

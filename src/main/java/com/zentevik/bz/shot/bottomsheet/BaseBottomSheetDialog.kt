@@ -50,11 +50,11 @@ abstract class BaseBottomSheetDialog(context: Context) :
                 findViewById<View>(R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.o0(isDraggable)
-                behavior.v0(peekHeight)
+                behavior.isDraggable = isDraggable
+                behavior.peekHeight = peekHeight
                 // The full screen width in pixels is passed here, taken from the system metrics
                 // rather than from the window.
-                behavior.u0(Resources.getSystem().displayMetrics.widthPixels)
+                behavior.setMaxWidth(Resources.getSystem().displayMetrics.widthPixels)
                 val layoutParams = bottomSheet.layoutParams
                 // When isFixHeight is false, only the peek changes, and the sheet can still grow
                 // to fit its content.

@@ -97,7 +97,7 @@ class GeJuBaZiModel {
                 SiZhuLiuTongModel(
                     tianGanYear, diZhiYear, tianGanYearRemark,
                     if (diYuanList.isNotEmpty()) diYuanList[0] else "",
-                    SiZhuLiuTongRelationsUtils.c(tianGanYear, diZhiYear)
+                    SiZhuLiuTongRelationsUtils.getRestrictiveRelation(tianGanYear, diZhiYear)
                 )
             )
             //月
@@ -108,7 +108,7 @@ class GeJuBaZiModel {
                 SiZhuLiuTongModel(
                     tianGanMonth, diZhiMonth, tianGanMonthRemark,
                     if (diYuanListMonth.isNotEmpty()) diYuanListMonth[0] else "",
-                    SiZhuLiuTongRelationsUtils.c(tianGanMonth, diZhiMonth)
+                    SiZhuLiuTongRelationsUtils.getRestrictiveRelation(tianGanMonth, diZhiMonth)
                 )
             )
             //日
@@ -122,7 +122,7 @@ class GeJuBaZiModel {
                     diZhiDay,
                     tianGanDayRemark,
                     if (diYuanListDay.isNotEmpty()) diYuanListDay[0] else "",
-                    SiZhuLiuTongRelationsUtils.c(tianGanDay, diZhiDay)
+                    SiZhuLiuTongRelationsUtils.getRestrictiveRelation(tianGanDay, diZhiDay)
                 )
             )
             //时
@@ -136,7 +136,7 @@ class GeJuBaZiModel {
                     diZhiHour,
                     tianGanHourRemark,
                     if (diYuanListHour.isNotEmpty()) diYuanListHour[0] else "",
-                    SiZhuLiuTongRelationsUtils.c(tianGanHour, diZhiHour)
+                    SiZhuLiuTongRelationsUtils.getRestrictiveRelation(tianGanHour, diZhiHour)
                 )
             )
             // The list is a fresh copy each time, so changing it does not change this model.

@@ -5,7 +5,7 @@ package com.zentevik.bz.shot.entity
  */
 class GeJuModel {
     var baZi = GeJuBaZiModel()//八字数据
-    var baZiOpinion = BaZiOpinionModel()
+    var baZiOpinion = BaZiOpinion()
     var animal: String = ""//生肖
     var solarTime: String = ""
     var geJuParaphrase: String = ""//格局详解

@@ -43,6 +43,6 @@ class LuckyDayListModel {
      * Offsets week by one before conversion, so week appears zero-based.
      */
     fun getWeekDesc(): String {
-        return DateUtils.conventWeekDesc(week + 1)
+        return DateUtils.convertWeekDesc(week + 1)
     }
 }

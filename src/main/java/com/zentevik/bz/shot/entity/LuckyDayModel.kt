@@ -48,6 +48,6 @@ class LuckyDayModel : Serializable {
      * Same one-step offset as LuckyDayListModel; keep both in step.
      */
     fun getWeekDesc(): String {
-        return DateUtils.conventWeekDesc(week + 1)
+        return DateUtils.convertWeekDesc(week + 1)
     }
 }

@@ -4,18 +4,20 @@ import com.zentevik.bz.shot.App
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.entity.AppUpdateModel
 import com.zentevik.bz.shot.entity.AppUpdateResp
-import rxhttp.wrapper.param.s
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import model.UpdateConfig
+import rxhttp.wrapper.param.RxHttp
 import update.UpdateAppUtils
 
 object CheckVersionUtils {
     public fun checkAppVersion(event:(code:Int)->Unit ={}){
-        val postRequest = s.r("api/appIsRenew")
-        postRequest.v("appid", "YOUR_APP_ID")
-            .v("versionCode", 379)
-            .v("channel", App.getContext().getString(R.string.app_channel))
-            .c(AppUpdateResp::class.java)
-            .c(h.a.a.a.b.b.b())
-            .f { appUpdateResp ->
+        val postRequest = RxHttp.postForm("api/appIsRenew")
+        postRequest.add("appid", "YOUR_APP_ID")
+            .add("versionCode", 379)
+            .add("channel", App.getContext().getString(R.string.app_channel))
+            .asClass(AppUpdateResp::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { appUpdateResp ->
                 event(appUpdateResp.code)
                 // Only code 200 opens the dialog; the callback above still receives every code,
                 // including failures.
@@ -28,16 +30,16 @@ object CheckVersionUtils {
     }
 
    private fun showUpdateDialog(updateModel: AppUpdateModel) {
-        val builder = j.b()
+        val builder = UpdateConfig()
         //是否强制更新
-        builder.p(updateModel.isRenew == 1)
-        builder.o(true)
-        UpdateAppUtils.c()
-            .a(updateModel.apkUrl)
-            .o("版本更新")
-            .m(builder)
-            .n("更新版本：" + updateModel.versionName + "\n" + updateModel.renewContent)
-            .l()
+        builder.force = updateModel.isRenew == 1
+        builder.alwaysShowDownLoadDialog = true
+        UpdateAppUtils.getInstance()
+            .apkUrl(updateModel.apkUrl)
+            .updateTitle("版本更新")
+            .updateConfig(builder)
+            .updateContent("更新版本：" + updateModel.versionName + "\n" + updateModel.renewContent)
+            .update()
     }
 
 }

@@ -10,9 +10,9 @@ import com.zentevik.bz.shot.entity.event.EventBusBean
 import com.zentevik.bz.shot.loginAndVip.model.ApiModel
 import com.zentevik.bz.shot.loginAndVip.ui.VipCenterActivity
 import com.zentevik.bz.shot.user.UserManager
-import h.a.a.a.b.b
-import org.greenrobot.eventbus.c
-import rxhttp.wrapper.param.s
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.EventBus
+import rxhttp.wrapper.param.RxHttp
 
 object FuncSwitchUtils {
     /**
@@ -31,12 +31,12 @@ object FuncSwitchUtils {
      */
     @JvmStatic
     fun checkUserVip(){
-        var request = s.r("api/userIsVip")
-        request.v("appid", "YOUR_APP_ID")
-            .v("userId", UserManager.getInstance().getUserId())
-            .c(ApiModel::class.java)
-            .c(b.b())
-            .f{
+        var request = RxHttp.postForm("api/userIsVip")
+        request.add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.getInstance().getUserId())
+            .asClass(ApiModel::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe{
                 if(it.code ==200){
                     val apiInfo = it.obj
                     // The server's answer overrides the local state: a local VIP the server denies
@@ -84,7 +84,7 @@ object FuncSwitchUtils {
                 bTimeExpireShowing=false
                 dialog.dismiss()
                 // Posts event 99998 so listeners can refresh the VIP state.
-                c.c().l(EventBusBean(99998))
+                EventBus.getDefault().post(EventBusBean(99998))
             }.show()
 
         }
@@ -149,19 +149,19 @@ object FuncSwitchUtils {
      */
     @JvmStatic
     fun fetchSwitchConfig() {
-        var request = s.r("api/switch/getSwitchValueByParam")
-        request.v("appid", "YOUR_APP_ID")
-            .v("channel", App.getContext().getString(R.string.app_channel))
-            .v("versionCode", 379)
-            .v("userId", UserManager.getInstance().getUserId())
-            .v("packageName", "com.zentevik.bz.shot")
-            .c(SwitchSetModel::class.java)
-            .c(b.b())
-            .f { bzModel ->
+        var request = RxHttp.postForm("api/switch/getSwitchValueByParam")
+        request.add("appid", "YOUR_APP_ID")
+            .add("channel", App.getContext().getString(R.string.app_channel))
+            .add("versionCode", 379)
+            .add("userId", UserManager.getInstance().getUserId())
+            .add("packageName", "com.zentevik.bz.shot")
+            .asClass(SwitchSetModel::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { bzModel ->
                 if (bzModel.code == 200) {
                     switchData = bzModel.data
                     // Event 99996 tells listeners that the new switch values can be read.
-                    c.c().l(EventBusBean(99996))
+                    EventBus.getDefault().post(EventBusBean(99996))
 
                 }
             }

@@ -62,7 +62,7 @@ class LocationHelper {
     private fun hasLocationPermission(): Boolean {
         val context = App.getContext()
         // Only the fine permission is checked; coarse-only access is treated as no permission.
-        return androidx.core.content.a.a(
+        return androidx.core.content.ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED

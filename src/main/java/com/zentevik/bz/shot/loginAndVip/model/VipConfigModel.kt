@@ -1,0 +1,4 @@
+package com.zentevik.bz.shot.loginAndVip.model
+
+/** The VIP configuration VipConfigHolder keeps. */
+class VipConfigModel
