@@ -5,6 +5,8 @@
 #  - app res/ + every AAR res/ -> Debian's aapt (v1) -> target/resources.ap_ (the binary resources
 #    Robolectric loads) and R.java for the app and each AAR package, compiled into target/classes
 #  - the sources of src/main/java and stubs/, less those named in build-excluded.txt: kotlinc, then javac
+#    (android-all keeps the framework's @android.annotation.Nullable, which an SDK android.jar leaves out:
+#    kotlinc is told to ignore it, as it would against android.jar)
 set -e
 cd target && rm -rf aar-x gen-res r fwx && mkdir -p aar-x classes gen-res/values r fwx/res/values
 S= P= A=
@@ -30,7 +32,7 @@ javac -nowarn -encoding UTF-8 --release 11 -d classes $(find r -name R.java)
 cd ..
 find src/main/java stubs -name '*.kt' -o -name '*.java' 2>/dev/null | sort | grep -vxFf build-excluded.txt > target/sources.txt
 java -cp "$2" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 11 -Xjvm-default=all \
-  -Xskip-metadata-version-check -nowarn -d target/classes -Xplugin="$3" \
+  -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:ignore -nowarn -d target/classes -Xplugin="$3" \
   -P plugin:org.jetbrains.kotlin.android:package=com.zentevik.bz.shot \
   -P "plugin:org.jetbrains.kotlin.android:variant=main;src/main/res" -cp "$1" @target/sources.txt
 grep '\.java$' target/sources.txt > target/java-sources.txt || true

@@ -1,15 +1,17 @@
 package com.zentevik.bz.shot.base
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 
 /**
  * Base of the app's activities: [onPreCreate], then the layout of [getLayoutId], then [init]. A
- * subclass with @Subscribe methods is registered on EventBus while it lives.
+ * subclass with @Subscribe methods is registered on EventBus while it lives. [dispatchFunction]
+ * runs [onViewReady] when the function passes the free-use gate.
  */
 abstract class BaseActivity : AppCompatActivity() {
     lateinit var mContext: Context
@@ -28,15 +30,36 @@ abstract class BaseActivity : AppCompatActivity() {
         mContext = this
         mActivity = this
         setContentView(getLayoutId())
-        if (hasSubscribers()) EventBus.getDefault().register(this)
+        BaseSupport.register(this)
         init()
     }
 
     override fun onDestroy() {
+        hideLoading()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 
-    private fun hasSubscribers(): Boolean = generateSequence<Class<*>>(javaClass) { it.superclass }
-        .any { type -> type.declaredMethods.any { it.isAnnotationPresent(Subscribe::class.java) } }
+    /** Runs [onViewReady] if [key] passes the free-use gate, else shows the VIP prompt. */
+    fun dispatchFunction(key: String = "") {
+        if (BaseSupport.passes(this, key)) onViewReady()
+    }
+
+    /** What a subclass does once its function passed [dispatchFunction]. */
+    open fun onViewReady() {}
+
+    private var loadingDialog: Dialog? = null
+
+    fun showLoading(msg: String = "加载中"): Dialog {
+        hideLoading()
+        return BaseSupport.loading(this, msg).also { loadingDialog = it }
+    }
+
+    fun hideLoading() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
+
+    fun showTip(anchor: View?, msg: String) = BaseSupport.tip(anchor, this, msg)
+
 }
