@@ -36,7 +36,9 @@ class LauncherActivity : BaseActivity() {
         CheckVersionUtils.checkAppVersion()
     }
 
-    private fun createTab(index: Int): Fragment = Fragment()
+    private fun createTab(index: Int): Fragment = when (index) {
+        else -> Fragment()
+    }
 
     private fun showTab(position: Int) {
         val transaction = supportFragmentManager.beginTransaction()
