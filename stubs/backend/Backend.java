@@ -42,6 +42,7 @@ public final class Backend {
         route("api/switch/getSwitchValueByParam", f -> answer("data", switches()));
         route("api/userIsVip", Backend::userIsVip);
         route("api/appIsRenew", Backend::appIsRenew);
+        FeedbackApi.register();
     }
 
     /** Adds or replaces the handler of a path ("api/..."). */
@@ -158,6 +159,7 @@ public final class Backend {
 
     /** Back to the defaults: nobody VIP, default switches, latest version 379 "3.7.9". */
     public static synchronized void reset() {
+        FeedbackApi.reset();
         VIP.clear();
         SWITCHES.clear();
         for (String name : new String[] {"is_show_update_version", "if_need_vip"}) SWITCHES.put(name, false);

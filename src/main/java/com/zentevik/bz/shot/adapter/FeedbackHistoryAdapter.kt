@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.entity.FeedbackHistoryModel
@@ -16,7 +17,7 @@ import com.zentevik.bz.shot.entity.FeedbackHistoryModel
  */
 class FeedbackHistoryAdapter :
     BaseCaseAdapter<FeedbackHistoryModel, BaseViewHolder>(R.layout.item_feedback_history),
-    com.chad.library.adapter.base.m.i_2 {
+    LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: FeedbackHistoryModel) {
         holder.run {
             // The time is shown with a trailing colon, e.g. "2021-01-01 10:00" becomes "2021-01-01
@@ -54,7 +55,7 @@ class FeedbackHistoryAdapter :
                 // never keeps the image list of an earlier item.
                 rvImg.layoutManager = GridLayoutManager(context, 3)
                 rvImg.adapter = adapter
-                adapter.e0(img.asList())
+                adapter.setList(img.asList())
             }
         }
     }
