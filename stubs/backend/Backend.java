@@ -43,6 +43,7 @@ public final class Backend {
         route("api/userIsVip", Backend::userIsVip);
         route("api/appIsRenew", Backend::appIsRenew);
         FeedbackApi.register();
+        PolicyApi.register();
     }
 
     /** Adds or replaces the handler of a path ("api/..."). */
@@ -96,10 +97,15 @@ public final class Backend {
     }
 
     private static void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        if (path.startsWith("m/")) {
+            servePage(ex, path.substring(2));
+            return;
+        }
         int status = 200;
         String body;
         try {
-            Handler handler = ROUTES.get(ex.getRequestURI().getPath().replaceFirst("^/+", ""));
+            Handler handler = ROUTES.get(path);
             Map<String, String> form = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), form);
             parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
@@ -117,6 +123,18 @@ public final class Backend {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The site's pages (policies): the same documents the app ships as its own copies. */
+    private static void servePage(HttpExchange ex, String name) throws IOException {
+        Path file = Paths.get("src/main/assets").resolve(name).normalize();
+        boolean found = file.startsWith(Paths.get("src/main/assets")) && Files.isRegularFile(file);
+        byte[] bytes = found ? Files.readAllBytes(file) : "not found".getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(found ? 200 : 404, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }

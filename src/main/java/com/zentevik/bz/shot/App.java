@@ -41,6 +41,11 @@ public class App extends Application {
         UMConfigure.preInit(this, getString(R.string.umeng_app_key), getString(R.string.app_channel));
     }
 
+    /** Whether the extra functions (28宿, 64卦, the extra tools and details) are offered in this build. */
+    public boolean isExtraFuncEnabled() {
+        return getResources().getBoolean(R.bool.extra_func_enabled);
+    }
+
     /** The backend address: the setting, else the address the app ships with. */
     public String getServerUrl() {
         return getSharedPreferences(PREFS_SETTINGS, MODE_PRIVATE)

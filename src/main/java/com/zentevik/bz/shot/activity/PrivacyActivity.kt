@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import com.rxjava.rxlife.RxLife
 import com.zentevik.bz.shot.App
 import com.zentevik.bz.shot.R
-import com.zentevik.bz.shot.bottomsheet.AppBaseActivity
+import com.zentevik.bz.shot.base.BaseActivity
 import com.zentevik.bz.shot.loginAndVip.model.ChannelIdConfig
 import com.zentevik.bz.shot.loginAndVip.model.PolicyInfoModel
 import com.zentevik.bz.shot.util.FuncSwitchUtils
@@ -17,7 +17,7 @@ import org.jetbrains.anko.startActivity
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.SimpleParser
 
- class PrivacyActivity : AppBaseActivity() {
+ class PrivacyActivity : BaseActivity() {
 
     private var type = 0
     private var isFail2Load = false
@@ -38,21 +38,21 @@ import rxhttp.wrapper.parse.SimpleParser
     }
 
     private fun loadPolicyInfo() {
-        showloadDialog("加载中...")
+        showLoading("加载中...")
         RxHttp.postForm(if (type == 3) "api/getPrivateSdkInfo" else "api/getPolicyInfo").apply {
             add("umengid", "com.zentevik.bz.shot")
             add("channelId", ChannelIdConfig.getValue())
         }.asParser(object : SimpleParser<PolicyInfoModel>() {}).to(RxLife.toMain(this)).subscribe(Consumer{
-            hideloadDialog()
+            hideLoading()
             println("onNext: $it")
             if (it.code==200){
-                webView.loadUrl("http://203.0.113.10/m/${it.obj.pageUrl}")
+                webView.loadUrl("${App.getInstance().getServerUrl()}m/${it.obj.pageUrl}")
             }else{
                 isFail2Load=true
                 loadFallbackPage()
             }
         }, Consumer{
-            hideloadDialog()
+            hideLoading()
             isFail2Load = true
             println("onError: ${it.printStackTrace()}")
             loadFallbackPage()
@@ -91,7 +91,7 @@ import rxhttp.wrapper.parse.SimpleParser
         webView.evaluateJavascript("textModify('${getString(R.string.app_name)}')"){}
         webView.evaluateJavascript("setVipContent('${buildVipDescription()}')"){}
 
-        if ("xiaomi"==getString(R.string.channel)){
+        if ("xiaomi"==getString(R.string.app_channel)){
             webView.evaluateJavascript("setQQ('或者添加QQ：123456789与我们取得联系。')"){}
         }
     }

@@ -40,6 +40,12 @@ abstract class BaseActivity : AppCompatActivity() {
         EventBus.getDefault().unregister(this)
     }
 
+    @Deprecated("kept for the system's back key; screens override doOnBackPressed")
+    override fun onBackPressed() = doOnBackPressed()
+
+    /** What Back does; by default it leaves the screen. */
+    open fun doOnBackPressed() = super.onBackPressed()
+
     /** Runs [onViewReady] if [key] passes the free-use gate, else shows the VIP prompt. */
     fun dispatchFunction(key: String = "") {
         if (BaseSupport.passes(this, key)) onViewReady()

@@ -1,0 +1,22 @@
+// Part of the stand-in for the app's backend server: where the policy pages are on the web site.
+package backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class PolicyApi {
+    private PolicyApi() {
+    }
+
+    static void register() {
+        Backend.route("api/getPolicyInfo", f -> page("privacy_policy.html"));
+        Backend.route("api/getPrivateSdkInfo", f -> page("policy_sdk_list.html"));
+    }
+
+    /** The page, under the site's m/ folder (Backend serves m/ from the app's own copies). */
+    private static Object page(String pageUrl) {
+        Map<String, Object> obj = new LinkedHashMap<>();
+        obj.put("pageUrl", pageUrl);
+        return Backend.answer("obj", obj);
+    }
+}
