@@ -44,6 +44,7 @@ public final class Backend {
         route("api/appIsRenew", Backend::appIsRenew);
         FeedbackApi.register();
         PolicyApi.register();
+        VipApi.register();
     }
 
     /** Adds or replaces the handler of a path ("api/..."). */
@@ -178,6 +179,7 @@ public final class Backend {
     /** Back to the defaults: nobody VIP, default switches, latest version 379 "3.7.9". */
     public static synchronized void reset() {
         FeedbackApi.reset();
+        VipApi.reset();
         VIP.clear();
         SWITCHES.clear();
         for (String name : new String[] {"is_show_update_version", "if_need_vip"}) SWITCHES.put(name, false);
@@ -190,6 +192,11 @@ public final class Backend {
         SWITCHES.put("payReferer", "");
         SWITCHES.put("wxPayMethod", 1);
         setLatestVersion(379, "3.7.9", "", false);
+    }
+
+    /** For tests only: the billing answers the next orders as paid (and makes their users VIP). */
+    public static void setPaymentsPaid(boolean paid) {
+        VipApi.setPaymentsPaid(paid);
     }
 
     /** For tests only: nothing the app posts makes a user VIP. */

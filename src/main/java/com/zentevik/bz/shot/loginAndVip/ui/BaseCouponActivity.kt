@@ -26,13 +26,13 @@ abstract class BaseCouponActivity : BasePayActivity() {
     }
 
     private fun fetchActivityConfig() {
-        RxHttp.r("api/vip/queryActivityConfig")
-            .v("key", activityKey)
-            .v("userId", UserManager.getInstance().getUserId())
-            .v("isNewOld", 1)
-            .c(VipActivityModel::class.java)
-            .j(RxLife.c(this))
-            .b({ model ->
+        RxHttp.postForm("api/vip/queryActivityConfig")
+            .add("key", activityKey)
+            .add("userId", UserManager.getInstance().getUserId())
+            .add("isNewOld", 1)
+            .asClass(VipActivityModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({ model ->
                 if (model.code == 200) {
                     activityModel = model
                     couponList = model.getCouponList() as ArrayList<CouponModel>?
