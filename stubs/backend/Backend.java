@@ -42,6 +42,8 @@ public final class Backend {
         route("api/switch/getSwitchValueByParam", f -> answer("data", switches()));
         route("api/userIsVip", Backend::userIsVip);
         route("api/appIsRenew", Backend::appIsRenew);
+        ReportApi.register();
+        UserApi.register();
     }
 
     /** Adds or replaces the handler of a path ("api/..."). */

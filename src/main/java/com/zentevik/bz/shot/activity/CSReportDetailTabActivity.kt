@@ -14,7 +14,7 @@ import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.google.gson.Gson
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.adapter.TabPagerAdapter
 import com.zentevik.bz.shot.base.BaseActivity
@@ -24,7 +24,7 @@ import com.zentevik.bz.shot.entity.ReportDetailNewModel
 import com.zentevik.bz.shot.entity.ReportDetailNewResp
 import com.zentevik.bz.shot.entity.TabEntity
 import com.zentevik.bz.shot.entity.event.EventBusBean
-import com.zentevik.bz.shot.fragment.BaseInfoFragment
+import com.zentevik.bz.shot.fragment.BaZiReportFragment
 import com.zentevik.bz.shot.fragment.CSReportWebInfoFragment
 import com.zentevik.bz.shot.user.UserManager
 import com.zentevik.bz.shot.util.AssetUtils
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * page:  案例报告详情-TAB
@@ -75,17 +75,17 @@ class CSReportDetailTabActivity :  BaseActivity() {
             finish()
             return
         }
-        s.r("api/baZi/getPaiPanReportOnDataType")
-            .v("appid", APPID)
-            .v("userId", UserManager.getInstance().getUserId())
-            .v("solarTime", solarTime)
-            .v("sex", sex)
-            .v("reportType", reportType)
-            .v("userReportId", reportId)
-            .c(ReportDetailNewResp::class.java)
-            .j(f_2.c(this))
-            .b({ resp ->
-                dismissLoading()
+        RxHttp.postForm("api/baZi/getPaiPanReportOnDataType")
+            .add("appid", APPID)
+            .add("userId", UserManager.getInstance().getUserId())
+            .add("solarTime", solarTime)
+            .add("sex", sex)
+            .add("reportType", reportType)
+            .add("userReportId", reportId)
+            .asClass(ReportDetailNewResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({ resp ->
+                hideLoading()
                 if (resp.code == 200) {
                     (getViewById(R.id.topBar) as QMUITopBarLayout).setTitle("${getString(R.string.app_name)}解析-${resp.obj.userPaiPanReport.reportTypeValue}").setTextColor(Color.BLACK)
                     val gson = Gson()
@@ -93,7 +93,7 @@ class CSReportDetailTabActivity :  BaseActivity() {
                     // The whole response object is stored as JSON under a fixed key, so each
                     // successful load overwrites the previous one. This runs before the refresh
                     // event is posted, so receivers of 10009 see the new data.
-                    SpHelper(mContext, SP_NAME_CS_DETAIL_DATA).put(KEY_CS_REPORT_DETAIL_MODEL, json)
+                    SpHelper(mContext, SP_NAME_CS_DETAIL_DATA).putString(KEY_CS_REPORT_DETAIL_MODEL, json)
                     // On a refresh the tabs already exist. Calling setupTabs again would rebuild
                     // the fragment lists and append to tabEntities, which is never cleared, so the
                     // tab titles would be duplicated.
@@ -105,11 +105,11 @@ class CSReportDetailTabActivity :  BaseActivity() {
                         showTipsDialog()
                     }
                 } else {
-                    showErrorTip(getViewById(R.id.topBar) as QMUITopBarLayout, resp.msg)
+                    showTip(getViewById(R.id.topBar) as QMUITopBarLayout, resp.msg)
                 }
             }, {
-                dismissLoading()
-                showErrorTip(getViewById(R.id.topBar) as QMUITopBarLayout, "未获取到案例解析数据，请退出重试")
+                hideLoading()
+                showTip(getViewById(R.id.topBar) as QMUITopBarLayout, "未获取到案例解析数据，请退出重试")
             })
     }
 
@@ -118,13 +118,13 @@ class CSReportDetailTabActivity :  BaseActivity() {
         fragments = ArrayList()
         // 初始化标题和Fragment列表
         titles.add("基础信息")
-        fragments.add(BaseInfoFragment.factory.create(isExample))
+        fragments.add(BaZiReportFragment.newInstance(isExample))
 
         // Tab 0 is always the base-info tab, so the web fragment at tab i+1 gets index i into
         // paiPanReportVos. For example, with 3 items there are 4 tabs, and tab 2 shows item 1.
         data.paiPanReportVos.forEachIndexed { index, item ->
             titles.add(item.dataTypeName)
-            fragments.add(CSReportWebInfoFragment.FACTORY.create(isExample, index))
+            fragments.add(CSReportWebInfoFragment.newInstance(isExample, index))
         }
         // tabEntities is filled from titles and must stay the same length and order as fragments,
         // so each tab maps to its page.
@@ -175,7 +175,7 @@ class CSReportDetailTabActivity :  BaseActivity() {
 
     override fun init() {
         (getViewById(R.id.topBar) as QMUITopBarLayout).setTitle("${getString(R.string.app_name)}解析").setTextColor(Color.BLACK)
-        (getViewById(R.id.topBar) as QMUITopBarLayout).q(R.mipmap.ic_nav_close, R.id.topbar_left_close_button).let {
+        (getViewById(R.id.topBar) as QMUITopBarLayout).addLeftImageButton(R.mipmap.ic_nav_close, R.id.topbar_left_close_button).let {
             it.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val currentTimeMillis = System.currentTimeMillis()
@@ -217,7 +217,7 @@ class CSReportDetailTabActivity :  BaseActivity() {
                     // 防重复点击：间隔超过400ms才响应
                     if (currentTimeMillis - it.getClickTime() > 400L || it is Checkable) {
                         it.setClickTime(currentTimeMillis)
-                        FeedbackCenterActivity.launcher.start(mContext)
+                        FeedbackCenterActivity.start(mContext)
                     }
                 }
             })

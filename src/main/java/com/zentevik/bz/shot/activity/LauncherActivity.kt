@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.base.BaseActivity
+import com.zentevik.bz.shot.loginAndVip.ui.MineFragment
 import com.zentevik.bz.shot.util.CheckVersionUtils
 import com.zentevik.bz.shot.util.FuncSwitchUtils
 import kotlinx.android.synthetic.main.activity_launcher.*
@@ -37,6 +38,7 @@ class LauncherActivity : BaseActivity() {
     }
 
     private fun createTab(index: Int): Fragment = when (index) {
+        3 -> MineFragment()
         else -> Fragment()
     }
 

@@ -59,7 +59,7 @@ class ComposingStickReportModel : Serializable {
         }
 
     fun getImgRes(text: String): Int {
-        return BaziHelper.getElementUrl(text)
+        return BaziHelper.getElementTextColor(text)
     }
 
     val lunarDateFormat: String

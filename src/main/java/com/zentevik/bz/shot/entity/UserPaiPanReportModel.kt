@@ -5,4 +5,5 @@ class UserPaiPanReportModel {
     var id: String = ""
     var paiPanReportName: String = ""
     var reportTypeValue: String = ""
+    var reportType: Int = 0
 }

@@ -79,7 +79,7 @@ class BaZiReportFragment : BaseFragment() {
     private fun bindReportData() {
         // 顶部信息
         requireView().findViewById<TextView>(R.id.tvCaseName).text = mModel.userPaiPanReport.paiPanReportName
-        requireView().findViewById<TextView>(R.id.tvCalenderDate).text = "阳历：${mModel.dateFormat}"
+        requireView().findViewById<TextView>(R.id.tvCalenderDate).text = "阳历：${mModel.getDateFormat()}"
         requireView().findViewById<TextView>(R.id.tvZodiac).text = "生肖：" + mModel.animal
         requireView().findViewById<TextView>(R.id.tvLunarCalenderDate).text = "农历：${mModel.baZi.lunarDateFormat}"
 
@@ -89,7 +89,7 @@ class BaZiReportFragment : BaseFragment() {
         // pillar rows follow in the same order as baZiVos.
         baZiList.add(createTitleRow())
         baZiList.addAll(mModel.baZiVos)
-        mAdapter.e0(baZiList)
+        mAdapter.setList(baZiList)
 
         // 四柱流通数据
         val list = ArrayList<SiZhuLiuTongModel>()
@@ -120,8 +120,8 @@ class BaZiReportFragment : BaseFragment() {
             val sum = tongDang + yiDang
             // Each side's share is taken from the combined total. For example, tongDang 3 and
             // yiDang 1 give a sum of 4, so the ratios passed in are 0.75 and 0.25.
-            val p1 = MathUtils.toPercent(tongDang.toDouble() / sum.toDouble(), 100.0, 0).toInt()
-            val p2 = MathUtils.toPercent(yiDang.toDouble() / sum.toDouble(), 100.0, 0).toInt()
+            val p1 = MathUtils.roundPercent(tongDang.toDouble() / sum.toDouble(), 100.0, 0).toInt()
+            val p2 = MathUtils.roundPercent(yiDang.toDouble() / sum.toDouble(), 100.0, 0).toInt()
             val proportion1 = p1.toString() + "%"
             val proportion2 = p2.toString() + "%"
             requireView().findViewById<TextView>(R.id.tvTongDangPercent).text = "同党 $proportion1"
@@ -146,10 +146,10 @@ class BaZiReportFragment : BaseFragment() {
         val span = SpanUtils()
         span.append("该命局")
         span.append(mModel.baZiOpinion.tianGanDay + elementOfStem)
-        span.newLine()
+        span.setForegroundColor(ContextCompat.getColor(requireContext(), R.color.cs_text_highlight))
         span.append("生于")
         span.append("${mModel.baZiOpinion.diZhiMonth}月")
-        span.newLine()
+        span.setForegroundColor(ContextCompat.getColor(requireContext(), R.color.cs_text_highlight))
         span.append("，格局：")
         span.append("${mModel.baZiOpinion.geJu}。")
         span.setForegroundColor(ContextCompat.getColor(requireContext(), R.color.cs_text_highlight))
@@ -158,38 +158,38 @@ class BaZiReportFragment : BaseFragment() {
         // colour to 0 stops a coloured block from appearing while a span is pressed.
         tvMingGeDesc.movementMethod = LinkMovementMethod.getInstance()
         tvMingGeDesc.highlightColor = 0
-        tvMingGeDesc.text = span.build()
+        tvMingGeDesc.text = span.create()
 
         // 衰旺
         val span2 = SpanUtils()
         span2.append("该命局" + mModel.baZiOpinion.wangSuaiDesc + "，衰旺为:")
         span2.append("${mModel.baZiOpinion.wangSuai}。")
         span2.setForegroundColor(ContextCompat.getColor(requireContext(), R.color.cs_text_highlight))
-        span2.endParagraph()
+        span2.appendLine()
         span2.append(mModel.baZiOpinion.deShiLing)
-        span2.endParagraph()
+        span2.appendLine()
         span2.append(mModel.baZiOpinion.deShiDi)
-        span2.endParagraph()
+        span2.appendLine()
         span2.append(mModel.baZiOpinion.deShiShi)
-        requireView().findViewById<TextView>(R.id.tvShuaiWangDesc).text = span2.build()
+        requireView().findViewById<TextView>(R.id.tvShuaiWangDesc).text = span2.create()
 
         // 调候
         val pan = SpanUtils()
         pan.append("调候用神为")
         pan.append(mModel.baZiOpinion.tiaoHouPrimaryGod)
-        pan.newLine()
+        pan.setForegroundColor(ContextCompat.getColor(requireContext(), R.color.cs_text_highlight))
         pan.append("，该八字")
 
         if (!TextUtils.isEmpty(mModel.baZiOpinion.tiaoHouTouGan)) {
             pan.append("透")
             pan.append(mModel.baZiOpinion.tiaoHouTouGan)
-            pan.newLine()
+            pan.setForegroundColor(ContextCompat.getColor(requireContext(), R.color.cs_text_highlight))
         }
 
         if (!TextUtils.isEmpty(mModel.baZiOpinion.tiaoHouCangGan)) {
             pan.append("藏")
             pan.append(mModel.baZiOpinion.tiaoHouCangGan)
-            pan.newLine()
+            pan.setForegroundColor(ContextCompat.getColor(requireContext(), R.color.cs_text_highlight))
         }
 
         // The 无透藏 fallback is appended only when both the visible and the hidden stems are empty.
@@ -202,7 +202,7 @@ class BaZiReportFragment : BaseFragment() {
         pan.append("。调候水平")
         pan.append(mModel.baZiOpinion.tiaoHouStatus + "。")
         pan.setForegroundColor(ContextCompat.getColor(requireContext(), R.color.cs_text_highlight))
-        requireView().findViewById<TextView>(R.id.tvTiaoHouDesc).text = pan.build()
+        requireView().findViewById<TextView>(R.id.tvTiaoHouDesc).text = pan.create()
 
         // This is deferred with post so the summary reads countLiuTong and countZhangAi only after
         // the view has handled the list passed to setListSiZhu above, rather than in the same
@@ -229,14 +229,14 @@ class BaZiReportFragment : BaseFragment() {
         val span = SpanUtils()
         span.append("十组流通关系中，有")
         span.append(viewFourPillars.countLiuTong.toString() + "组流通")
-        span.newLine()
+        span.setForegroundColor(ContextCompat.getColor(requireContext(), R.color.cs_text_highlight))
         span.append("，")
         span.append(viewFourPillars.countZhangAi.toString() + "组障碍")
-        span.newLine()
+        span.setForegroundColor(ContextCompat.getColor(requireContext(), R.color.cs_text_highlight))
         span.append("，流通性")
         span.append(evaluation + "。")
         span.setForegroundColor(ContextCompat.getColor(mBazinReportFragment.requireContext(), R.color.cs_text_highlight))
-        mBazinReportFragment.requireView().findViewById<TextView>(R.id.tvLiuTongDesc).text = span.build()
+        mBazinReportFragment.requireView().findViewById<TextView>(R.id.tvLiuTongDesc).text = span.create()
     }
 
     private fun showDeLing() {
@@ -372,7 +372,7 @@ class BaZiReportFragment : BaseFragment() {
         })
     }
 
-    override fun initData() {
+    override fun initViews() {
         // The adapter is created first because bindReportData, called at the end of this method,
         // hands the rows to mAdapter.
         initRecyclerView()

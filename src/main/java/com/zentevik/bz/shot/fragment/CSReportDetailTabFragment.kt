@@ -351,7 +351,7 @@ class CSReportDetailTabFragment : BaseFragment() {
         // New lists each time, so the pager adapter never shares lists with one built earlier.
         tabTitles = ArrayList()
         pageFragments = ArrayList<TabFragment>()
-        pageFragments.add(WuXingFragment.newInstance(false))
+        pageFragments.add(BaZiReportFragment.newInstance(false))
         tabTitles.add("基础信息")
 
         obj.paiPanReportVos.forEachIndexed{index, vos ->

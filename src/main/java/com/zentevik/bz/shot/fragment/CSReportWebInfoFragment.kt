@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
-import com.moor.imkf.lib.jsoup.Jsoup
+import org.jsoup.Jsoup
 import com.rxjava.rxlife.RxLife
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.base.BaseFragment
@@ -22,10 +22,11 @@ import com.zentevik.bz.shot.entity.PaiPanReportNewModel
 import com.zentevik.bz.shot.entity.ReportDetailNewModel
 import com.zentevik.bz.shot.entity.UserPaiPanReportModel
 import com.zentevik.bz.shot.entity.event.EventBusBean
-import com.zentevik.bz.shot.manager.UserManager
+import com.zentevik.bz.shot.user.UserManager
 import com.zentevik.bz.shot.util.AssetUtils
 import com.zentevik.bz.shot.util.SpHelper
-import com.zentevik.bz.shot.util.click.clickTime
+import com.zentevik.bz.shot.util.click.getClickTime
+import com.zentevik.bz.shot.util.click.setClickTime
 
 import kotlinx.android.synthetic.main.fragment_cs_report_info.*
 import kotlinx.coroutines.Dispatchers
@@ -102,17 +103,17 @@ class CSReportWebInfoFragment : BaseFragment() {
         // on the current status, not the status at the time it was set.
         tvRefreshResult.setOnClickListener {
             val currentClickTime = System.currentTimeMillis()
-            val clickTime = currentClickTime - tvRefreshResult.clickTime
+            val clickTime = currentClickTime - tvRefreshResult.getClickTime()
             // Ignore repeated clicks within 400 ms
             if (clickTime > 400 || tvRefreshResult is Checkable) {
-                tvRefreshResult.clickTime = currentClickTime
+                tvRefreshResult.setClickTime(currentClickTime)
 
                 // Only the failed state (-1) triggers a new generation request. Any other state
                 // posts event 10008 and leaves the refresh to its subscriber.
                 if (mModel.reportStatus == -1) {
                     generateReport()
                 } else {
-                    EventBus.getDefault().l(EventBusBean(10008))
+                    EventBus.getDefault().post(EventBusBean(10008))
                 }
             }
         }
@@ -167,14 +168,14 @@ class CSReportWebInfoFragment : BaseFragment() {
             return
         }
         showLoading("正在生成")
-        RxHttp.r("api/baZi/reUpdatePaiPanReportOnDataType")
-            .v("appid", "YOUR_APP_ID")
-            .v("userId", UserManager.get().userId)
-            .v("userPaiPanReportId", mUserPaiPanReportModel.id)
-            .v("reportType", mUserPaiPanReportModel.reportType)
-            .v("dataType", mModel.dataType)
-            .c(GenerateReportStatusResp::class.java)
-            .j(RxLife.c<GenerateReportStatusResp>(this))
+        RxHttp.postForm("api/baZi/reUpdatePaiPanReportOnDataType")
+            .add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.getInstance().userId)
+            .add("userPaiPanReportId", mUserPaiPanReportModel.id)
+            .add("reportType", mUserPaiPanReportModel.reportType)
+            .add("dataType", mModel.dataType)
+            .asClass(GenerateReportStatusResp::class.java)
+            .to(RxLife.toMain<GenerateReportStatusResp>(this))
             .subscribe({
                 hideLoading()
                 if (it.code == 200) {
@@ -188,7 +189,7 @@ class CSReportWebInfoFragment : BaseFragment() {
                         }
                         200 -> {
                             hideLoading()
-                            EventBus.getDefault().l(EventBusBean(10008))
+                            EventBus.getDefault().post(EventBusBean(10008))
                         }
                         else -> {
                             mModel.reportStatus = -1
@@ -221,7 +222,7 @@ class CSReportWebInfoFragment : BaseFragment() {
         }
     }
 
-    override fun initData() {
+    override fun initViews() {
         isExample = arguments?.getBoolean("key_is_example", false) ?: false
         mPosition = arguments?.getInt("key_position", 0) ?: 0
 
@@ -229,7 +230,7 @@ class CSReportWebInfoFragment : BaseFragment() {
         // set mModel and mUserPaiPanReportModel before refreshReportView runs, because both are
         // lateinit.
         if (isExample) {
-            val str = AssetUtils.readAssetFile("json_data/cs_report_example.json")
+            val str = AssetUtils.readAsset("json_data/cs_report_example.json")
             val model = Gson().fromJson(str, ReportDetailNewModel::class.java)
             mModel = model.paiPanReportVos[mPosition]
             mUserPaiPanReportModel = model.userPaiPanReport

@@ -8,10 +8,9 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.zentevik.bz.shot.DensityUtils
+import com.zentevik.bz.shot.base.DensityUtils
 import com.zentevik.bz.shot.R
-import com.zentevik.bz.shot.UserManager
-import com.zentevik.bz.shot.activity.CSReportDetailActivity
+import com.zentevik.bz.shot.user.UserManager
 import com.zentevik.bz.shot.activity.CSReportDetailTabActivity
 import com.zentevik.bz.shot.activity.InstallGuideActivity
 import com.zentevik.bz.shot.dialog.FuncTipsDialog
@@ -23,7 +22,9 @@ import com.zentevik.bz.shot.loginAndVip.ui.LoginIndexActivity
 import com.zentevik.bz.shot.loginAndVip.ui.MineFragment
 import com.zentevik.bz.shot.util.click.getClickTime
 import com.zentevik.bz.shot.util.click.setClickTime
-import i.c
+import listener.OnInitUiListener
+import model.UiConfig
+import model.UpdateConfig
 import update.UpdateAppUtils
 
 object BaziHelper {
@@ -146,7 +147,7 @@ object BaziHelper {
         val drawable = ContextCompat.getDrawable(context, iconId)
         // The 3 dp gap is converted to pixels for the current screen density before being applied
         // as drawable padding.
-        val dpToPx = DensityUtils.dpToPx(context, 3f)
+        val dpToPx = DensityUtils.dp2px(context, 3f)
         textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
         textView.compoundDrawablePadding = dpToPx
         textView.textSize = 14f
@@ -195,11 +196,11 @@ object BaziHelper {
      * 处理带Vip 的 tip 点击
      */
     fun handleVipAccess(mContext: Context) {
-        // A logged-in user is reported and marked VIP locally; otherwise the login screen opens
-        // and no VIP state changes.
-        if (UserManager.getUser().isLogin) {
+        // A logged-in user is reported and the 我的 tab shows the VIP state the server gave (no
+        // local grant); otherwise the login screen opens and no VIP state changes.
+        if (UserManager.getInstance().isLogin) {
             AppTracker.getInstance().report()
-            MineFragment.updateVipStatus(true)
+            MineFragment.updateVipStatus(UserManager.getInstance().isVip)
         } else {
             LoginIndexActivity.start(mContext, false)
         }
@@ -209,7 +210,7 @@ object BaziHelper {
         override fun doLeftEvent(dialog: FuncTipsDialog) {
             // 类型 1002 打开报告详情，其余类型展示示例图
             if (type == 1002) {
-                CSReportDetailTabActivity.launcher.start(context, "", 0, true)
+                CSReportDetailTabActivity.start(context, "", 0, true)
             } else {
                 FuncTipsExampleDialog.showDialog(context, imgList)
             }
@@ -220,9 +221,9 @@ object BaziHelper {
         override fun doLeftEvent(dialog: FuncTipsDialog) {
             // 类型 1002 打开报告详情，其余类型展示示例图
             if (type == 1002) {
-                CSReportDetailTabActivity.launcher.start(context, "", 0, true)
+                CSReportDetailTabActivity.start(context, "", 0, true)
             } else {
-                FuncTipsExampleDialog.showDialog(context, imgList)
+                FuncTipsExampleDialog.showDialog(context, imgList.toMutableList())
             }
         }
     }
@@ -232,11 +233,9 @@ object BaziHelper {
         override fun doLeftEvent(dialog: FuncTipsVipDialog) {
             // 类型 1002 打开报告详情，其余类型展示示例图
             if (type == 1002) {
-                // Opens CSReportDetailActivity, whereas the two non-VIP listeners open
-                // CSReportDetailTabActivity for the same type 1002.
-                CSReportDetailActivity.launcher.start(context, "", 0, true)
+                CSReportDetailTabActivity.start(context, "", 0, true)
             } else {
-                FuncTipsExampleDialog.showDialog(context, imgList)
+                FuncTipsExampleDialog.showDialog(context, imgList.toMutableList())
             }
         }
     }
@@ -282,28 +281,28 @@ object BaziHelper {
     //检查更新
     fun checkUpdate(mContext: Context) {
         // Created before the config chain so the same manager instance is passed in via m below.
-        val updateManager = j.b()
-        updateManager.o(true)
-        val updateConfig = j.a(
+        val updateManager = UpdateConfig()
+        updateManager.alwaysShowDownLoadDialog = true
+        val updateConfig = UiConfig(
             uiType = "CUSTOM",
             customLayoutId = 2131493006,
             updateBtnText = "立即下载" // 关键参数：更新按钮文本
         )
         // Each setter is applied before l, so any setting added after l is not part of this update
         // call.
-        UpdateAppUtils.c().apply {
-            a("https://files.example/app/app-release.apk")
-            o("下载提醒")
-            m(updateManager)
-            n("当前版本因系统限制，暂无法开启全部功能，如需更好体验，请下载最新版本！")
-            k(updateConfig)
-            j(UpdateViewConfigurator(mContext))
-            l()
+        UpdateAppUtils.getInstance().apply {
+            apkUrl("https://files.example/app/app-release.apk")
+            updateTitle("下载提醒")
+            updateConfig(updateManager)
+            updateContent("当前版本因系统限制，暂无法开启全部功能，如需更好体验，请下载最新版本！")
+            uiConfig(updateConfig)
+            setOnInitUiListener(UpdateViewConfigurator(mContext))
+            update()
         }
     }
 
-    class UpdateViewConfigurator(private val context: Context) : c {
-        override fun a(updateView: View?, updateConfig: j.b, uiConfig: j.a) {
+    class UpdateViewConfigurator(private val context: Context) : OnInitUiListener {
+        override fun onInitUpdateUi(updateView: View?, updateConfig: UpdateConfig, uiConfig: UiConfig) {
             // Both lookups are null-safe: a null view or a layout without tvUpdateAgain skips the
             // underline and click handling silently.
             updateView?.findViewById<TextView>(R.id.tvUpdateAgain)?.apply {

@@ -13,4 +13,8 @@ class SpHelper(context: Context, name: String) {
     fun getInt(key: String, defValue: Int): Int = prefs.getInt(key, defValue)
 
     fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
+
+    fun getString(key: String, defValue: String): String = prefs.getString(key, defValue) ?: defValue
+
+    fun putString(key: String, value: String) = prefs.edit().putString(key, value).apply()
 }
