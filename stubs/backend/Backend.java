@@ -45,6 +45,8 @@ public final class Backend {
         FeedbackApi.register();
         PolicyApi.register();
         VipApi.register();
+        ReportApi.register();
+        UserApi.register();
     }
 
     /** Adds or replaces the handler of a path ("api/..."). */
