@@ -56,6 +56,7 @@ public final class Backend {
 
     // ---- server ----------------------------------------------------------------------------
 
+    private static volatile String site = "";
     private final HttpServer server;
     private final ExecutorService executor;
 
@@ -80,7 +81,9 @@ public final class Backend {
             server.createContext("/", Backend::serve);
             server.setExecutor(executor);
             server.start();
-            return new Backend(server, executor);
+            Backend backend = new Backend(server, executor);
+            site = backend.url();
+            return backend;
         } catch (IOException e) {
             throw new IllegalStateException("backend: cannot bind 127.0.0.1:" + port, e);
         }
@@ -92,6 +95,11 @@ public final class Backend {
 
     public String url() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** The address of the server started last: also the app's web site (its pages are under m/). */
+    static String site() {
+        return site;
     }
 
     public void stop() {

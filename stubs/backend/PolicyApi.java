@@ -1,4 +1,5 @@
-// Part of the stand-in for the app's backend server: where the policy pages are on the web site.
+// Part of the stand-in for the app's backend server: where the policy pages are on the web site, and
+// the site's address kept in the server's dictionary.
 package backend;
 
 import java.util.LinkedHashMap;
@@ -11,6 +12,11 @@ final class PolicyApi {
     static void register() {
         Backend.route("api/getPolicyInfo", f -> page("privacy_policy.html"));
         Backend.route("api/getPrivateSdkInfo", f -> page("policy_sdk_list.html"));
+        Backend.route("api/sysDictionary/apiGetDictCode", f -> {
+            Map<String, Object> dict = new LinkedHashMap<>();
+            dict.put("dictCode", "ba_zi_pai_pan_bao".equals(f.get("type")) ? Backend.site() + "m/" : "");
+            return Backend.answer("object", dict);
+        });
     }
 
     /** The page, under the site's m/ folder (Backend serves m/ from the app's own copies). */

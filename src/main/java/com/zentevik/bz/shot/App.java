@@ -1,6 +1,8 @@
 package com.zentevik.bz.shot;
 
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 
 import android.util.Log;
@@ -44,6 +46,12 @@ public class App extends Application {
     /** Whether the extra functions (28宿, 64卦, the extra tools and details) are offered in this build. */
     public boolean isExtraFuncEnabled() {
         return getResources().getBoolean(R.bool.extra_func_enabled);
+    }
+
+    public void copyToClipboard(String text) {
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(getString(R.string.app_name), text));
+        android.widget.Toast.makeText(this, "已复制", android.widget.Toast.LENGTH_SHORT).show();
     }
 
     /** The backend address: the setting, else the address the app ships with. */

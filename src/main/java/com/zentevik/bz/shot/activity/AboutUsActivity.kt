@@ -9,7 +9,7 @@ import com.rxjava.rxlife.RxLife
 import com.zentevik.bz.shot.App
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.adapter.FuncListAdapter
-import com.zentevik.bz.shot.bottomsheet.BaseActivity
+import com.zentevik.bz.shot.base.BaseActivity
 import com.zentevik.bz.shot.entity.DictCodeBean
 import com.zentevik.bz.shot.user.HuaweiErrorHelper
 import com.zentevik.bz.shot.util.BaziHelper
@@ -17,7 +17,7 @@ import com.zentevik.bz.shot.util.FuncSwitchUtils
 import com.zentevik.bz.shot.util.click.getClickTime
 import com.zentevik.bz.shot.util.click.setClickTime
 import kotlinx.android.synthetic.main.activity_about_us.*
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 class AboutUsActivity : BaseActivity() {
 
@@ -32,11 +32,11 @@ class AboutUsActivity : BaseActivity() {
 
     private fun fetchOfficialUrl() {
         showLoading("加载中")
-        s.r("api/sysDictionary/apiGetDictCode")
-            .v("type", "ba_zi_pai_pan_bao")
-            .c<DictCodeBean>(DictCodeBean::class.java)
-            .j(RxLife.c(this))
-            .b({
+        RxHttp.postForm("api/sysDictionary/apiGetDictCode")
+            .add("type", "ba_zi_pai_pan_bao")
+            .asClass(DictCodeBean::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({
                 // Only a 200 code with a non-empty dict code fills the URL; any other reply hides
                 // the whole link row, the same as a network error.
                 if (it.getCode()==200&&it.getObject().getDictCode().length>0){
@@ -55,9 +55,9 @@ class AboutUsActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        topBar.u("关于我们")
+        topBar.setTitle("关于我们")
         // Ignore repeated clicks within 400 ms
-        val backButton = topBar.h()
+        val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // A view that implements Checkable skips the 400 ms check, so every click on it goes
@@ -107,11 +107,11 @@ class AboutUsActivity : BaseActivity() {
         mAdapter = FuncListAdapter(data)
         // Items are matched by their string resource id, not by position, so reordering the list
         // keeps each row's target.
-        mAdapter.k0 { _, _, position ->
-            when (mAdapter.C(position) as Int?) {
-                R.string.agreement_use -> PrivacyActivity.launcher.start(mContext, 0)
-                R.string.agreement_mine -> PrivacyActivity.launcher.start(mContext, 1)
-                R.string.agreement_private -> PrivacyActivity.launcher.start(mContext, 3)
+        mAdapter.setOnItemClickListener { _, _, position ->
+            when (mAdapter.getItem(position) as Int?) {
+                R.string.agreement_use -> PrivacyActivity.start(mContext, 0)
+                R.string.agreement_mine -> PrivacyActivity.start(mContext, 1)
+                R.string.agreement_private -> PrivacyActivity.start(mContext, 3)
                 R.string.agreement_collect -> UserInfoCollectActivity.start(mContext)
             }
         }
