@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
 import com.umeng.commonsdk.UMConfigure;
+import com.zentevik.bz.shot.util.FuncSwitchUtils;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
@@ -39,6 +40,11 @@ public class App extends Application {
         RxJavaPlugins.setErrorHandler(e -> Log.w("App", "unhandled Rx error", e));
         // Umeng waits for the policy result that StartActivity submits
         UMConfigure.preInit(this, getString(R.string.umeng_app_key), getString(R.string.app_channel));
+    }
+
+    /** Whether the extra functions (四柱查询, 二十八星宿, 易经六十四卦) are offered: the server's function switch. */
+    public boolean isExtraFuncEnabled() {
+        return FuncSwitchUtils.isShowFunc();
     }
 
     /** The backend address: the setting, else the address the app ships with. */

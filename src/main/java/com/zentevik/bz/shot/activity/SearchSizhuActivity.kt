@@ -27,7 +27,7 @@ class SearchSizhuActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_search_sizhu
 
     override fun init() {
-        topBar.u("四柱查询").setTextColor(Color.WHITE)
+        topBar.setTitle("四柱查询").setTextColor(Color.WHITE)
 
         // Every listener below ignores repeated clicks within 400 ms
         val backButton = topBar.addLeftBackImageButton()
@@ -53,11 +53,11 @@ class SearchSizhuActivity : BaseActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - yearView.getClickTime() > 400L || yearView is Checkable) {
                 yearView.setClickTime(currentTimeMillis)
-                val builder = XPopup.Builder(context)
-                builder.b(false)
+                val builder = XPopup.Builder(mContext)
+                builder.dismissOnTouchOutside(false)
                 // The fields are parsed as Int, so they must hold digits only; they are filled
                 // from Calendar or the picker.
-                val timePicker = TimePickerDialog(context, this.tv_year.text.toString().toInt(), this.tv_month.text.toString().toInt(),this.tv_day.text.toString().toInt())
+                val timePicker = TimePickerDialog(mContext, this.tv_year.text.toString().toInt(), this.tv_month.text.toString().toInt(),this.tv_day.text.toString().toInt())
                     .addListener(object : TimePickerDialog.TimePickerListener{
                         override fun onConfirm(year: Int, month: Int, day: Int) {
                             tv_year.text = year.toString()
@@ -132,19 +132,19 @@ class SearchSizhuActivity : BaseActivity() {
         }
         // Closes any dialog left open by an earlier query before opening a new one, so repeated
         // searches do not stack loading dialogs.
-        dismissLoading()
+        hideLoading()
         showLoading("查询中...")
-        RxHttp.r("api/baZi/getPerpetualCalendarByToday")
+        RxHttp.postForm("api/baZi/getPerpetualCalendarByToday")
             .add("appid", "YOUR_APP_ID")
             .add("year", tv_year.text.toString())
             .add("month", tv_month.text.toString())
             .add("day", tv_day.text.toString())
-            .c(PerpetualCalendarResp::class.java)
-            .to(RxLife.c(this))
+            .asClass(PerpetualCalendarResp::class.java)
+            .to(RxLife.toMain(this))
             .subscribe(Consumer {
                 // Both the success and error paths close the loading dialog before showing
                 // anything else.
-                dismissLoading()
+                hideLoading()
                 // Only code 200 fills the views; any other code shows the server message and
                 // leaves the previous values in place.
                 if (it.code == 200) {
@@ -153,7 +153,7 @@ class SearchSizhuActivity : BaseActivity() {
                     Toast.makeText(this, "暂无数据，" + it.msg, Toast.LENGTH_SHORT).show()
                 }
             }, Consumer {
-                dismissLoading()
+                hideLoading()
                 Toast.makeText(this, "暂无数据，请退出重试", Toast.LENGTH_SHORT).show()
             })
     }
@@ -175,18 +175,18 @@ class SearchSizhuActivity : BaseActivity() {
             return
         }
         // No loading dialog here; the day query started alongside this one owns it.
-        RxHttp.r("api/baZi/getPerpetualCalendarHourList")
+        RxHttp.postForm("api/baZi/getPerpetualCalendarHourList")
             .add("appid", "YOUR_APP_ID")
             .add("year", tv_year.text.toString())
             .add("month", tv_month.text.toString())
             .add("day", tv_day.text.toString())
-            .c(PerpetualCalendarHourResp::class.java)
-            .to(RxLife.c(this))
+            .asClass(PerpetualCalendarHourResp::class.java)
+            .to(RxLife.toMain(this))
             .subscribe(Consumer {
                 // A non-200 code or a failed request leaves the rows from the last successful
                 // query in the list.
                 if (it.code == 200) {
-                    hourAdapter.e0(it.obj)
+                    hourAdapter.setList(it.obj)
                 }
             }, Consumer {
 

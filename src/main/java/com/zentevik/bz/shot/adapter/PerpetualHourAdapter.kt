@@ -24,7 +24,7 @@ class PerpetualHourAdapter : BaseCaseAdapter<PerpetualCalendarHourModel, BaseVie
         val weekendsDate = item.hourFive.substring(0, 2)
         holder.setText(R.id.tv_bazi_tiangan, weekendsDate[0].toString() + "")
         holder.setText(R.id.tv_bazi_dizhi, weekendsDate[1].toString() + "")
-        val res = item.getJiStatusImageRes()
+        val res = item.jiStatusImageRes
         holder.setImageResource(R.id.iv_item_lucky_day_child, res)
         // Highlight is decided at bind time, so changing selectedPosition only shows after the
         // affected rows are rebound.

@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.gzuliyujiang.wheelpicker.DatePicker
-import com.github.gzuliyujiang.wheelpicker.b.f_2
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import com.rxjava.rxlife.RxLife
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.adapter.PerpetualCalendarHourAdapter
@@ -43,8 +43,10 @@ class PerpetualCalendarFragment : BaseFragment() {
         }
     }
 
+    /** Reads the VIP state again and reloads the hours (the unlock button, a non-VIP date tap). */
     fun reloadData() {
-        loadData()
+        updateVipLock()
+        loadHourList(true)
     }
 
     fun openDatePicker() {
@@ -62,13 +64,13 @@ class PerpetualCalendarFragment : BaseFragment() {
         //获取["年","月","日"]
         val calendar = DateUtils.stringToCalendar(date, "yyyy年MM月dd日")
 
-        RxHttp.r("api/baZi/getPerpetualCalendarHourList")
-            .v("appid", "YOUR_APP_ID")
-            .v("year", calendar[Calendar.YEAR])
-            .v("month", calendar[Calendar.MONTH] + 1)
-            .v("day", calendar[Calendar.DAY_OF_MONTH])
-            .c(PerpetualCalendarHourResp::class.java)
-            .j(RxLife.c(this)) // tie the request to the fragment lifecycle
+        RxHttp.postForm("api/baZi/getPerpetualCalendarHourList")
+            .add("appid", "YOUR_APP_ID")
+            .add("year", calendar[Calendar.YEAR])
+            .add("month", calendar[Calendar.MONTH] + 1)
+            .add("day", calendar[Calendar.DAY_OF_MONTH])
+            .asClass(PerpetualCalendarHourResp::class.java)
+            .to(RxLife.toMain(this)) // tie the request to the fragment lifecycle
             .subscribe(
                 { t ->
 
@@ -77,19 +79,19 @@ class PerpetualCalendarFragment : BaseFragment() {
                     }
                     val success = t.code == 200
                     if (success && !t.obj.isEmpty()) {
-                        mAdapter.e0(t.obj)
+                        mAdapter.setList(t.obj)
                         rvTimeData.scrollToPosition(0)
                         updateVipLock()
                     } else {
                         // Both an empty result and a failure clear the list, which makes the
                         // adapter show the empty layout.
-                        mAdapter.e0(null)
+                        mAdapter.setList(null)
                     }
                 }, {
                     if (showProgress) {
                         hideLoading()
                     }
-                    mAdapter.e0(null)
+                    mAdapter.setList(null)
 
                 })
 
@@ -119,7 +121,7 @@ class PerpetualCalendarFragment : BaseFragment() {
         mAdapter = PerpetualCalendarHourAdapter()
         rvTimeData.layoutManager = LinearLayoutManager(mContext)
         rvTimeData.adapter = mAdapter
-        mAdapter.b0(R.layout.include_empty_view)
+        mAdapter.setEmptyView(R.layout.include_empty_view)
     }
 
     private fun bindClickListeners() {
@@ -145,22 +147,22 @@ class PerpetualCalendarFragment : BaseFragment() {
 
     private fun showDatePicker() {
         val picker = DatePicker(mActivity)
-        picker.cancelView.setTextColor(ContextCompat.b(mContext, R.color.color_999))
+        picker.cancelView.setTextColor(ContextCompat.getColor(mContext, R.color.color_999))
         picker.cancelView.textSize = 16f
-        picker.okView.setTextColor(ContextCompat.b(mContext, R.color.color_FF7218))
+        picker.okView.setTextColor(ContextCompat.getColor(mContext, R.color.color_FF7218))
         picker.okView.textSize = 16f
         val wheelLayout = picker.wheelLayout
         wheelLayout.setDateMode(0)
-        val formatter = f_2()
+        val formatter = UnitDateFormatter()
         wheelLayout.setDateFormatter(formatter)
         // The picker is limited to dates from 1902-01-01 to 2099-12-31.
-        wheelLayout.k(DateEntity.target(1902, 1, 1), DateEntity.target(2099, 12, 31))
+        wheelLayout.setRange(DateEntity.target(1902, 1, 1), DateEntity.target(2099, 12, 31))
         val calendar = DateUtils.stringToCalendar(date, "yyyy年MM月dd日")
-        wheelLayout.defaultValue = DateEntity.target(calendar)
+        wheelLayout.setDefaultValue(DateEntity.target(calendar))
         picker.setOnDatePickedListener { year, month, day ->
             val mm = String.format("%02d", month)
             val dd = String.format("%02d", day)
-            date = "$year年$mm月${dd}日"
+            date = "${year}年${mm}月${dd}日"
             tvCurrentDate.text = date
             loadHourList(true)
         }

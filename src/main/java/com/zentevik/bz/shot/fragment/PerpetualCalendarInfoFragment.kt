@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import com.necer.calendar.NCalendar
 import com.necer.enumeration.CheckModel
 import com.rxjava.rxlife.RxLife
@@ -45,7 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * 万年历
@@ -68,6 +69,8 @@ class PerpetualCalendarInfoFragment : BaseFragment() {
 
 
     override fun onDestroyView() {
+        timeTickReceiver?.let { mContext.unregisterReceiver(it) }
+        timeTickReceiver = null
         super.onDestroyView()
         // 清空缓存
         viewCache.clear()
@@ -94,13 +97,13 @@ class PerpetualCalendarInfoFragment : BaseFragment() {
         return R.layout.fragment_perpetual_calendar_info
     }
 
-    override fun initData() {
+    override fun initViews() {
         // Without a date argument the fragment falls back to today in formatDate, the format every
         // other date string here must match.
         this.selectedDate = arguments?.getString("key_date").let { if (it == null) DateUtils.getCurrentDate(formatDate) else it }
         (findViewCached(R.id.tvCurrentDate) as TextView).text = this.selectedDate
 
-        val visibility = if (App.getInstance().isFeatureEnabled()) View.VISIBLE else View.GONE
+        val visibility = if (App.getInstance().isExtraFuncEnabled()) View.VISIBLE else View.GONE
         (findViewCached(R.id.row28Star64Trigram) as TableRow).visibility = visibility
 
         (findViewCached(R.id.tvCell64Trigram) as TextView).let { it.paintFlags = it.paintFlags or Paint.ANTI_ALIAS_FLAG or Paint.UNDERLINE_TEXT_FLAG }
@@ -140,7 +143,7 @@ class PerpetualCalendarInfoFragment : BaseFragment() {
                         resetCalendar()
                         return@setOnClickListener
                     }
-                    (findViewCached(R.id.viewCalendar) as NCalendar).z()
+                    (findViewCached(R.id.viewCalendar) as NCalendar).toToday()
                 }
             }
         }
@@ -178,8 +181,8 @@ class PerpetualCalendarInfoFragment : BaseFragment() {
         }
     }
 
-    override fun onVisible() {
-        super.onVisible()
+    override fun onViewReady() {
+        super.onViewReady()
         (findViewCached(R.id.tvCurrentDate) as TextView).post {
             handlePendingFunc()
         }
@@ -192,7 +195,7 @@ class PerpetualCalendarInfoFragment : BaseFragment() {
      */
     private fun selectedPendingFunc(pendingFunc: String) {
         this.pendingFunc = pendingFunc
-        openFunc(this.pendingFunc)
+        dispatchFunction(this.pendingFunc)
     }
 
     private fun handlePendingFunc() {
@@ -201,11 +204,11 @@ class PerpetualCalendarInfoFragment : BaseFragment() {
         }
         when (pendingFunc) {
             "func28Constellation" -> {
-                WebActivity.launcher.launch(mContext, 0)
+                WebActivity.start(mContext, 0)
                 FuncSwitchUtils.recordFuncUse(pendingFunc)
             }
             "func64Trigram" -> {
-                WebActivity.launcher.launch(mContext, 1)
+                WebActivity.start(mContext, 1)
                 FuncSwitchUtils.recordFuncUse(pendingFunc)
             }
             else -> {}
@@ -229,15 +232,15 @@ class PerpetualCalendarInfoFragment : BaseFragment() {
         this.hideLoading()
         this.showLoading("正在加载")
 
-        val calendar = DateUtils.toCalendar(this.selectedDate, formatDate)
-        s.r("api/baZi/getPerpetualCalendarByToday")
-            .v("appid", "YOUR_APP_ID")
-            .v("year", calendar[Calendar.YEAR])
-            .v("month", calendar[Calendar.MONTH] + 1)
-            .v("day", calendar[Calendar.DAY_OF_MONTH])
-            .c(PerpetualCalendarResp::class.java)
-            .j(RxLife.c(this))
-            .b({
+        val calendar = DateUtils.stringToCalendar(this.selectedDate, formatDate)
+        RxHttp.postForm("api/baZi/getPerpetualCalendarByToday")
+            .add("appid", "YOUR_APP_ID")
+            .add("year", calendar[Calendar.YEAR])
+            .add("month", calendar[Calendar.MONTH] + 1)
+            .add("day", calendar[Calendar.DAY_OF_MONTH])
+            .asClass(PerpetualCalendarResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({
                 this.hideLoading()
                 if (it.code == 200) {
                     this.bindCalendarData(it.obj)
@@ -252,28 +255,29 @@ class PerpetualCalendarInfoFragment : BaseFragment() {
 
     private fun fetchHourList() {
 
-        val calendar = DateUtils.toCalendar(this.selectedDate, formatDate)
-        s.r("api/baZi/getPerpetualCalendarHourList")
-            .v("appid", "YOUR_APP_ID")
-            .v("year", calendar[Calendar.YEAR])
-            .v("month", calendar[Calendar.MONTH] + 1)
-            .v("day", calendar[Calendar.DAY_OF_MONTH])
-            .c(PerpetualCalendarHourResp::class.java)
-            .j(RxLife.c(this))
-            .b({
+        val calendar = DateUtils.stringToCalendar(this.selectedDate, formatDate)
+        RxHttp.postForm("api/baZi/getPerpetualCalendarHourList")
+            .add("appid", "YOUR_APP_ID")
+            .add("year", calendar[Calendar.YEAR])
+            .add("month", calendar[Calendar.MONTH] + 1)
+            .add("day", calendar[Calendar.DAY_OF_MONTH])
+            .asClass(PerpetualCalendarHourResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({
                 // The highlight and receiver only run when code is 200; errors and other codes
                 // leave the previous hour list on screen silently.
                 if (it.code == 200) {
-                    mAdapter.e0(it.obj)
+                    mAdapter.setList(it.obj)
                     this.highlightCurrentHour()
-                    // A new receiver is created and registered on every successful hour-list
-                    // fetch, so each date change adds another registration held by mContext.
+                    // The receiver is registered once, on the first successful hour-list fetch,
+                    // and unregistered with the view.
                     this.registerTimeTickReceiver()
                 }
             }, onError@{})
     }
 
     private fun registerTimeTickReceiver() {
+        if (timeTickReceiver != null) return
         // 创建一个IntentFilter对象，用于过滤我们需要接收的广播
         val intentFilter = IntentFilter()
         // 添加TIME_TICK（系统时间每分钟更新）广播的action到过滤器中
@@ -286,25 +290,30 @@ class PerpetualCalendarInfoFragment : BaseFragment() {
         mContext.registerReceiver(timeTickReceiver, intentFilter)
     }
 
+    /** Puts the calendar back on the date on show (a refused date change). */
+    private fun resetCalendar() {
+        (findViewCached(R.id.viewCalendar) as NCalendar).jumpDate(DateUtils.convertDateFormat(selectedDate, formatDate, "yyyy-MM-dd"))
+    }
+
     private fun highlightCurrentHour() {
         val currentHour = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
         Log.d("onEvent", "curHour: " + currentHour)
 
         // 确保数据列表非空
-        if (mAdapter.u().isEmpty()) {
+        if (mAdapter.data.isEmpty()) {
             return
         }
         // The loop stops at the first match; if no item contains the hour, the previous selection
         // is left unchanged.
-        for (i in 0 until mAdapter.u().size) {
-            val calendarHourModel = mAdapter.u()[i]
+        for (i in 0 until mAdapter.data.size) {
+            val calendarHourModel = mAdapter.data[i]
             // Matches the current hour against hourFive by looking for it right after "(" or "-";
             // with hour 1 the text "(1" also matches "(13", so the first item in list order wins.
             if (calendarHourModel.hourFive.contains("(" + currentHour) ||
                 calendarHourModel.hourFive.contains("-" + currentHour)) {
                 // 选中项有变化时刷新列表
                 if (mAdapter.selectPosition(i)) {
-                    mAdapter.e0(mAdapter.u())
+                    mAdapter.setList(mAdapter.data)
                 }
                 break
             }
@@ -353,7 +362,7 @@ class PerpetualCalendarInfoFragment : BaseFragment() {
             // selected on it.
             delay(300)
             withContext(Dispatchers.Main) {
-                (findViewCached(R.id.viewCalendar) as NCalendar).u(DateUtils.getCurrentDate("yyyy-MM-dd"))
+                (findViewCached(R.id.viewCalendar) as NCalendar).jumpDate(DateUtils.convertDateFormat(selectedDate, formatDate, "yyyy-MM-dd"))
             }
         }
     }
@@ -457,17 +466,17 @@ class PerpetualCalendarInfoFragment : BaseFragment() {
         picker.okView.textSize = 16f
 
         picker.wheelLayout.setDateMode(0)
-        picker.wheelLayout.setDateFormatter(com.github.gzuliyujiang.wheelpicker.b.f_2())
+        picker.wheelLayout.setDateFormatter(UnitDateFormatter())
         // The picker is limited to 1902-01-01 through 2099-12-31.
-        picker.wheelLayout.k(DateEntity.target(1902, 1, 1), DateEntity.target(2099, 12, 31))
-        val calendar = DateUtils.toCalendar(this.selectedDate, this.formatDate)
+        picker.wheelLayout.setRange(DateEntity.target(1902, 1, 1), DateEntity.target(2099, 12, 31))
+        val calendar = DateUtils.stringToCalendar(this.selectedDate, this.formatDate)
         picker.wheelLayout.setDefaultValue(DateEntity.target(calendar))
 
         picker.setOnDatePickedListener { year, month, day ->
             val date = String.format(Locale.CHINA, "%02d月%02d日", month, day)
             selectedDate = year.toString() + "年" + date
             (findViewCached(R.id.tvCurrentDate) as TextView).text = selectedDate
-            (findViewCached(R.id.viewCalendar) as NCalendar).t(year, month, day)
+            (findViewCached(R.id.viewCalendar) as NCalendar).jumpDate(year, month, day)
             fetchDailyCalendar()
             fetchHourList()
             FuncSwitchUtils.recordFuncUse("funcChangeCalender")

@@ -1,0 +1,6 @@
+package com.zentevik.bz.shot.entity
+
+class PerpetualCalendarHourResp {
+    var code: Int = 0
+    var obj: ArrayList<PerpetualCalendarHourModel> = ArrayList()
+}
