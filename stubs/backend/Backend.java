@@ -44,6 +44,7 @@ public final class Backend {
         route("api/appIsRenew", Backend::appIsRenew);
         FeedbackApi.register();
         PolicyApi.register();
+        ToolsApi.register();
     }
 
     /** Adds or replaces the handler of a path ("api/..."). */

@@ -38,9 +38,9 @@ class BaZiLibraryTabActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_bazi_library_tab
 
     override fun init() {
-        topBar.u("名人八字库")
+        topBar.setTitle("名人八字库")
         // Ignore repeated clicks within 400 ms
-        val backButton = topBar.h()
+        val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - backButton.getClickTime() > 400L || backButton is Checkable) {
@@ -55,7 +55,7 @@ class BaZiLibraryTabActivity : BaseActivity() {
         // One fragment per title, in title order, so tab index and page index line up with the
         // titles list.
         titles.forEach {
-            fragments.add(BaZiLibraryFragment.FACTORY.newInstance(it))
+            fragments.add(BaZiLibraryFragment.newInstance(it))
         }
         pagerAdapter = TabPagerAdapter(supportFragmentManager, fragments, titles)
         viewPager.adapter = pagerAdapter

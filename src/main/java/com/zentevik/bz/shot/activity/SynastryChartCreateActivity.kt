@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * 合盘创建页
@@ -120,9 +120,9 @@ class SynastryChartCreateActivity : BaseActivity() {
         viewAddReport.visibility = View.GONE
         tvCaseName.text = data.caseName
         tvSex.text = "(${BaziHelper.getGenderName(data.sex)})"
-        tvDateTime.text = "公历:${data.getSolarTimeText()}"
+        tvDateTime.text = "公历:${data.solarTimeText}"
         tvLunarDateTime.text = "农历:${data.getLunarDateFormat()}"
-        tvZodiac.text = "生肖:${data.getAnimal()}"
+        tvZodiac.text = "生肖:${data.animal}"
 
         //天干
         bindValueView(tvTianGanValue2, data.tianGanYear, data)
@@ -141,9 +141,9 @@ class SynastryChartCreateActivity : BaseActivity() {
         viewAddReport2.visibility = View.GONE
         tvCaseName2.text = data.caseName
         tvSex2.text = "(${BaziHelper.getGenderName(data.sex)})"
-        tvDateTime2.text = "公历:${data.getSolarTimeText()}"
+        tvDateTime2.text = "公历:${data.solarTimeText}"
         tvLunarDateTime2.text = "农历:${data.getLunarDateFormat()}"
-        tvZodiac2.text = "生肖:${data.getAnimal()}"
+        tvZodiac2.text = "生肖:${data.animal}"
 
         //天干
         bindValueView(tvTianGanValue22, data.tianGanYear, data)
@@ -171,7 +171,7 @@ class SynastryChartCreateActivity : BaseActivity() {
         // The action is stored before runFunc so handlePendingAction can still find it if it runs
         // later.
         pendingAction = action
-        runFunc(pendingAction)
+        dispatchFunction(pendingAction)
     }
 
     /**
@@ -219,25 +219,25 @@ class SynastryChartCreateActivity : BaseActivity() {
     }
 
     private fun runCreateRequest() {
-        val loadingDialog = showLoadingDialog("正在加载")
+        val loadingDialog = showLoading("正在加载")
         // Both cases are non-null when this runs from onCreateClicked, so the ?. calls never send
         // null fields on that path.
-        val param = s.r("api/baZi/createHePanDataOnNew").apply {
-            v("appid", "YOUR_APP_ID")
-            v("userId", UserManager.getInstance().getUserId())
-            v("userCaseIdLeft", leftCase?.id)
-            v("solarTimeLeft", leftCase?.solarTime)
-            v("sexLeft", leftCase?.sex)
-            v("userCaseNameLeft", leftCase?.caseName)
-            v("userCaseIdRight", rightCase?.id)
-            v("solarTimeRight", rightCase?.solarTime)
-            v("sexRight", rightCase?.sex)
-            v("userCaseNameRight", rightCase?.caseName)
+        val param = RxHttp.postForm("api/baZi/createHePanDataOnNew").apply {
+            add("appid", "YOUR_APP_ID")
+            add("userId", UserManager.getInstance().getUserId())
+            add("userCaseIdLeft", leftCase?.id)
+            add("solarTimeLeft", leftCase?.solarTime)
+            add("sexLeft", leftCase?.sex)
+            add("userCaseNameLeft", leftCase?.caseName)
+            add("userCaseIdRight", rightCase?.id)
+            add("solarTimeRight", rightCase?.solarTime)
+            add("sexRight", rightCase?.sex)
+            add("userCaseNameRight", rightCase?.caseName)
         }
         // RxLife ties the subscription to this activity, so a response that arrives after it is
         // destroyed is not delivered.
-        param.c(SynastryChartDetailResp::class.java)
-            .j(RxLife.c(this))
+        param.asClass(SynastryChartDetailResp::class.java)
+            .to(RxLife.toMain(this))
             .subscribe(
                 { resp ->
                     hideLoading()

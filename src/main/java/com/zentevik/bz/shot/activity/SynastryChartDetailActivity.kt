@@ -39,7 +39,8 @@ import com.zentevik.bz.shot.util.AssetUtils
 import com.zentevik.bz.shot.util.BaziHelper
 import com.zentevik.bz.shot.util.FuncSwitchUtils
 import com.zentevik.bz.shot.util.SpanUtils
-import com.zentevik.bz.shot.util.click.lastClickTime
+import com.zentevik.bz.shot.util.click.getClickTime
+import com.zentevik.bz.shot.util.click.setClickTime
 import kotlinx.android.synthetic.main.activity_synastry_chart_detail.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -103,12 +104,12 @@ class SynastryChartDetailActivity : BaseActivity() {
 
     private lateinit var wuXingAdapter: SCDetailSimpleAdapter
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_synastry_chart_detail
     }
 
-    override fun onFirstLayout() {
-        super.onFirstLayout()
+    override fun onViewReady() {
+        super.onViewReady()
         // Posting to topBar defers the pending action until after the current layout pass. This
         // lets the selection screen open once this screen is laid out.
         topBar.post(Runnable {
@@ -117,10 +118,7 @@ class SynastryChartDetailActivity : BaseActivity() {
             }
             when (pendingAction) {
                 1, 2 -> {
-                    SelectComposingStickCaseActivity.start(
-                        mContext = mContext,
-                        activeIndex = 1,
-                    )
+                    SelectComposingStickCaseActivity.start(mContext, 1)
                 }
             }
             // Cleared after handling so the pending action runs at most once per first layout.
@@ -129,15 +127,15 @@ class SynastryChartDetailActivity : BaseActivity() {
     }
 
     override fun init() {
-        topBar.u("合盘")
+        topBar.setTitle("合盘")
             .setTextColor(Color.BLACK)
-        val ivBack: View = topBar.q(R.mipmap.top_back, R.id.ivBack)
+        val ivBack: View = topBar.addLeftImageButton(R.mipmap.top_back, R.id.ivBack)
         ivBack.setOnClickListener {
             val nowTime = System.currentTimeMillis()
             // Taps within 400 ms of the last accepted one are ignored. Checkable views always
             // pass, since their toggle state must follow every tap.
-            if (nowTime - ivBack.lastClickTime > 400 || ivBack is Checkable) {
-                ivBack.lastClickTime = nowTime
+            if (nowTime - ivBack.getClickTime() > 400 || ivBack is Checkable) {
+                ivBack.setClickTime(nowTime)
                 finish()
             }
         }
@@ -237,11 +235,11 @@ class SynastryChartDetailActivity : BaseActivity() {
         // heights side by side.
         siZhuBasicAdapter.tianGanLines = item.maxZhuXinValue()
         siZhuBasicAdapter.diZhiLines = item.maxFuXingValue()
-        siZhuBasicAdapter.e0(item.siZhuLeft)
+        siZhuBasicAdapter.setList(item.siZhuLeft)
 
         siZhu2BasicAdapter.tianGanLines = item.maxZhuXinValue()
         siZhu2BasicAdapter.diZhiLines = item.maxFuXingValue()
-        siZhu2BasicAdapter.e0(item.siZhuRight)
+        siZhu2BasicAdapter.setList(item.siZhuRight)
 
         val left = item.daYunYearMapLeft
         val right = item.daYunYearMapRight
@@ -250,13 +248,13 @@ class SynastryChartDetailActivity : BaseActivity() {
         // below 1 is rejected by GridLayoutManager, so an empty list cannot be laid out this way.
         rvDaYun.layoutManager = GridLayoutManager(mContext, left.size)
         rvDaYun2.layoutManager = GridLayoutManager(mContext, right.size)
-        daYunAdapter.e0(left)
-        daYun2Adapter.e0(right)
-        typeAdapter.e0(item.typeList)
-        siZhuAdapter.e0(item.siZhuList)
-        wuXingAdapter.e0(item.wuXingList)
-        shenShaAdapter.e0(item.shenShaHePanList)
-        naYinAdapter.e0(item.naYinList)
+        daYunAdapter.setList(left)
+        daYun2Adapter.setList(right)
+        typeAdapter.setList(item.typeList)
+        siZhuAdapter.setList(item.siZhuList)
+        wuXingAdapter.setList(item.wuXingList)
+        shenShaAdapter.setList(item.shenShaHePanList)
+        naYinAdapter.setList(item.naYinList)
 
         // The relationship section shows when at least one side has entries.
         if (item.correlationsMap.case1.isEmpty() &&
@@ -284,7 +282,7 @@ class SynastryChartDetailActivity : BaseActivity() {
                         }
                     })
                 sc1.create()
-                tvRelationship1.text = sc1.get()
+                tvRelationship1.text = sc1.create()
                 tvRelationship1.movementMethod = LinkMovementMethod.getInstance()
                 // 0 is a transparent highlight, so tapping the term leaves no background flash.
                 tvRelationship1.highlightColor = 0
@@ -307,7 +305,7 @@ class SynastryChartDetailActivity : BaseActivity() {
                         }
                     })
                 sc2.create()
-                tvRelationship2.text = sc2.get()
+                tvRelationship2.text = sc2.create()
                 tvRelationship2.movementMethod = LinkMovementMethod.getInstance()
                 tvRelationship2.highlightColor = 0
             }
@@ -317,22 +315,22 @@ class SynastryChartDetailActivity : BaseActivity() {
     private fun bindSwitchListeners() {
         ivSwitchCase.setOnClickListener { view ->
             val nowTime = System.currentTimeMillis()
-            if (nowTime - view.lastClickTime > 400 || view is Checkable) {
-                view.lastClickTime = nowTime
+            if (nowTime - view.getClickTime() > 400 || view is Checkable) {
+                view.setClickTime(nowTime)
                 // isChooseRight tells doEvent which side the next selected case replaces. The left
                 // button sets false and the right button sets true.
                 pendingAction = 1
                 isChooseRight = false
-                reloadChart()
+                dispatchFunction()
             }
         }
         ivSwitchCase2.setOnClickListener { view ->
             val nowTime = System.currentTimeMillis()
-            if (nowTime - view.lastClickTime > 400 || view is Checkable) {
-                view.lastClickTime = nowTime
+            if (nowTime - view.getClickTime() > 400 || view is Checkable) {
+                view.setClickTime(nowTime)
                 pendingAction = 2
                 isChooseRight = true
-                reloadChart()
+                dispatchFunction()
             }
         }
     }
@@ -383,29 +381,29 @@ class SynastryChartDetailActivity : BaseActivity() {
     private fun requestSynastryChart() {
         // Both sides must hold a case before a chart can be requested.
         if (caseLeft == null) {
-            showTopTip(topBar, "请先添加合盘命主")
+            showTip(topBar, "请先添加合盘命主")
             return
         }
         if (caseRight == null) {
-            showTopTip(topBar, "请先添加合盘命主")
+            showTip(topBar, "请先添加合盘命主")
             return
         }
         val dialog = showLoading("正在加载")
         // The request sends both cases' id, solar time, sex and name. The response is bound
         // directly, without reloading by hePanId.
-        RxHttp.r("api/baZi/createHePanDataOnNew")
-            .v("appid", "YOUR_APP_ID")
-            .v("userId", UserManager.getInstance().getUserId())
-            .v("userCaseIdLeft", caseLeft?.id)
-            .v("solarTimeLeft", caseLeft?.solarTime)
-            .v("sexLeft", caseLeft?.sex)
-            .v("userCaseNameLeft", caseLeft?.caseName)
-            .v("userCaseIdRight", caseRight?.id)
-            .v("solarTimeRight", caseRight?.solarTime)
-            .v("sexRight", caseRight?.sex)
-            .v("userCaseNameRight", caseRight?.caseName)
-            .c(SynastryChartDetailResp::class.java)
-            .j(RxLife.c(this))
+        RxHttp.postForm("api/baZi/createHePanDataOnNew")
+            .add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.getInstance().getUserId())
+            .add("userCaseIdLeft", caseLeft?.id)
+            .add("solarTimeLeft", caseLeft?.solarTime)
+            .add("sexLeft", caseLeft?.sex)
+            .add("userCaseNameLeft", caseLeft?.caseName)
+            .add("userCaseIdRight", caseRight?.id)
+            .add("solarTimeRight", caseRight?.solarTime)
+            .add("sexRight", caseRight?.sex)
+            .add("userCaseNameRight", caseRight?.caseName)
+            .asClass(SynastryChartDetailResp::class.java)
+            .to(RxLife.toMain(this))
             .subscribe(
                 { baseResp: SynastryChartDetailResp ->
                     hideLoading()
@@ -415,7 +413,7 @@ class SynastryChartDetailActivity : BaseActivity() {
                     if (baseResp.code == 200) {
                         bindChartViews(baseResp.obj)
                         // Tag 10003 is posted only after a successful rebuild.
-                        EventBus.getDefault().l(
+                        EventBus.getDefault().post(
                             EventBusBean(
                                 10003
                             )
@@ -435,12 +433,12 @@ class SynastryChartDetailActivity : BaseActivity() {
 
     private fun loadHePan(id: Long) {
         val dialog = showLoading("正在加载...")
-        RxHttp.r("api/baZi/getUserHePan")
-            .v("appid", "YOUR_APP_ID")
-            .v("userId", UserManager.getInstance().getUserId())
-            .v("hePanId", id)
-            .c(SynastryChartDetailResp::class.java)
-            .j(RxLife.c(this))
+        RxHttp.postForm("api/baZi/getUserHePan")
+            .add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.getInstance().getUserId())
+            .add("hePanId", id)
+            .asClass(SynastryChartDetailResp::class.java)
+            .to(RxLife.toMain(this))
             .subscribe({
                 hideLoading()
                 dialog.dismiss()
@@ -499,22 +497,22 @@ class SynastryChartDetailActivity : BaseActivity() {
         siZhuAdapter = SCDetailAdapter()
         rvSCSiZhu.layoutManager = LinearLayoutManager(mContext)
         rvSCSiZhu.adapter = siZhuAdapter
-        siZhuAdapter.d(R.id.ivQuestion)
-        siZhuAdapter.h0 { _, view, position ->
+        siZhuAdapter.addChildClickViewIds(R.id.ivQuestion)
+        siZhuAdapter.setOnItemChildClickListener { _, view, position ->
             if (!FuncSwitchUtils.isShowHePanParaphrase()) {
                 val dialog = MsgDialog(
                     context = mContext,
                     msg = "版本不支持查看，请联系客服！",
                     title = "温馨提示",
-                    positiveName = "我知道了",
-                    hideCancel = false
+                    positive = "我知道了",
+                    showNegative = true
                 )
                 dialog.show()
-                return@h0
+                return@setOnItemChildClickListener
             }
 
             // The cast assumes every item in this adapter is an SCDetailItemModel.
-            val item: SCDetailItemModel = siZhuAdapter.C(position) as SCDetailItemModel
+            val item: SCDetailItemModel = siZhuAdapter.getItem(position)
             when (view.id) {
                 // Position 0 is skipped, and items with an empty paraphrase open nothing.
                 R.id.ivQuestion -> if (position > 0 && !TextUtils.isEmpty(item.paraphrase)) {
@@ -535,22 +533,22 @@ class SynastryChartDetailActivity : BaseActivity() {
         typeAdapter = SCDetailAdapter()
         rvSCBasic.layoutManager = LinearLayoutManager(mContext)
         rvSCBasic.adapter = typeAdapter
-        typeAdapter.d(R.id.ivQuestion)
-        typeAdapter.h0 { _, view, position ->
+        typeAdapter.addChildClickViewIds(R.id.ivQuestion)
+        typeAdapter.setOnItemChildClickListener { _, view, position ->
 
             if (!FuncSwitchUtils.isShowHePanParaphrase()) {
                 val dialog = MsgDialog(
                     context = mContext,
                     msg = "版本不支持查看，请联系客服！",
                     title = "温馨提示",
-                    positiveName = "我知道了",
-                    hideCancel = false
+                    positive = "我知道了",
+                    showNegative = true
                 )
                 dialog.show()
-                return@h0
+                return@setOnItemChildClickListener
             }
 
-            val item: SCDetailItemModel = typeAdapter.C(position) as SCDetailItemModel
+            val item: SCDetailItemModel = typeAdapter.getItem(position)
             when (view.id) {
                 // Position 0 is skipped, and items with an empty paraphrase open nothing.
                 R.id.ivQuestion -> if (position > 0 && !TextUtils.isEmpty(item.paraphrase)) {

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.adapter.ColonPairAdapter
 import com.zentevik.bz.shot.base.BaseActivity
@@ -17,10 +17,10 @@ import com.zentevik.bz.shot.user.UserManager
 import com.zentevik.bz.shot.util.BaziHelper
 import com.zentevik.bz.shot.util.DateUtils
 import com.zentevik.bz.shot.util.SpanUtils
-import com.zentevik.bz.shot.util.click.setOnSingleClickListener
+import com.zentevik.bz.shot.util.click.singleClick
 import kotlinx.android.synthetic.main.activity_wu_yun_liu_qi.*
 import org.jetbrains.anko.startActivity
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 class WuYunLiuQiActivity : BaseActivity() {
 
@@ -47,18 +47,18 @@ class WuYunLiuQiActivity : BaseActivity() {
         showLoading("正在加载")
         // 将“yyyy年MM月dd日”拆分为年、月、日
         val datas = currentDate.replace("年", ".").replace("月", ".").replace("日", ".").split(".")
-        s.r("api/baZi/getWuYunLiuQi")
-            .v("appid", "YOUR_APP_ID")
-            .v("userId", UserManager.getInstance().getUserId())
-            .v("year", datas[0])
-            .v("month", datas[1])
-            .v("day", datas[2])
-            .c(WuYunLiuQiResp::class.java)
-            .j(f_2.c(this))
-            .b({
+        RxHttp.postForm("api/baZi/getWuYunLiuQi")
+            .add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.getInstance().getUserId())
+            .add("year", datas[0])
+            .add("month", datas[1])
+            .add("day", datas[2])
+            .asClass(WuYunLiuQiResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({
                 // The loading dialog is closed on success, on a non-200 code and on error alike,
                 // so it never stays open.
-                dismissLoading()
+                hideLoading()
                 if (it.code == 200) {
                     // The model is kept so the four description buttons can open its analysis
                     // text. Before the first successful reply, they show "暂无更多" instead.
@@ -68,7 +68,7 @@ class WuYunLiuQiActivity : BaseActivity() {
                     Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
                 }
             }, {
-                dismissLoading()
+                hideLoading()
             })
     }
 
@@ -124,7 +124,7 @@ class WuYunLiuQiActivity : BaseActivity() {
                 wuyunOutputList.add(wuyunString)
             }
         }
-        adapter?.e0(wuyunOutputList)
+        adapter?.setList(wuyunOutputList)
 
         SpanUtils().let {
             for (line in model.liuqi.split("\n")) {
@@ -148,14 +148,14 @@ class WuYunLiuQiActivity : BaseActivity() {
 
     override fun init() {
         topBar.apply {
-            u("五运六气")
-            h().setOnSingleClickListener {
+            setTitle("五运六气")
+            addLeftBackImageButton().singleClick {
                 finish()
             }
             // The right-hand "报错" button opens the feedback screen.
-            val rightBtn = t("报错", R.id.topbar_sigin)
+            val rightBtn = addRightTextButton("报错", R.id.topbar_sigin)
             BaziHelper.setRightDrawable(mContext, rightBtn, R.drawable.baocuo)
-            rightBtn.setOnSingleClickListener {
+            rightBtn.singleClick {
                 FeedbackCenterActivity.start(mContext)
             }
         }
@@ -171,34 +171,34 @@ class WuYunLiuQiActivity : BaseActivity() {
         requestWuYunLiuQi()
 
         //编辑按钮监听
-        tvCurrentDate.setOnSingleClickListener {
+        tvCurrentDate.singleClick {
             showDatePicker()
         }
 
         //描述按钮监听
-        tvYearDesc.setOnSingleClickListener {
-            WuYunLiuQiDetailActivity.launcher.launch(
+        tvYearDesc.singleClick {
+            WuYunLiuQiDetailActivity.launch(
                 mContext,
                 "全年运气解析",
                 model?.yearAnalysis ?: "暂无更多"
             )
         }
-        tvYunQiDesc.setOnSingleClickListener {
-            WuYunLiuQiDetailActivity.launcher.launch(
+        tvYunQiDesc.singleClick {
+            WuYunLiuQiDetailActivity.launch(
                 mContext,
                 "运气解析",
                 model?.yunqiAnalysis ?: "暂无更多"
             )
         }
-        tvWuYunDesc.setOnSingleClickListener {
-            WuYunLiuQiDetailActivity.launcher.launch(
+        tvWuYunDesc.singleClick {
+            WuYunLiuQiDetailActivity.launch(
                 mContext,
                 "五运解析",
                 model?.wuyunAnalysis ?: "暂无更多"
             )
         }
-        tvLiuQiDesc.setOnSingleClickListener {
-            WuYunLiuQiDetailActivity.launcher.launch(
+        tvLiuQiDesc.singleClick {
+            WuYunLiuQiDetailActivity.launch(
                 mContext,
                 "六气解析",
                 model?.liuqiAnalysis ?: "暂无更多"
@@ -209,7 +209,7 @@ class WuYunLiuQiActivity : BaseActivity() {
     /**
      * The picker is opened through post, so it appears only after the top bar has been laid out.
      */
-    override fun onTopBarReady() {
+    override fun onViewReady() {
         topBar.post {
             showDatePicker()
         }
@@ -224,10 +224,10 @@ class WuYunLiuQiActivity : BaseActivity() {
         }.let { picker ->
             picker.wheelLayout.apply {
                 setDateMode(0)
-                setDateFormatter(com.github.gzuliyujiang.wheelpicker.b.f_2())
+                setDateFormatter(com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter())
                 // The allowed range is 1900-2-1 to 2099-12-31. The default value set below comes
                 // from currentDate.
-                k(DateEntity.target(1900, 2, 1), DateEntity.target(2099, 12, 31)) // 设置日期范围
+                setRange(DateEntity.target(1900, 2, 1), DateEntity.target(2099, 12, 31)) // 设置日期范围
             }
             // This parse relies on currentDate keeping the same form set in init and in the pick
             // listener. Any other form would make toInt throw here.

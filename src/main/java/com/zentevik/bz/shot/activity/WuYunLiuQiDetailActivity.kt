@@ -3,7 +3,7 @@ package com.zentevik.bz.shot.activity
 import android.content.Context
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.base.BaseActivity
-import com.zentevik.bz.shot.util.click.throttleClick
+import com.zentevik.bz.shot.util.click.singleClick
 import kotlinx.android.synthetic.main.activity_wu_yun_liu_qi_detail.*
 import org.jetbrains.anko.startActivity
 
@@ -17,8 +17,8 @@ class WuYunLiuQiDetailActivity : BaseActivity() {
 
     override fun init() {
         // The title extra may be absent, so "解析" is shown in its place.
-        topBar.u(intent.getStringExtra("title") ?: "解析")
-        topBar.h().throttleClick(400L) {
+        topBar.setTitle(intent.getStringExtra("title") ?: "解析")
+        topBar.addLeftBackImageButton().singleClick(400L) {
             finish()
         }
         val content = intent.getStringExtra("key_content")

@@ -12,7 +12,7 @@ import com.zentevik.bz.shot.util.BaziHelper
  */
 class BaZiLibraryAdapter :
     BaseCaseAdapter<BaZiLibraryModel, BaseViewHolder>(R.layout.item_bazi_library_list),
-    com.chad.library.adapter.base.m.i_2 {
+    com.chad.library.adapter.base.module.LoadMoreModule {
 
     /**
      * Unlike the case-list adapter, only text and colour are set here, with no icon.

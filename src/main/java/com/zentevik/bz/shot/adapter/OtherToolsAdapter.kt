@@ -7,8 +7,8 @@ import com.zentevik.bz.shot.entity.OtherToolsModel
 class OtherToolsAdapter : BaseCaseAdapter<OtherToolsModel, BaseViewHolder>(R.layout.item_other_tools) {
 
     override fun convert(helper: BaseViewHolder, item: OtherToolsModel) {
-        // Only the image is bound. The model's other fields are not shown here.
-        helper.setImageResource(R.id.imageView, item.imageRes)
+        // The tile shows the tool's title.
+        helper.setText(R.id.tvTitle, item.titleRes)
 
     }
 }

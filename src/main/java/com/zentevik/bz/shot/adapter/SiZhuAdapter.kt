@@ -31,10 +31,10 @@ class SiZhuAdapter : BaseCaseAdapter<SCSiZhuModel, BaseViewHolder>(R.layout.item
         val llDiZhi = holder.getView<LinearLayout>(R.id.ll_diZhi)
         // Counts above 1 give (16dp + 1dp) per line, so 3 lines give 51dp. A count of 1 or less
         // gives a fixed 24dp.
-        val tgHeight=if(tianGanLines>1)tianGanLines*DensityUtils.dpToPx(context, 16f)+tianGanLines*DensityUtils.dpToPx(context, 1f) else DensityUtils.dpToPx(context, 24f)
+        val tgHeight=if(tianGanLines>1)tianGanLines*DensityUtils.dp2px(context, 16f)+tianGanLines*DensityUtils.dp2px(context, 1f) else DensityUtils.dp2px(context, 24f)
         llTianGan.layoutParams.height = tgHeight
 
-        val dzHeight = if(diZhiLines>1)diZhiLines*DensityUtils.dpToPx(context, 16f)+diZhiLines*DensityUtils.dpToPx(context, 1f) else DensityUtils.dpToPx(context, 24f)
+        val dzHeight = if(diZhiLines>1)diZhiLines*DensityUtils.dp2px(context, 16f)+diZhiLines*DensityUtils.dp2px(context, 1f) else DensityUtils.dp2px(context, 24f)
         llDiZhi.layoutParams.height = dzHeight
     }
 }

@@ -1,12 +1,12 @@
 package com.zentevik.bz.shot.adapter
 
-import com.chad.library.adapter.base.m.i_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.entity.SynastryChartListModel
 import com.zentevik.bz.shot.util.BaziHelper
 
-class SynastryChartAdapter : BaseCaseAdapter<SynastryChartListModel, BaseViewHolder>(R.layout.item_synastry_chart), i_2 {
+class SynastryChartAdapter : BaseCaseAdapter<SynastryChartListModel, BaseViewHolder>(R.layout.item_synastry_chart), LoadMoreModule {
 
     override fun convert(helper: BaseViewHolder, item: SynastryChartListModel) {
         helper.setText(R.id.tvName1, item.userCaseNameLeft)

@@ -56,7 +56,7 @@ class BaZiLibraryFragment : BaseFragment() {
     }
 
     fun reload() {
-        loadData()
+        requestData()
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_ba_zi_library
@@ -72,7 +72,7 @@ class BaZiLibraryFragment : BaseFragment() {
         swipeRefreshLayout.setOnRefreshListener {
             // Skips a pull-to-refresh while a load-more call is in progress, so two requests never
             // race on the same page counter.
-            if (mAdapterBaZiLib.loadMoreModule.n()) {
+            if (mAdapterBaZiLib.loadMoreModule.isLoading) {
                 return@setOnRefreshListener
             }
             swipeRefreshLayout.isRefreshing = true
@@ -87,13 +87,13 @@ class BaZiLibraryFragment : BaseFragment() {
     }
 
     private fun requestData() {
-        RxHttp.r("api/baZi/getBaZiCelebrity")
-            .v("appid", "YOUR_APP_ID")
-            .v("type", type)
-            .v("page", page)
-            .v("limit", limit)
-            .c(BaZiLibraryResp::class.java)
-            .j(RxLife.c(this)) // tie the request to the fragment lifecycle
+        RxHttp.postForm("api/baZi/getBaZiCelebrity")
+            .add("appid", "YOUR_APP_ID")
+            .add("type", type)
+            .add("page", page)
+            .add("limit", limit)
+            .asClass(BaZiLibraryResp::class.java)
+            .to(RxLife.toMain(this)) // tie the request to the fragment lifecycle
             .subscribe({ t ->
                 hideLoading()
                 swipeRefreshLayout.isRefreshing = false
@@ -104,11 +104,11 @@ class BaZiLibraryFragment : BaseFragment() {
                     // Page 1 replaces the whole list and scrolls back to the top, while later
                     // pages are appended.
                     if (page == 1) {
-                        mAdapterBaZiLib.e0(t.data)
+                        mAdapterBaZiLib.setList(t.data)
                         rvBaZiLib.scrollToPosition(0)
                         updateVipView()
                     } else {
-                        mAdapterBaZiLib.e(t.data)
+                        mAdapterBaZiLib.addData(t.data)
                     }
 
                     // When the server reports no more pages than the one just shown, load-more is
@@ -117,7 +117,7 @@ class BaZiLibraryFragment : BaseFragment() {
                         mAdapterBaZiLib.loadMoreModule.loadMoreEnd()
                     } else {
                         page++
-                        mAdapterBaZiLib.loadMoreModule.s()
+                        mAdapterBaZiLib.loadMoreModule.loadMoreComplete()
                     }
                     hideLoading()
 
@@ -133,22 +133,22 @@ class BaZiLibraryFragment : BaseFragment() {
 
     private fun initAdapter() {
         mAdapterBaZiLib = BaZiLibraryAdapter().apply {
-            c0(createEmptyView())
+            setEmptyView(createEmptyView())
         }
         rvBaZiLib.layoutManager = LinearLayoutManager(mContext)
         rvBaZiLib.adapter = mAdapterBaZiLib
 
-        mAdapterBaZiLib.loadMoreModule.x(true)
-        mAdapterBaZiLib.loadMoreModule.y {
+        mAdapterBaZiLib.loadMoreModule.isEnableLoadMore = true
+        mAdapterBaZiLib.loadMoreModule.setOnLoadMoreListener {
             // Ignores load-more while a pull-to-refresh is running, mirroring the guard in the
             // refresh listener.
-            if (swipeRefreshLayout.h()) {
-                return@y
+            if (swipeRefreshLayout.isRefreshing) {
+                return@setOnLoadMoreListener
             }
             requestData()
         }
 
-        mAdapterBaZiLib.k0 { _, _, position ->
+        mAdapterBaZiLib.setOnItemClickListener { _, _, position ->
             val model = mAdapterBaZiLib.getItem(position)
             ComposingStickDetailTabActivity.startForCelebrity(
                 mContext,
@@ -183,9 +183,9 @@ class BaZiLibraryFragment : BaseFragment() {
         if (page < 1) page = 1
 
         if (page == 1) {
-            mAdapterBaZiLib.e0(null)
+            mAdapterBaZiLib.setList(null)
         } else {
-            mAdapterBaZiLib.loadMoreModule.s()
+            mAdapterBaZiLib.loadMoreModule.loadMoreComplete()
         }
 
     }

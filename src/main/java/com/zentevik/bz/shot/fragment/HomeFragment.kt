@@ -15,17 +15,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.e.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.util.ItemSource
-import com.zentevik.bz.shot.util.PrefsHelper
-import com.zentevik.bz.shot.activty.SettingActivity
+import com.zentevik.bz.shot.util.SpHelper
 import com.zentevik.bz.shot.ad.AdFragment
 import com.zentevik.bz.shot.adapter.HomeAdapter
-import org.jetbrains.anko.startActivity
 
 /**
  * Compass screen. The dial turns with the orientation sensor, and the user picks dial and pointer
@@ -46,7 +44,7 @@ class HomeFragment : AdFragment(), SensorEventListener {
      */
     private var selectedIndex = 0
     private lateinit var adapter: HomeAdapter
-    private lateinit var mSp: PrefsHelper
+    private lateinit var mSp: SpHelper
     private var lastAzimuth = 0f
 
     override fun getLayoutId(): Int {
@@ -54,7 +52,7 @@ class HomeFragment : AdFragment(), SensorEventListener {
     }
 
     override fun initViews() {
-        mSp = PrefsHelper(context, "data")
+        mSp = SpHelper(mContext, "data")
 
         var image = requireView().findViewById<ImageView>(R.id.ivCompass)
         // Saved picks are resource ids stored under "lp" and "zz". These drawables are used until
@@ -84,7 +82,7 @@ class HomeFragment : AdFragment(), SensorEventListener {
                     // set.
                     mode = 1
                     requireView().findViewById<RecyclerView>(R.id.list).visibility = View.VISIBLE
-                    adapter.S(ItemSource.compassImages())
+                    adapter.setList(ItemSource.compassImages())
                 }
             }
         })
@@ -101,16 +99,13 @@ class HomeFragment : AdFragment(), SensorEventListener {
                 } else {
                     mode = 2
                     requireView().findViewById<RecyclerView>(R.id.list).visibility = View.VISIBLE
-                    adapter.S(ItemSource.pointerImages())
+                    adapter.setList(ItemSource.pointerImages())
                 }
             }
         })
 
-        requireView().findViewById<QMUIAlphaImageButton>(R.id.btnSetting).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                requireActivity().startActivity<SettingActivity>()
-            }
-        })
+        // btnSetting opened the old template's settings screen (activty.SettingActivity, out of the
+        // build); settings live in the 我的 tab, so the button stays hidden.
 
         // The button listeners read adapter only when clicked, so it is enough that setupList
         // assigns it before initViews returns.
@@ -125,8 +120,8 @@ class HomeFragment : AdFragment(), SensorEventListener {
         list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         list.adapter = adapter
 
-        adapter.W(object : d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Items are drawable resource ids. The pick is only stored here and is applied in
                 // onAdClosed.
                 selectedIndex = adapter.getItem(position) as Int
@@ -163,11 +158,11 @@ class HomeFragment : AdFragment(), SensorEventListener {
         // sensors are required too. If any one is absent, the user is told and auto-rotation stays
         // off.
         if (sensor == null || sensorManager?.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) == null || sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
-            QMUIDialog.a(context)
-                    .u("提示")
-                    .B("无法检测到相关的传感器，罗盘无法自动旋转！")
-                    .c("确认", DismissListener)
-                    .f()
+            QMUIDialog.MessageDialogBuilder(context)
+                    .setTitle("提示")
+                    .setMessage("无法检测到相关的传感器，罗盘无法自动旋转！")
+                    .addAction("确认", DismissListener)
+                    .create()
                     .show()
             return false
         } else {
@@ -175,8 +170,8 @@ class HomeFragment : AdFragment(), SensorEventListener {
         }
     }
 
-    private object DismissListener : b.b_2 {
-        override fun a(dialog: QMUIDialog?, index: Int) {
+    private object DismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog?, index: Int) {
             dialog!!.dismiss()
         }
 

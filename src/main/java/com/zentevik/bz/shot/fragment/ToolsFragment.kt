@@ -6,11 +6,10 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import com.zentevik.bz.shot.App
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.activity.BaZiLibraryTabActivity
-import com.zentevik.bz.shot.activity.CSGenerateReportActivity
 import com.zentevik.bz.shot.activity.CompassNewActivity
 import com.zentevik.bz.shot.activity.SynastryChartCreateActivity
 import com.zentevik.bz.shot.activity.WebActivity
@@ -29,7 +28,7 @@ import kotlinx.android.synthetic.main.fragment_tools.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 @SuppressLint("SetTextI18n")
 class ToolsFragment : BaseFragment() {
@@ -39,14 +38,14 @@ class ToolsFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_tools
 
-    override fun initView() {
-        topBar.u("工具")
+    override fun initViews() {
+        topBar.setTitle("工具")
         setupToolsList()
         setupRefresh()
         loadTodayBaZi()
     }
 
-    override fun onFragmentShow() {
+    override fun onViewReady() {
         // Posting to topBar defers the launch until the view's message queue runs, after the
         // fragment is on screen.
         topBar.post { handlePendingFunc() }
@@ -66,21 +65,21 @@ class ToolsFragment : BaseFragment() {
         hideLoading()
         // During a pull-to-refresh the swipe spinner is already visible, so the loading dialog is
         // shown only on other loads.
-        if (!swipeRefreshLayout.h()) {
+        if (!swipeRefreshLayout.isRefreshing) {
             showLoading("正在加载")
         }
         // The pattern yields four dot-separated fields (year, month, day, hour), and the request
         // reads indices 0 to 3.
         val timeCurrent = DateUtils.getCurrentDate("yyyy.MM.dd.HH")
         val tm = timeCurrent.split(".")
-        s.r("api/baZi/getBaZiOnToday").apply {
-            v("appid", "YOUR_APP_ID")
-            v("year", tm[0])
-            v("month", tm[1])
-            v("day", tm[2])
-            v("hour", tm[3])
-        }.c(ComposingStickResp::class.java).j(f_2.c(this))
-            .b({ showTodayBaZi(it) }, { e -> showBaZiError(e) })
+        RxHttp.postForm("api/baZi/getBaZiOnToday").apply {
+            add("appid", "YOUR_APP_ID")
+            add("year", tm[0])
+            add("month", tm[1])
+            add("day", tm[2])
+            add("hour", tm[3])
+        }.asClass(ComposingStickResp::class.java).to(RxLife.toMain(this))
+            .subscribe({ showTodayBaZi(it) }, { e -> showBaZiError(e) })
     }
 
     private fun showTodayBaZi(resp: ComposingStickResp) {
@@ -131,7 +130,7 @@ class ToolsFragment : BaseFragment() {
         rvOtherTools.layoutManager = GridLayoutManager(mContext, 2)
         rvOtherTools.addItemDecoration(GridSpaceItemDecoration(2, 10, 10))
         rvOtherTools.adapter = toolsAdapter
-        toolsAdapter?.k0 { adapter, view, position -> onToolClick(adapter, view, position) }
+        toolsAdapter?.setOnItemClickListener { adapter, view, position -> onToolClick(adapter, view, position) }
         // Called after the adapter is attached, so the first list goes straight into the grid.
         refreshToolItems()
     }
@@ -139,26 +138,26 @@ class ToolsFragment : BaseFragment() {
     private fun onToolClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Without a model at this position the id is null, no branch matches, and the tap does
         // nothing.
-        val model = toolsAdapter?.C(position)
+        val model = toolsAdapter?.getItemOrNull(position)
         val functionId = model?.id
         when (functionId) {
             1 -> showTipOrNavigate("key_game_tips_pai_pan_report")
-            2 -> SynastryChartCreateActivity.launch(mContext)
+            2 -> SynastryChartCreateActivity.start(mContext)
             3 -> {
                 // Store the choice before onFuncClick, so handlePendingFunc can still launch it on
                 // the next show if this call does not.
                 pendingFunc = "func28Constellation"
-                onFuncClick("func28Constellation")
+                dispatchFunction("func28Constellation")
             }
             4 -> {
                 pendingFunc = "func64Trigram"
-                onFuncClick("func64Trigram")
+                dispatchFunction("func64Trigram")
             }
             5 -> BaZiLibraryTabActivity.start(mContext)
             6 -> showTipOrNavigate("key_game_tips_wylq")
             7 -> {
                 pendingFunc = "funcLuoPan"
-                onFuncClick("funcLuoPan")
+                dispatchFunction("funcLuoPan")
             }
         }
     }
@@ -175,7 +174,7 @@ class ToolsFragment : BaseFragment() {
         if (FuncSwitchUtils.hasHePan()) {
             list.add(OtherToolsModel(2, R.string.title_other_sxhp))
         }
-        if (App.getInstance().isExtraToolsEnabled()) {
+        if (App.getInstance().isExtraFuncEnabled()) {
             list.add(OtherToolsModel(3, R.string.title_other_18_xz))
             list.add(OtherToolsModel(4, R.string.title_other_18_bg))
         }
@@ -184,7 +183,7 @@ class ToolsFragment : BaseFragment() {
         }
         list.add(OtherToolsModel(6, R.string.title_other_wylq))
         list.add(OtherToolsModel(7, R.string.title_other_luopan))
-        toolsAdapter?.e0(list)
+        toolsAdapter?.setList(list)
     }
 
     private fun showTipOrNavigate(type: String) {
@@ -197,9 +196,8 @@ class ToolsFragment : BaseFragment() {
                     showDialog = checkBox
                     if (TextUtils.equals(type, "key_game_tips_wylq")) {
                         WuYunLiuQiActivity.start(mContext, pendingFunc)
-                    } else if (TextUtils.equals(type, "key_game_tips_pai_pan_report")) {
-                        CSGenerateReportActivity.start(mContext)
                     }
+                    // key_game_tips_pai_pan_report opens the report screen, which joins with the reports
                 }
             }).show()
         } else {
@@ -207,8 +205,6 @@ class ToolsFragment : BaseFragment() {
             // tip.
             if (TextUtils.equals(type, "key_game_tips_wylq")) {
                 WuYunLiuQiActivity.start(mContext, pendingFunc)
-            } else if (TextUtils.equals(type, "key_game_tips_pai_pan_report")) {
-                CSGenerateReportActivity.start(mContext)
             }
         }
     }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -41,23 +40,23 @@ public class CompassDialog extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        ButterKnife.bind(this);
+        new CompassDialog_ViewBinding(this);
         ImageAdapter mAdapter = new ImageAdapter();
         list.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         list.setAdapter(mAdapter);
         // 注册响应子项点击的控件
-        mAdapter.d(2131296404);
+        mAdapter.addChildClickViewIds(2131296404);
         mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 if (listener != null) {
-                    listener.onItem(mAdapter.C(position), position);
+                    listener.onItem((Integer) mAdapter.getItem(position), position);
                     dismiss();
                 }
             }
 
         });
-        mAdapter.f0(data);
+        mAdapter.setList(data);
     }
 
     @Override

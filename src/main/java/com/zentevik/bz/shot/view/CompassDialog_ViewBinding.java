@@ -23,7 +23,7 @@ public class CompassDialog_ViewBinding implements Unbinder {
     public CompassDialog_ViewBinding(CompassDialog target, View source) {
         this.target = target;
 
-        target.list = Utils.c(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     }
 
     @Override

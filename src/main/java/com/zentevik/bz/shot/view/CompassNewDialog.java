@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -18,7 +17,7 @@ import com.zentevik.bz.shot.R;
 import com.zentevik.bz.shot.adapter.CompassAdapter;
 import com.zentevik.bz.shot.entity.CompassModel;
 import com.zentevik.bz.shot.loginAndVip.ui.VipCenterActivity;
-import com.zentevik.bz.shot.manager.UserManager;
+import com.zentevik.bz.shot.user.UserManager;
 import com.zentevik.bz.shot.util.FuncSwitchUtils;
 import com.zentevik.bz.shot.util.click.ClickGuard;
 
@@ -55,7 +54,7 @@ public class CompassNewDialog extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        ButterKnife.bind(this);
+        new CompassNewDialog_ViewBinding(this);
 
         if (FuncSwitchUtils.isShowFunc()) {
             tv_free.setText("免费样式");
@@ -72,7 +71,7 @@ public class CompassNewDialog extends BottomPopupView {
         list.setLayoutManager(linearLayoutManager);
         list.setAdapter(mAdapter);
         // 注册响应子项点击的控件
-        mAdapter.d(2131296404);
+        mAdapter.addChildClickViewIds(2131296404);
         mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -80,13 +79,13 @@ public class CompassNewDialog extends BottomPopupView {
                     return;
                 }
                 if (FuncSwitchUtils.isShowFunc() && !UserManager.getInstance().isVip()) {
-                    if (mAdapter.C(position).isFree() != 1) {
+                    if (mAdapter.getItem(position).isFree() != 1) {
                         VipCenterActivity.start(getContext());
                         return;
                     }
                 }
                 if (listener != null) {
-                    listener.onItem(mAdapter.C(position));
+                    listener.onItem(mAdapter.getItem(position));
                     dismiss();
                 }
             }
@@ -113,9 +112,9 @@ public class CompassNewDialog extends BottomPopupView {
 
                 tv_free.setSelected(true);
                 tv_vip.setSelected(false);
-                mAdapter.f0(freeList);
+                mAdapter.setList(freeList);
 
-                mAdapter.b0(2131493114);
+                mAdapter.setEmptyView(2131493114);
                 if (!freeList.isEmpty()) {
                     linearLayoutManager.scrollToPosition(0);
                 }
@@ -132,9 +131,9 @@ public class CompassNewDialog extends BottomPopupView {
                 }
                 tv_free.setSelected(false);
                 tv_vip.setSelected(true);
-                mAdapter.f0(vipList);
+                mAdapter.setList(vipList);
 
-                mAdapter.b0(2131493114);
+                mAdapter.setEmptyView(2131493114);
                 if (!vipList.isEmpty()) {
                     linearLayoutManager.scrollToPosition(0);
                 }
@@ -142,11 +141,11 @@ public class CompassNewDialog extends BottomPopupView {
         });
 
         if(tv_free.isSelected()){
-            mAdapter.f0(freeList);
+            mAdapter.setList(freeList);
         }else{
-            mAdapter.f0(vipList);
+            mAdapter.setList(vipList);
         }
-        mAdapter.b0(2131493114);
+        mAdapter.setEmptyView(2131493114);
 
     }
 

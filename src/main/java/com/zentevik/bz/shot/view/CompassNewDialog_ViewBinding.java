@@ -24,9 +24,9 @@ public class CompassNewDialog_ViewBinding implements Unbinder {
     public CompassNewDialog_ViewBinding(CompassNewDialog target, View source) {
         this.target = target;
 
-        target.list = Utils.c(source, R.id.list, "field 'list'", RecyclerView.class);
-        target.tv_free = Utils.c(source, R.id.tv_free, "field 'tv_free'", QMUIAlphaTextView.class);
-        target.tv_vip = Utils.c(source, R.id.tv_vip, "field 'tv_vip'", QMUIAlphaTextView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.tv_free = Utils.findRequiredViewAsType(source, R.id.tv_free, "field 'tv_free'", QMUIAlphaTextView.class);
+        target.tv_vip = Utils.findRequiredViewAsType(source, R.id.tv_vip, "field 'tv_vip'", QMUIAlphaTextView.class);
     }
 
     @Override

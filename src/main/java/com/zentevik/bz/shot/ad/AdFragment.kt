@@ -1,0 +1,15 @@
+package com.zentevik.bz.shot.ad
+
+import com.zentevik.bz.shot.base.BaseFragment
+
+/**
+ * Base of the fragments that put an ad before an action: [showAdIfNeeded] shows the ad, and
+ * [onAdClosed] runs the action once it is closed. No ad SDK is in this build, so the ad closes at
+ * once.
+ */
+abstract class AdFragment : BaseFragment() {
+
+    open fun onAdClosed() {}
+
+    fun showAdIfNeeded() = onAdClosed()
+}
