@@ -44,6 +44,7 @@ public final class Backend {
         route("api/appIsRenew", Backend::appIsRenew);
         FeedbackApi.register();
         PolicyApi.register();
+        ToolsApi.register();
         VipApi.register();
         ReportApi.register();
         UserApi.register();
