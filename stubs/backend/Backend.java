@@ -48,6 +48,7 @@ public final class Backend {
         VipApi.register();
         ReportApi.register();
         UserApi.register();
+        CalendarApi.register();
     }
 
     /** Adds or replaces the handler of a path ("api/..."). */
