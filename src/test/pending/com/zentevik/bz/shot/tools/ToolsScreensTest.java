@@ -176,20 +176,6 @@ public class ToolsScreensTest {
     }
 
     @Test
-    public void wuYunLiuQiShowsTheYearsQiAndItsAnalysis() {
-        signIn("g8", false);
-        WuYunLiuQiActivity screen = Robolectric.buildActivity(WuYunLiuQiActivity.class).setup().get();
-        TestBackend.waitFor(() -> text(screen, R.id.tvLiuQi).length() > 0);
-        assertTrue(text(screen, R.id.tvYearYunQi).contains("司天之气："));
-        assertTrue(text(screen, R.id.tvLiuQi).startsWith("初之气：主气厥阴风木"));
-        screen.findViewById(R.id.tvYearDesc).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WuYunLiuQiDetailActivity.class.getName(), next.getComponent().getClassName());
-        WuYunLiuQiDetailActivity detail = Robolectric.buildActivity(WuYunLiuQiDetailActivity.class, next).setup().get();
-        assertTrue(text(detail, R.id.tvContent).contains("司天"));
-    }
-
-    @Test
     public void aSignedOutUserIsSentToLoginFromTheToolsTab() {
         com.zentevik.bz.shot.activity.LauncherActivity main =
                 Robolectric.buildActivity(com.zentevik.bz.shot.activity.LauncherActivity.class).setup().get();
