@@ -42,6 +42,7 @@ public final class Backend {
         route("api/switch/getSwitchValueByParam", f -> answer("data", switches()));
         route("api/userIsVip", Backend::userIsVip);
         route("api/appIsRenew", Backend::appIsRenew);
+        PaiPanApi.register();
     }
 
     /** Adds or replaces the handler of a path ("api/..."). */
