@@ -27,3 +27,14 @@ object AnkoInternals {
         ctx.startActivity(intent)
     }
 }
+
+fun Context.runOnUiThread(f: Context.() -> Unit) {
+    if (android.os.Looper.getMainLooper() == android.os.Looper.myLooper()) f() else android.os.Handler(android.os.Looper.getMainLooper()).post { f() }
+}
+
+fun Context.toast(message: CharSequence): android.widget.Toast =
+    android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).apply { show() }
+
+var android.view.View.backgroundResource: Int
+    @Deprecated("write-only", level = DeprecationLevel.ERROR) get() = throw UnsupportedOperationException()
+    set(v) = setBackgroundResource(v)

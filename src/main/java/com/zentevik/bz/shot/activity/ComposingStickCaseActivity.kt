@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.adapter.ComposingStickCaseAdapter3
 import com.zentevik.bz.shot.base.BaseActivity
@@ -22,9 +22,9 @@ import com.zentevik.bz.shot.loginAndVip.ui.LoginIndexActivity
 import com.zentevik.bz.shot.user.UserManager
 import com.zentevik.bz.shot.util.click.getClickTime
 import com.zentevik.bz.shot.util.click.setClickTime
-import h.a.a.c.g_2
+import io.reactivex.rxjava3.functions.Consumer
 import org.jetbrains.anko.startActivity
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 @SuppressLint("SetTextI18n")
 class ComposingStickCaseActivity : BaseActivity() {
@@ -36,7 +36,7 @@ class ComposingStickCaseActivity : BaseActivity() {
     private var selectedPosition = -1
 
 
-    override fun performAction() {
+    override fun onViewReady() {
         // The work is posted, so selectedPosition is read when the posted block runs on the main
         // thread, not when the action was requested.
         findViewById<QMUITopBarLayout>(R.id.topBar).post {
@@ -45,7 +45,7 @@ class ComposingStickCaseActivity : BaseActivity() {
             if (position < 0) return@post
             // The detail screen receives solarTime for both time arguments, and isSplitZiShi is
             // passed as a Boolean that is true only for 1.
-            val item = mAdapterCase.C(position) as ComposingStickCaseModel
+            val item = mAdapterCase.getItem(position) as ComposingStickCaseModel
             ComposingStickDetailTabActivity.start(
                 mContext,
                 0,
@@ -64,8 +64,8 @@ class ComposingStickCaseActivity : BaseActivity() {
     }
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).u("我的案例")
-        val backButton = findViewById<QMUITopBarLayout>(R.id.topBar).h()
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("我的案例")
+        val backButton = findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton()
         // The back button closes the activity, throttled so repeated taps do not fire twice.
         backButton.setOnClickListener(ThrottledClickListener(backButton, 400L, this))
         setupAdapter()
@@ -76,27 +76,27 @@ class ComposingStickCaseActivity : BaseActivity() {
 
     private fun setupAdapter() {
         mAdapterCase = ComposingStickCaseAdapter3()
-        mAdapterCase.c0(createEmptyView())
+        mAdapterCase.setEmptyView(createEmptyView())
         findViewById<RecyclerView>(R.id.rvCase).layoutManager = LinearLayoutManager(mContext)
         findViewById<RecyclerView>(R.id.rvCase).adapter = mAdapterCase
 
         // 上拉加载
-        mAdapterCase.E().x(true)
-        mAdapterCase.E().y {
+        mAdapterCase.loadMoreModule.isEnableLoadMore = true
+        mAdapterCase.loadMoreModule.setOnLoadMoreListener {
             loadCases()
         }
 
         // 点击案例整条 -> 跳转详情页
-        mAdapterCase.k0 { _, _, position ->
+        mAdapterCase.setOnItemClickListener { _, _, position ->
             selectedPosition = position
-            requestAction()
+            dispatchFunction()
         }
 
         // 点击菜单按钮 -> 弹出功能对话框
-        mAdapterCase.d(R.id.iv_case_menu)
-        mAdapterCase.h0 { _, view, position ->
+        mAdapterCase.addChildClickViewIds(R.id.iv_case_menu)
+        mAdapterCase.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.iv_case_menu) {
-                val item = mAdapterCase.C(position) as ComposingStickCaseModel
+                val item = mAdapterCase.getItem(position) as ComposingStickCaseModel
                 val dialog = CaseFuncDialog(mContext, item.id, item.caseName)
                 dialog.setOnFuncListener(object : CaseFuncDialog.OnFuncListener {
                     override fun onDelete(caseId: Long, name: String) {
@@ -132,37 +132,37 @@ class ComposingStickCaseActivity : BaseActivity() {
     private fun loadCases() {
         showLoading("正在加载")
         val url = "api/baZi/getUserCaseBaZiList"
-        s.r(url)
-            .v("appid", "YOUR_APP_ID")
-            .v("userId", UserManager.getInstance().getUserId())
-            .v("pageSize", pageIndex)
-            .v("limit", pageSize)
-            .c(ComposingStickCaseResp::class.java)
-            .j(f_2.c(this))
-            .b(g_2 { resp ->
+        RxHttp.postForm(url)
+            .add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.getInstance().getUserId())
+            .add("pageSize", pageIndex)
+            .add("limit", pageSize)
+            .asClass(ComposingStickCaseResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(Consumer { resp ->
                 hideLoading()
                 // A failed request and an empty page are handled the same way, so an empty first
                 // page shows the empty view instead of an empty list.
                 if (resp.code != 200 || resp.data.isEmpty()) {
                     rollbackPage()
-                    return@g_2
+                    return@Consumer
                 }
                 if (pageIndex == 1) {
-                    mAdapterCase.e0(resp.data)
+                    mAdapterCase.setList(resp.data)
                 } else {
-                    mAdapterCase.e(resp.data)
+                    mAdapterCase.addData(resp.data)
                 }
                 // Paging stops once the server's page count is reached. With pageCount 3, loading
                 // page 3 leaves pageIndex at 3 and no further load is offered. Otherwise pageIndex
                 // moves to the next page for the next scroll load.
                 if (resp.pageCount <= pageIndex) {
-                    mAdapterCase.E().u(false)
+                    mAdapterCase.loadMoreModule.loadMoreEnd(false)
                 } else {
                     pageIndex++
-                    mAdapterCase.E().s()
+                    mAdapterCase.loadMoreModule.loadMoreComplete()
                 }
                 hideLoading()
-            }, g_2 { rollbackPage() })
+            }, Consumer { rollbackPage() })
     }
 
     /**
@@ -171,27 +171,28 @@ class ComposingStickCaseActivity : BaseActivity() {
     private fun renameCase(caseId: Long, newName: String, position: Int) {
         showLoading("正在修改")
         val url = "api/baZi/updateUserCaseName"
-        s.r(url)
-            .v("appid", "YOUR_APP_ID")
-            .v("userId", UserManager.getInstance().getUserId())
-            .v("caseId", caseId)
-            .v("caseName", newName)
-            .c(CommonResultResp::class.java)
-            .j(f_2.c(this))
-            .b(g_2 { resp ->
+        RxHttp.postForm(url)
+            .add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.getInstance().getUserId())
+            .add("caseId", caseId)
+            .add("caseName", newName)
+            .asClass(CommonResultResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(Consumer { resp ->
                 hideLoading()
                 if (resp.code == 200) {
-                    val item = mAdapterCase.C(position) as ComposingStickCaseModel
+                    val item = mAdapterCase.getItem(position) as ComposingStickCaseModel
                     item.caseName = newName
                     // The row is updated only after the server confirms the rename, so a failed
                     // rename leaves the old name on screen.
-                    mAdapterCase.a0(position, item)
+                    mAdapterCase.setData(position, item)
                     hideLoading()
                 } else {
-                    showErrorTip(findViewById<QMUITopBarLayout>(R.id.topBar), "修改失败：${resp.msg}")
+                    showTip(findViewById<QMUITopBarLayout>(R.id.topBar), "修改失败：${resp.msg}")
                 }
-            }, g_2 { error ->
-                showErrorTip(findViewById<QMUITopBarLayout>(R.id.topBar), "修改失败：${error.message}")
+            }, Consumer { error ->
+                hideLoading()
+                showTip(findViewById<QMUITopBarLayout>(R.id.topBar), "修改失败：${error.message}")
             })
     }
 
@@ -201,23 +202,24 @@ class ComposingStickCaseActivity : BaseActivity() {
     private fun deleteCase(caseId: Long, position: Int) {
         showLoading("正在删除")
         val url = "api/baZi/DelUserCase"
-        s.r(url)
-            .v("appid", "YOUR_APP_ID")
-            .v("userId", UserManager.getInstance().getUserId())
-            .v("caseId", caseId)
-            .c(CommonResultResp::class.java)
-            .j(f_2.c(this))
-            .b(g_2 { resp ->
+        RxHttp.postForm(url)
+            .add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.getInstance().getUserId())
+            .add("caseId", caseId)
+            .asClass(CommonResultResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(Consumer { resp ->
                 hideLoading()
                 if (resp.code == 200) {
                     // The row is removed only after the server confirms the delete.
-                    mAdapterCase.Z(position)
+                    mAdapterCase.removeAt(position)
                     hideLoading()
                 } else {
-                    showErrorTip(findViewById<QMUITopBarLayout>(R.id.topBar), "删除失败：${resp.msg}")
+                    showTip(findViewById<QMUITopBarLayout>(R.id.topBar), "删除失败：${resp.msg}")
                 }
-            }, g_2 { error ->
-                showErrorTip(findViewById<QMUITopBarLayout>(R.id.topBar), "删除失败：${error.message}")
+            }, Consumer { error ->
+                hideLoading()
+                showTip(findViewById<QMUITopBarLayout>(R.id.topBar), "删除失败：${error.message}")
             })
     }
 
@@ -231,9 +233,9 @@ class ComposingStickCaseActivity : BaseActivity() {
         if (pageIndex < 1) pageIndex = 1
         if (pageIndex == 1) {
             // 第一页失败时，清空列表显示 EmptyView
-            mAdapterCase.e0(null)
+            mAdapterCase.setList(null)
         } else {
-            mAdapterCase.E().s()
+            mAdapterCase.loadMoreModule.loadMoreComplete()
         }
     }
 

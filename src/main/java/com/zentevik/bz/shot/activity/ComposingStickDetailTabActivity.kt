@@ -35,7 +35,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.startActivity
 import org.litepal.LitePal
-import rxhttp.wrapper.param.u
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.param.RxHttpFormParam
 
 @SuppressLint("SetTextI18n")
 class ComposingStickDetailTabActivity : BaseActivity() {
@@ -88,7 +89,7 @@ class ComposingStickDetailTabActivity : BaseActivity() {
     }
 
     private fun requestBaZiData() {
-        val params: u
+        val params: RxHttpFormParam
 
         val isSaveCase = intent.getIntExtra("key_is_save_case", 0)
         val solarCalendar = intent.getStringExtra("key_solar_calendar")
@@ -105,9 +106,9 @@ class ComposingStickDetailTabActivity : BaseActivity() {
         // A non-empty celebrity id takes precedence, so any birth-data extras passed alongside it
         // are ignored and no user id is sent.
         if (!TextUtils.isEmpty(baZiCelebrityId)) {
-            params = rxhttp.wrapper.param.s.r("api/baZi/getBaZiCelebrityPaiPan")
-            params.v("appid", "YOUR_APP_ID")
-            params.v("baZiCelebrityId", baZiCelebrityId)
+            params = RxHttp.postForm("api/baZi/getBaZiCelebrityPaiPan")
+            params.add("appid", "YOUR_APP_ID")
+            params.add("baZiCelebrityId", baZiCelebrityId)
         } else {
             // The manual path needs both a date and a time. Without either, the screen closes
             // before any request is made.
@@ -116,28 +117,28 @@ class ComposingStickDetailTabActivity : BaseActivity() {
                 finish()
                 return
             }
-            params = rxhttp.wrapper.param.s.r("api/baZi/getBaZiPaiPan")
-            params.v("appid", "YOUR_APP_ID")
-            params.v("userId", UserManager.getInstance().userId)
-            params.v("isSaveCase", isSaveCase)
-            params.v("solarCalendar", solarCalendar)
-            params.v("solarTime", solarTime)
-            params.v("address", address)
-            params.v("latitude", latitude)
-            params.v("longitude", longitude)
-            params.v("sex", sex)
-            params.v("caseName", caseName)
-            params.v("isDST", isDst)
+            params = RxHttp.postForm("api/baZi/getBaZiPaiPan")
+            params.add("appid", "YOUR_APP_ID")
+            params.add("userId", UserManager.getInstance().userId)
+            params.add("isSaveCase", isSaveCase)
+            params.add("solarCalendar", solarCalendar)
+            params.add("solarTime", solarTime)
+            params.add("address", address)
+            params.add("latitude", latitude)
+            params.add("longitude", longitude)
+            params.add("sex", sex)
+            params.add("caseName", caseName)
+            params.add("isDST", isDst)
             // The boolean switches are sent as 1 or 0 rather than true or false.
-            params.v("isSplitZiShi", if (splitZiShi) 1 else 0)
-            params.v("isAnimalLiChun", if (isAnimalLiChun) 1 else 0)
-            params.v("caseId", caseId)
-            params.v("isHaveXiaoYun", 1)
+            params.add("isSplitZiShi", if (splitZiShi) 1 else 0)
+            params.add("isAnimalLiChun", if (isAnimalLiChun) 1 else 0)
+            params.add("caseId", caseId)
+            params.add("isHaveXiaoYun", 1)
         }
         // Both the success and the error callback call hideLoading, so the loading shown in init
         // is always dismissed once a response or failure arrives.
-        params.c(CSBasicResp::class.java).j(RxLife.c(this@ComposingStickDetailTabActivity))
-            .b({ resp: CSBasicResp ->
+        params.asClass(CSBasicResp::class.java).to(RxLife.toMain(this@ComposingStickDetailTabActivity))
+            .subscribe({ resp: CSBasicResp ->
                 hideLoading()
                 if (resp.code == 200) {
                     basicModel = resp.obj

@@ -2,7 +2,7 @@ package com.zentevik.bz.shot.adapter
 
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.chad.library.adapter.base.m.i_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.entity.ComposingStickCaseModel
@@ -12,7 +12,7 @@ import com.zentevik.bz.shot.util.BaziHelper
  * Shows one case: its name, zodiac, gender, and solar and lunar dates, plus the four stems and
  * four branches.
  */
-class ComposingStickCaseAdapter3 : BaseCaseAdapter<ComposingStickCaseModel, BaseViewHolder>(R.layout.item_composing_stick_case3), i_2 {
+class ComposingStickCaseAdapter3 : BaseCaseAdapter<ComposingStickCaseModel, BaseViewHolder>(R.layout.item_composing_stick_case3), LoadMoreModule {
 
     /**
      * The drawable goes at the end (right) side at its intrinsic size, and any drawable set there

@@ -12,7 +12,9 @@ import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity
 import com.github.gzuliyujiang.wheelpicker.widget.LinkageWheelLayout
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.zentevik.bz.shot.R
-import com.zentevik.bz.shot.bottomsheet.BaseActivity
+import com.zentevik.bz.shot.base.BaseActivity
+import com.github.gzuliyujiang.wheelpicker.utility.AddressJsonParser
+import com.zendarel.media.picker.utils.permission.PermissionUtils
 import com.zentevik.bz.shot.bottomsheet.BaseBottomSheetDialog
 import com.zentevik.bz.shot.util.AssetUtils
 import com.zentevik.bz.shot.util.BaziHelper
@@ -30,14 +32,14 @@ import org.jetbrains.anko.toast
 class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mContext) {
     private var loadingDialog: QMUITipDialog? = null
     private fun getLocation() {
-        com.zendarel.media.picker.utils.i.e_2.b(
+        PermissionUtils.request(
             this.mContext as BaseActivity,
             "用于选择定位功能，展示您当前位置。",
-            object : com.zendarel.media.picker.utils.i.e_2.a {
+            object : PermissionUtils.Callback {
                 override fun havePermission() {
                     this@AddressSelectDialog.showLoadingC("正在加载")
 
-                    LocationHelper.getInstance().requestLocation(object : LocationCallback {
+                    LocationHelper.getInstance()!!.requestLocation(object : LocationCallback {
                         override fun onLocationResult(
                             latitude: Double,
                             longitude: Double,
@@ -46,7 +48,7 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
                         ) {
                             // Location is stopped on the first result, so this callback handles a
                             // single fix.
-                            LocationHelper.getInstance().stopLocation()
+                            LocationHelper.getInstance()!!.stopLocation()
 
                             // A fix at exactly 0,0 is treated the same as a missing address.
                             if ((latitude == 0.0 && longitude == 0.0) || address == null) {
@@ -60,7 +62,7 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
                         override fun onLocationError(
                             latitude: Double,
                             longitude: Double,
-                            errorMsg: String
+                            errorMsg: String?
                         ) {
                             this@AddressSelectDialog.hideLoading()
                             this@AddressSelectDialog.context.toast("未获取到地址：$errorMsg")
@@ -87,22 +89,22 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
         thread {
             val jsonData: String = AssetUtils.readAsset("json_data/china_address.json")
 
-            val builder = com.github.gzuliyujiang.wheelpicker.c.a.a_2()
-            builder.p("code")
-            builder.q("name")
-            builder.o("cityList")
-            builder.k("code")
-            builder.l("name")
-            builder.j("areaList")
-            builder.m("code")
-            builder.n("name")
-            val parser: com.github.gzuliyujiang.wheelpicker.c.a = builder.i()
+            val builder = AddressJsonParser.Builder()
+            builder.provinceCodeField("code")
+            builder.provinceNameField("name")
+            builder.provinceChildField("cityList")
+            builder.cityCodeField("code")
+            builder.cityNameField("name")
+            builder.cityChildField("areaList")
+            builder.countyCodeField("code")
+            builder.countyNameField("name")
+            val parser: AddressJsonParser = builder.build()
             var addressList: List<ProvinceEntity>
             // An empty or missing asset gives an empty province list, so the wheels show no rows.
             if (TextUtils.isEmpty(jsonData)) {
                 addressList = ArrayList()
             } else {
-                addressList = parser.c(jsonData)
+                addressList = parser.parseData(jsonData)
             }
             mContext.runOnUiThread {
                 findViewById<LinkageWheelLayout>(R.id.wheelLayout).setData(
@@ -146,7 +148,7 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
         }
         val tvSolarTimeTitle =  findViewById<TextView>(R.id.tvSolarTimeTitle)
         tvSolarTimeTitle.singleClick {
-            HtmlParaphraseDialog(mContext, "真太阳时", BaziHelper.getTrueSolarTimeHtml()).show()
+            HtmlParaphraseDialog(mContext, "真太阳时", BaziHelper.trueSolarTimeHtml).show()
         }
     }
 

@@ -32,10 +32,13 @@ import com.zentevik.bz.shot.util.DateUtils
 import com.zentevik.bz.shot.util.click.getClickTime
 import com.zentevik.bz.shot.util.click.setClickTime
 import com.zentevik.bz.shot.view.lunarcalender.LunarCalenderProvider
-import h.a.a.a.b.b
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.dialog_date_time_select.*
 import org.jetbrains.anko.runOnUiThread
-import rxhttp.wrapper.param.s
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
+import com.github.gzuliyujiang.wheelpicker.impl.UnitTimeFormatter
+import com.nlf.calendar.Solar
+import rxhttp.wrapper.param.RxHttp
 import java.util.Calendar
 import java.util.Locale
 
@@ -53,9 +56,8 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
     private var loadingDialog: QMUITipDialog? = null
 
 
-    override fun getContentViewId(): Int {
-        return R.layout.dialog_date_time_select;
-    }
+    override val contentViewId: Int
+        get() = R.layout.dialog_date_time_select
 
 
     override fun initView() {
@@ -103,15 +105,15 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
         rvSiZhu.layoutManager = GridLayoutManager(context, 4)
         rvSiZhu.addItemDecoration(GridSpaceItemDecoration(4, 10, 30))
         rvSiZhu.adapter = mAdapterSiZhu
-        mAdapterSiZhu.addChildClickViewIds(R.id.tvTianGan, R.id.tvDiZhi)
+        mAdapterSiZhu.addChildClickViewIds(R.id.tv_tian_gan, R.id.tv_di_zhi)
         mAdapterSiZhu.setOnItemChildClickListener { adapter, view, position ->
             mAdapterSiZhu.selectedPosition=position
             val itemData =
                 mAdapterSiZhu.getItem(position) as SiZhuSelectModel
-            if (view.id == R.id.tvTianGan) {
+            if (view.id == R.id.tv_tian_gan) {
                 mAdapterSiZhu.tianGanMode = true
                 mAdapterBaZi.setList(getBaZiList(itemData.tianGanValue,true))
-            } else if (view.id == R.id.tvDiZhi) {
+            } else if (view.id == R.id.tv_di_zhi) {
                 mAdapterSiZhu.tianGanMode = false
                 mAdapterBaZi.setList(getBaZiList(itemData.tianGanValue,false))
             }
@@ -228,8 +230,8 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
 
         wheelDateTime.setDateMode(0)
         wheelDateTime.setTimeMode(0)
-        wheelDateTime.setDateFormatter(com.github.gzuliyujiang.wheelpicker.b.f_2())
-        wheelDateTime.setTimeFormatter(com.github.gzuliyujiang.wheelpicker.b.g_2())
+        wheelDateTime.setDateFormatter(UnitDateFormatter())
+        wheelDateTime.setTimeFormatter(UnitTimeFormatter())
         // The picker allows 1924-01-02 up to 2099-12-31, the same limits the typed input enforces.
         // The time part of each bound is the current time, taken from target().
         wheelDateTime.setRange(
@@ -311,8 +313,8 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
             val currentTimeMillis = System.currentTimeMillis()
             // A second click within 400 ms is ignored, except on Checkable views, so a quick
             // double tap cannot fire the callback twice.
-            if (currentTimeMillis - getClickTime(view) > 400L || view is Checkable) {
-                setClickTime(view, currentTimeMillis)
+            if (currentTimeMillis - view.getClickTime() > 400L || view is Checkable) {
+                view.setClickTime(currentTimeMillis)
                 mListener?.onClickCancel()
                 dismiss()
             }
@@ -320,8 +322,8 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
 
         tvOk.setOnClickListener { view: View ->
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - getClickTime(view) > 400L || view is Checkable) {
-                setClickTime(view, currentTimeMillis)
+            if (currentTimeMillis - view.getClickTime() > 400L || view is Checkable) {
+                view.setClickTime(currentTimeMillis)
                 // Tab 1 is lunar and tab 2 is four pillars. Every other value, 0 included, goes to
                 // the solar picker.
                 when (mTypePosition) {
@@ -340,8 +342,8 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
 
         tvSelectToday.setOnClickListener { view: View ->
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - getClickTime(view) > 400L || view is Checkable) {
-                setClickTime(view, currentTimeMillis)
+            if (currentTimeMillis - view.getClickTime() > 400L || view is Checkable) {
+                view.setClickTime(currentTimeMillis)
                 // Tab 2 has no today action, and the button is hidden on that tab in setViewStyle.
                 when(mTypePosition){
                     0->{
@@ -356,8 +358,8 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
         }
         tvInputCommit.setOnClickListener { view: View ->
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - getClickTime(view) > 400L || view is Checkable) {
-                setClickTime(view, currentTimeMillis)
+            if (currentTimeMillis - view.getClickTime() > 400L || view is Checkable) {
+                view.setClickTime(currentTimeMillis)
                 val content =
                     etBirthday.text.toString()
                 if (TextUtils.isEmpty(content)) {
@@ -378,8 +380,8 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
                         Toast.makeText(context,"出生年月日时分不能超过2099-12-31 23:59",Toast.LENGTH_SHORT).show()
                         return@setOnClickListener
                     }
-                    val selectDate = DateUtils.convertFormat(content, "yyyyMMddHHmm", "yyyy-MM-dd HH:mm")
-                    val fullDate = DateUtils.convertFormat(content, "yyyyMMddHHmm", "yyyy年MM月dd日 HH:mm")
+                    val selectDate = DateUtils.convertDateFormat(content, "yyyyMMddHHmm", "yyyy-MM-dd HH:mm")
+                    val fullDate = DateUtils.convertDateFormat(content, "yyyyMMddHHmm", "yyyy年MM月dd日 HH:mm")
                     // The numeric bounds pass digit strings such as month 13 or minute 99, so the
                     // converted text is checked again against the same range as real dates.
                     if(!DateUtils.isInRange(selectDate,"1924-01-02 00:00","2099-12-31 23:59")){
@@ -410,15 +412,15 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
         // 3 exist. A pillar with 未知 gives 时辰未知, and for the hour pillar that becomes an empty
         // baZiHour value.
         val split = mBaziDesc.split(" ")
-        s.r("api/baZi/getDateOnSiZhu")
-            .v("appid","YOUR_APP_ID")
-            .v("baZiYear",split[0])
-            .v("baZiMonth",split[1])
-            .v("baZiDay",split[2])
-            .v("baZiHour",split[3].replace("时辰未知",""))
-            .c(SiZhuDateResp::class.java)
-            .c(b.b())
-            .g(
+        RxHttp.postForm("api/baZi/getDateOnSiZhu")
+            .add("appid","YOUR_APP_ID")
+            .add("baZiYear",split[0])
+            .add("baZiMonth",split[1])
+            .add("baZiDay",split[2])
+            .add("baZiHour",split[3].replace("时辰未知",""))
+            .asClass(SiZhuDateResp::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { resp: SiZhuDateResp ->
                     hideLoading()
                     // Results show only for code 200 with a non-empty list. Any other reply, and
@@ -443,13 +445,13 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
         val year = c[Calendar.YEAR] // 获取当前年份
         val month = c[Calendar.MONTH] + 1 // 获取当前月份
         val day = c[Calendar.DAY_OF_MONTH] // 获取当日期
-        val lunarCalendar = f.c.a.f_2.i(year,month,day)
+        val lunarCalendar = Solar.fromYmd(year,month,day).lunar
         val hour = c[Calendar.HOUR_OF_DAY] // 获取当前小时
         val minute = c[Calendar.MINUTE] // 获取当前分钟
         wheelLunarDateTime.setDefaultValue(
-            lunarCalendar.f().replace("零","〇")+"年",
-            lunarCalendar.e().toString()+"月",
-            lunarCalendar.d(),
+            lunarCalendar.yearInChinese.replace("零","〇")+"年",
+            lunarCalendar.monthInChinese+"月",
+            lunarCalendar.dayInChinese,
             hour.toString()+"点",
             minute.toString()+"分"
         )
@@ -540,7 +542,7 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
         val minutes = String.format(Locale.CHINA,"%02d",wheelDateTime.getSelectedMinute())
 
         val solarDate="$year-$month-$day $hour:$minutes"
-        val lunarDate="$year年${month}月${day}日 $hour:$minutes"
+        val lunarDate="${year}年${month}月${day}日 $hour:$minutes"
 
         mListener?.onDateSelect(0,solarDate,lunarDate,switchDST.isChecked)
         dismiss()
@@ -601,14 +603,14 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
         }
         // The stored date is converted to lunar year, month and day. 零 is replaced with 〇 in the
         // year text so it matches the lunar wheel's labels.
-        val mSelectDate = f.c.a.f_2.i(mDate.get(Calendar.YEAR),mDate.get(Calendar.MONTH)+1,mDate.get(Calendar.DAY_OF_MONTH))
+        val mSelectDate = Solar.fromYmd(mDate.get(Calendar.YEAR),mDate.get(Calendar.MONTH)+1,mDate.get(Calendar.DAY_OF_MONTH)).lunar
 
         val hour = mDate.get(Calendar.HOUR_OF_DAY)
         val minutes = mDate.get(Calendar.MINUTE)
         wheelLunarDateTime.setDefaultValue(
-            mSelectDate.f().replace("零","〇")+"年",
-            mSelectDate.e().toString()+"月",
-            mSelectDate.d(),
+            mSelectDate.yearInChinese.replace("零","〇")+"年",
+            mSelectDate.monthInChinese+"月",
+            mSelectDate.dayInChinese,
             hour.toString()+"点",
             minutes.toString()+"分"
         )

@@ -11,9 +11,8 @@ import com.zentevik.bz.shot.util.click.singleClick
 import kotlinx.android.synthetic.main.dialog_html_shensha.*
 
 class HtmlParaphraseDialog(private val mContext: Context, private var mTitle: String, private var mContent: String) : BaseBottomSheetDialog(mContext) {
-    override fun getContentViewId(): Int {
-        return R.layout.dialog_html_shensha
-    }
+    override val contentViewId: Int
+        get() = R.layout.dialog_html_shensha
 
     override fun initView() {
         tvShenShaTitle.text = mTitle

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout
 import com.google.gson.Gson
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import com.zentevik.bz.shot.App
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.activity.CSGeJuDetailActivity
@@ -45,7 +45,7 @@ import com.zentevik.bz.shot.util.data.SiZhuLiuTongRelationsUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 @SuppressLint("SetTextI18n")
 class CSMiddleInfoFragment : BaseFragment() {
@@ -87,7 +87,7 @@ class CSMiddleInfoFragment : BaseFragment() {
 
     override fun initViews() {
         // The 28-star and 64-trigram sections are shown only while isFuncEnabled() is true.
-        if (App.getInstance().isFuncEnabled()){
+        if (App.getInstance().isExtraFuncEnabled()){
             requireView().findViewById<LinearLayout>(R.id.view28Star).visibility = View.VISIBLE;
             requireView().findViewById<LinearLayout>(R.id.view64Trigram).visibility = View.VISIBLE;
         }else{
@@ -157,7 +157,7 @@ class CSMiddleInfoFragment : BaseFragment() {
                 // "<gan><zhi><result>,<gan><zhi><result>" once the last comma is removed. With no
                 // matches the text is "无".
                 for(baZiItem in model.baZiListOnSiZhu){
-                    val zhengZhu = SiZhuLiuTongRelationsUtils.getZhengZhu(baZiItem.tianGan, baZiItem.diZhi)
+                    val zhengZhu = SiZhuLiuTongRelationsUtils.getRestrictiveRelation(baZiItem.tianGan, baZiItem.diZhi)
                     if (zhengZhu.isNotEmpty()) {
                         zhengZhuSp.append(baZiItem.tianGan)
                         zhengZhuSp.append(baZiItem.diZhi)
@@ -179,8 +179,8 @@ class CSMiddleInfoFragment : BaseFragment() {
                 // adapters.
                 list.add(createTitleRow())
                 list.addAll(model.baZiListOnSiZhu)
-                mAdapterInfo1.e0(list);
-                mAdapterInfo2.e0(list);
+                mAdapterInfo1.setList(list);
+                mAdapterInfo2.setList(list);
                 view?.findViewById<TextView>(R.id.tvConstellation)?.text = "星座：" + model.xinZuo;
                 view?.findViewById<TextView>(R.id.tvTaiYuan)?.text = "胎元："+model.getBaZi().taiYuan;
                 view?.findViewById<TextView>(R.id.tvTaiXi)?.text = "胎息：" + model.getBaZi().taiXi;
@@ -209,9 +209,9 @@ class CSMiddleInfoFragment : BaseFragment() {
             val currentTimeMillis = System.currentTimeMillis()
             // Clicks within 400 ms of the last accepted one are dropped. Views that implement
             // Checkable skip this check.
-            if (currentTimeMillis - getClickTime(tvSearch28Star) > 400L || tvSearch28Star is Checkable) {
-                setClickTime(tvSearch28Star, currentTimeMillis)
-                WebActivity.launcher(mContext, 0);
+            if (currentTimeMillis - tvSearch28Star.getClickTime() > 400L || tvSearch28Star is Checkable) {
+                tvSearch28Star.setClickTime(currentTimeMillis)
+                WebActivity.start(mContext, 0);
             }
         }
 
@@ -219,17 +219,17 @@ class CSMiddleInfoFragment : BaseFragment() {
         val tvSearch64 = requireView().findViewById<TextView>(R.id.tvSearch64)
         tvSearch64.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - getClickTime(tvSearch64) > 400L || tvSearch64 is Checkable) {
-                setClickTime(tvSearch64, currentTimeMillis)
-                WebActivity.launcher(mContext, 1);
+            if (currentTimeMillis - tvSearch64.getClickTime() > 400L || tvSearch64 is Checkable) {
+                tvSearch64.setClickTime(currentTimeMillis)
+                WebActivity.start(mContext, 1);
             }
         }
 
         val tvIntelligentSiZhu = requireView().findViewById<TextView>(R.id.tvIntelligentSiZhu)
         tvIntelligentSiZhu.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - getClickTime(tvIntelligentSiZhu) > 400L || tvIntelligentSiZhu is Checkable) {
-                setClickTime(tvIntelligentSiZhu, currentTimeMillis)
+            if (currentTimeMillis - tvIntelligentSiZhu.getClickTime() > 400L || tvIntelligentSiZhu is Checkable) {
+                tvIntelligentSiZhu.setClickTime(currentTimeMillis)
                 // Access has three tiers. With the feature hidden, an example dialog shows.
                 // Non-VIP users get the VIP tips dialog with the same images. VIP users record
                 // funcType and go through checkFuncAccess.
@@ -241,7 +241,7 @@ class CSMiddleInfoFragment : BaseFragment() {
                         FuncTipsExampleVipDialog.showDialog(mContext, exampleList);
                     }else{
                         funcType = "funcIntelligentSiZhu";
-                        checkFuncAccess();
+                        dispatchFunction();
                     }
                 }
             }
@@ -251,8 +251,8 @@ class CSMiddleInfoFragment : BaseFragment() {
         val tvGeJu = requireView().findViewById<TextView>(R.id.tvGeJu)
         tvGeJu.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - getClickTime(tvGeJu) > 400L || tvGeJu is Checkable) {
-                setClickTime(tvGeJu, currentTimeMillis)
+            if (currentTimeMillis - tvGeJu.getClickTime() > 400L || tvGeJu is Checkable) {
+                tvGeJu.setClickTime(currentTimeMillis)
                 // This uses the same three-tier gate as tvIntelligentSiZhu, with funcType
                 // "funcGeJu".
                 val exampleList = arrayListOf(R.mipmap.activity_gejus_first, R.mipmap.activity_gejus_second);
@@ -264,7 +264,7 @@ class CSMiddleInfoFragment : BaseFragment() {
                         FuncTipsExampleVipDialog.showDialog(mContext, exampleList);
                     }else{
                         funcType = "funcGeJu";
-                        checkFuncAccess();
+                        dispatchFunction();
                     }
                 }
             }
@@ -283,7 +283,7 @@ class CSMiddleInfoFragment : BaseFragment() {
                     isVernacularChinese = isChecked;
                     mAdapterQTBJ.setTranslateVisible(isVernacularChinese)
                 }else{
-                    checkFuncAccess();
+                    dispatchFunction();
                     requireView().findViewById<SwitchCompat>(R.id.switchVernacularChinese).isChecked = false;
                 }
             }
@@ -327,16 +327,16 @@ class CSMiddleInfoFragment : BaseFragment() {
     private fun loadAncientBooks() {
             // The request is keyed by the day's tianGan and the month's diZhi from mModel. Only
             // code 200 fills the list. Any other code or a failure hides the section.
-            s.r("api/baZi/getAncientBooksData")
-                .v("appid", "YOUR_APP_ID")
-                .v("tianGanDay", mModel.getBaZi().tianGanDay)
-                .v("diZhiMonth", mModel.getBaZi().getDiZhiMonth())
-                .c(QiongTongBaoJianResp::class.java)
-                .j(f_2.c(this))
-                .b({ resp ->
+            RxHttp.postForm("api/baZi/getAncientBooksData")
+                .add("appid", "YOUR_APP_ID")
+                .add("tianGanDay", mModel.getBaZi().tianGanDay)
+                .add("diZhiMonth", mModel.getBaZi().getDiZhiMonth())
+                .asClass(QiongTongBaoJianResp::class.java)
+                .to(RxLife.toMain(this))
+                .subscribe({ resp ->
                     if (resp.getCode() == 200) {
                         requireView().findViewById<ConstraintLayout>(R.id.viewQiongTongBaoJian).visibility = View.VISIBLE;
-                        mAdapterQTBJ.e0(resp.getObj())
+                        mAdapterQTBJ.setList(resp.getObj())
                     }else{
                         requireView().findViewById<ConstraintLayout>(R.id.viewQiongTongBaoJian).visibility = View.GONE;
                     }
@@ -351,15 +351,15 @@ class CSMiddleInfoFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rvComposingStick1).layoutManager = GridLayoutManager(mContext, 5);
         requireView().findViewById<RecyclerView>(R.id.rvComposingStick1).adapter = mAdapterInfo1;
 
-        requireView().findViewById<ConsecutiveScrollerLayout>(R.id.consecutineScrollerLayout).Y(requireView().findViewById<RecyclerView>(R.id.rvComposingStick1));
+        requireView().findViewById<ConsecutiveScrollerLayout>(R.id.consecutineScrollerLayout).scrollToChild(requireView().findViewById<RecyclerView>(R.id.rvComposingStick1));
 
         // The params are read, changed and assigned back so the view picks up the change on its
         // next layout.
         val layoutParams = requireView().findViewById<RecyclerView>(R.id.rvComposingStick1).layoutParams as ConsecutiveScrollerLayout.LayoutParams;
-        layoutParams.c = true;
+        layoutParams.isSticky = true;
         requireView().findViewById<RecyclerView>(R.id.rvComposingStick1).layoutParams = layoutParams;
 
-        requireView().findViewById<ConsecutiveScrollerLayout>(R.id.consecutineScrollerLayout).h();
+        requireView().findViewById<ConsecutiveScrollerLayout>(R.id.consecutineScrollerLayout).checkLayoutChange();
     }
 
     private fun initShenShaList() {
@@ -369,11 +369,11 @@ class CSMiddleInfoFragment : BaseFragment() {
 
         // btnXinYun is registered as a child click target. Its clicks reach the handler below with
         // view.id set to it.
-        mAdapterInfo2.d(R.id.btnXinYun);
-        mAdapterInfo2.h0 { _, view, position ->
-            if(ClickGuard.isRapidClick())  return@h0
-            if (App.getInstance().isFuncEnabled()) {
-                val item = mAdapterInfo2.C(position) as BaZiListOnSiZhuModel
+        mAdapterInfo2.addChildClickViewIds(R.id.btnXinYun);
+        mAdapterInfo2.setOnItemChildClickListener { _, view, position ->
+            if(ClickGuard.isRapidClick())  return@setOnItemChildClickListener
+            if (App.getInstance().isExtraFuncEnabled()) {
+                val item = mAdapterInfo2.getItem(position) as BaZiListOnSiZhuModel
                 // A btnXinYun click shows that pillar's xinYun and paraphrase. Any other view
                 // shows the fixed title "星运" with "暂无更多".
                 NounParaphraseDialog(mContext, if (view.id==R.id.btnXinYun) item.xinYun else "星运",  if (view.id==R.id.btnXinYun)  item.paraphrase else "暂无更多").show()

@@ -92,9 +92,9 @@ class CSSimpleInfoFragment : BaseFragment() {
         }
     }
 
-    override fun initKotlinWidget() {
+    override fun initViews() {
         // The 28-star and 64-trigram rows appear only in advanced mode.
-        if (App.getInstance().isShowAdvanced) {
+        if (App.getInstance().isExtraFuncEnabled()) {
             view!!.findViewById<LinearLayout>(R.id.view28Star).visibility = View.VISIBLE
             view!!.findViewById<LinearLayout>(R.id.view64Trigram).visibility = View.VISIBLE
         } else {
@@ -573,11 +573,11 @@ class CSSimpleInfoFragment : BaseFragment() {
             // Throttles repeated taps. A tap is accepted only when more than interval ms have
             // passed since the last accepted one; with 400, taps at 1000 and 1300 ms accept only
             // the first. Checkable views bypass the throttle so their toggling is never swallowed.
-            if (currentTime - getClickTime(view) > interval || view is Checkable) {
-                setClickTime(view, currentTime)
+            if (currentTime - view.getClickTime() > interval || view is Checkable) {
+                view.setClickTime(currentTime)
                 // Index 0 selects the 28-star page, and index 1 in Click64TrigramListener selects
                 // the 64-trigram page.
-                WebActivity.launcher.launch(fragment.mContext, 0)
+                WebActivity.start(fragment.mContext, 0)
             }
         }
     }
@@ -590,9 +590,9 @@ class CSSimpleInfoFragment : BaseFragment() {
 
         override fun onClick(v: View?) {
             val currentTime = System.currentTimeMillis()
-            if (currentTime - getClickTime(view) > interval || view is Checkable) {
-                setClickTime(view, currentTime)
-                WebActivity.launcher.launch(fragment.mContext, 1)
+            if (currentTime - view.getClickTime() > interval || view is Checkable) {
+                view.setClickTime(currentTime)
+                WebActivity.start(fragment.mContext, 1)
             }
         }
     }
@@ -605,8 +605,8 @@ class CSSimpleInfoFragment : BaseFragment() {
 
         override fun onClick(v: View?) {
             val currentTime = System.currentTimeMillis()
-            if (currentTime - getClickTime(view) > interval || view is Checkable) {
-                setClickTime(view, currentTime)
+            if (currentTime - view.getClickTime() > interval || view is Checkable) {
+                view.setClickTime(currentTime)
                 // Reads fragment.mModel, so this tap relies on the model having been loaded.
                 HtmlParaphraseDialog(
                     fragment.mContext,
@@ -625,8 +625,8 @@ class CSSimpleInfoFragment : BaseFragment() {
 
         override fun onClick(v: View?) {
             val currentTime = System.currentTimeMillis()
-            if (currentTime - getClickTime(view) > interval || view is Checkable) {
-                setClickTime(view, currentTime)
+            if (currentTime - view.getClickTime() > interval || view is Checkable) {
+                view.setClickTime(currentTime)
                 HtmlParaphraseDialog(
                     fragment.mContext,
                     "闰月",

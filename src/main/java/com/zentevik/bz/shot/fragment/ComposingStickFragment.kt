@@ -52,8 +52,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.litepal.LitePal
 
-import rxhttp.wrapper.param.s
-import rxhttp.wrapper.param.u
+import com.rxjava.rxlife.RxLife
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.param.RxHttpFormParam
 
 @SuppressLint("SetTextI18n")
 class ComposingStickFragment : BaseFragment() {
@@ -142,7 +143,7 @@ class ComposingStickFragment : BaseFragment() {
     }
 
     override fun initViews() {
-        topBar.u("排盘")
+        topBar.setTitle("排盘")
 
         val spHelper = SpHelper(mContext, "sp_name_constant")
         isSaveTipsCancelled = spHelper.getBoolean("key_cs_save_cancel_tips", false)
@@ -191,7 +192,7 @@ class ComposingStickFragment : BaseFragment() {
                 // views always pass, so their toggling is never swallowed.
                 if (currentTimeMillis - tvGetNewVersion.getClickTime() > 400L || tvGetNewVersion is Checkable) {
                     tvGetNewVersion.setClickTime(currentTimeMillis)
-                    BaziHelper.handleVipAccess(mContext)
+                    BaziHelper.checkUpdate(mContext)
                 }
             }
         } else {
@@ -234,12 +235,12 @@ class ComposingStickFragment : BaseFragment() {
                         showLoading("经纬信息获取中")
                         lifecycleScope.launch(Dispatchers.IO) {
                             val coordinates =
-                                LocationHelper.getInstance().geocode(tvBirthAddress.text.toString())
+                                LocationHelper.getInstance()!!.geocode(tvBirthAddress.text.toString())
 
                             // When geocoding fails, the coordinates fall back to the defaults and
                             // no solar-time request is made.
                             if (coordinates == null) {
-                                dismissLoading()
+                                withContext(Dispatchers.Main) { hideLoading() }
                                 Log.d("testXX", "-----------coordinates is null ------------------")
                                 latitude = defaultLatitude
                                 longitude = defaultLongitude
@@ -257,10 +258,10 @@ class ComposingStickFragment : BaseFragment() {
                                 tvLngLat.text =
                                     "地址经纬:${latitude.let {
                                         longitude.let { it1 ->
-                                            LocationHelper.getInstance().formatLatLng(it, it1)
+                                            LocationHelper.getInstance()!!.formatLatLng(it, it1)
                                         }
                                     }}"
-                                dismissLoading()
+                                hideLoading()
                                 // This call passes no argument, so it still returns early in
                                 // four-pillars mode.
                                 requestSolarTime()
@@ -271,7 +272,7 @@ class ComposingStickFragment : BaseFragment() {
 
 
                     } else {
-                        dismissLoading()
+                        hideLoading()
                         Toast.makeText(requireActivity(), "未选择省市区", Toast.LENGTH_SHORT).show()
                         //默认值
                         latitude = defaultLatitude
@@ -423,7 +424,7 @@ class ComposingStickFragment : BaseFragment() {
         // afterwards, so each pending action runs at most once.
         if (TextUtils.isEmpty(pendingFunc)) return
         // The soft keyboard is hidden before any new screen or dialog opens.
-        KeyboardUtils.c(etName)
+        KeyboardUtils.hideSoftInput(etName)
 
         when (pendingFunc) {
             "func28Constellation" -> {
@@ -456,8 +457,8 @@ class ComposingStickFragment : BaseFragment() {
     private fun fetchBaZi() {
         // Any previous loading indicator is dismissed first. A new one is shown only when this is
         // not a pull-to-refresh, which has its own spinner.
-        dismissLoading()
-        if (!swipeRefreshLayout.h()) {
+        hideLoading()
+        if (!swipeRefreshLayout.isRefreshing) {
             showLoading("正在加载")
         }
 
@@ -466,21 +467,17 @@ class ComposingStickFragment : BaseFragment() {
         val currentDate = DateUtils.getCurrentDate("yyyy.MM.dd.HH")
         val split: List<String> = currentDate.split(".")
 
-        val get: u = s.r("api/baZi/getBaZiOnToday")
-        get.v("appid", "YOUR_APP_ID")
-        get.v("year", split[0])
-        get.v("month", split[1])
-        get.v("day", split[2])
-        get.v("hour", split[3])
+        val get: RxHttpFormParam = RxHttp.postForm("api/baZi/getBaZiOnToday")
+        get.add("appid", "YOUR_APP_ID")
+        get.add("year", split[0])
+        get.add("month", split[1])
+        get.add("day", split[2])
+        get.add("hour", split[3])
 
-        get.c(ComposingStickResp::class.java)
-            .j<com.rxjava.rxlife.d<ComposingStickResp>>(
-                com.rxjava.rxlife.f_2.c(
-                    this
-                )
-            )
-            .b({ resp: ComposingStickResp ->
-                dismissLoading()
+        get.asClass(ComposingStickResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({ resp: ComposingStickResp ->
+                hideLoading()
                 // The refresh spinner is stopped on both success and error, so a pull-to-refresh
                 // always ends.
                 swipeRefreshLayout.isRefreshing = false
@@ -518,7 +515,7 @@ class ComposingStickFragment : BaseFragment() {
                 }
             }, { throwable: Throwable? ->
                 swipeRefreshLayout.isRefreshing = false
-                dismissLoading()
+                hideLoading()
 
                 // 处理错误
                 Toast.makeText(requireActivity(), "未获取到数据，请下拉刷新重试", Toast.LENGTH_SHORT).show()
@@ -548,22 +545,18 @@ class ComposingStickFragment : BaseFragment() {
         }
 
         showLoading("正在查询真太阳时")
-        val get: u = s.r("api/baZi/getSolarTime")
-        get.v("appid", "YOUR_APP_ID")
-        get.v("longitudeStr", longitude)
-        get.v("dateStr", selectedDateText) //yyyy-MM-dd HH:mm
-        get.v("isDST", getDSTFlag()) //0 1
+        val get: RxHttpFormParam = RxHttp.postForm("api/baZi/getSolarTime")
+        get.add("appid", "YOUR_APP_ID")
+        get.add("longitudeStr", longitude)
+        get.add("dateStr", selectedDateText) //yyyy-MM-dd HH:mm
+        get.add("isDST", getDSTFlag()) //0 1
 
-        get.c(SolarTimeResp::class.java)
-            .j<com.rxjava.rxlife.d<SolarTimeResp>>(
-                com.rxjava.rxlife.f_2.c(
-                    this
-                )
-            )
-            .b(
+        get.asClass(SolarTimeResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(
                 { resp: SolarTimeResp ->
                     // 处理成功的响应
-                    dismissLoading()
+                    hideLoading()
                     // An empty result keeps the selected date as the solar time, and the label is
                     // left as it was. The same fallback applies on error.
                     if (resp.data.isNotEmpty()) {
@@ -578,7 +571,7 @@ class ComposingStickFragment : BaseFragment() {
                 { throwable: Throwable? ->
                     // 使用备选方案
                     solarTimeText = selectedDateText
-                    dismissLoading()
+                    hideLoading()
                 })
     }
 
@@ -587,14 +580,13 @@ class ComposingStickFragment : BaseFragment() {
      * 获取应用提示
      */
     private fun fetchAppTips() {
-        val get: u = s.r("api/getAppStreamer")
-        get.v("appid", "YOUR_APP_ID")
-        get.v("channel", getString(R.string.tipsChannel))
+        val get: RxHttpFormParam = RxHttp.postForm("api/getAppStreamer")
+        get.add("appid", "YOUR_APP_ID")
+        get.add("channel", getString(R.string.tipsChannel))
 
-        get.c(AppTipsResp::class.java)
-            .j<com.rxjava.rxlife.d<AppTipsResp>>(
-                com.rxjava.rxlife.f_2.c(this)
-            ).b(
+        get.asClass(AppTipsResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(
                 { resp: AppTipsResp ->
                     // 处理成功的响应
                     if (resp.code == 200) {
@@ -672,9 +664,9 @@ class ComposingStickFragment : BaseFragment() {
                     pendingFunc = "funcFortuneTelling"
 
                     if (FuncSwitchUtils.hasPaiPanVip()) {
-                        runFunc(pendingFunc)
+                        dispatchFunction(pendingFunc)
                     } else {
-                        runPendingOnLayout()
+                        onViewReady()
                     }
                 }
             }
@@ -738,7 +730,7 @@ class ComposingStickFragment : BaseFragment() {
     }
 
 
-    override fun runPendingOnLayout() {
+    override fun onViewReady() {
         // Posting to topBar defers the pending action until the view's current layout pass has
         // finished.
         topBar.post({ runPendingAction() })

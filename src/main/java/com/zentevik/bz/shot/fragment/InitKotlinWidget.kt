@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zentevik.bz.shot.R
+import com.zentevik.bz.shot.entity.BaZiListOnSiZhuModel
 import com.zentevik.bz.shot.entity.CSBasicModel
 import com.zentevik.bz.shot.util.BaziHelper
 import com.zentevik.bz.shot.util.DateUtils
@@ -55,7 +56,7 @@ fun CSSeniorInfoFragment.initKotlinWidget(baziInfo: CSBasicModel?) {
     val relationsSb = SpanUtils()
     val listOnSiZhu = baziInfo.baZiListOnSiZhu
     for (baziListOnSiZhuModel in listOnSiZhu) {
-        val relation: String = SiZhuLiuTongRelationsUtils.getRelation(baziListOnSiZhuModel.tianGan, baziListOnSiZhuModel.diZhi)
+        val relation: String = SiZhuLiuTongRelationsUtils.getRestrictiveRelation(baziListOnSiZhuModel.tianGan, baziListOnSiZhuModel.diZhi)
         if (relation.isNotEmpty()) {
             relationsSb.append(baziListOnSiZhuModel.tianGan)
             relationsSb.append(baziListOnSiZhuModel.diZhi)
@@ -123,7 +124,7 @@ fun CSSeniorInfoFragment.initKotlinWidget(baziInfo: CSBasicModel?) {
     }
 
     mAdapterBasic1.setLineCount(mModel.maxCangGanValue())
-    mAdapterBasic1.setMaxShenShaValue(mModel.maxShenShaValue())
+    mAdapterBasic1.setUnused(mModel.maxShenShaValue())
 
     // Same rule as the DaYun click listener: last cycle whose start year is not after the current
     // year, defaulting to 0.
@@ -134,10 +135,10 @@ fun CSSeniorInfoFragment.initKotlinWidget(baziInfo: CSBasicModel?) {
         }
     }
 
-    val dateList: MutableList<Any> = ArrayList()
+    val dateList: MutableList<BaZiListOnSiZhuModel> = ArrayList()
     if (mModel.daYunYearMap.isNotEmpty()) {
         this.view?.findViewById<LinearLayout>(R.id.viewDaYun)?.visibility = View.VISIBLE
-        mAdapterDaYun.e0(mModel.daYunYearMap)
+        mAdapterDaYun.setList(mModel.daYunYearMap)
         // Inserted at the front, then pushed to second position when the title model is inserted
         // at 0 below.
         dateList.add(0, mModel.daYunYearMap[toIndex].yunPaiPanData)
@@ -154,16 +155,16 @@ fun CSSeniorInfoFragment.initKotlinWidget(baziInfo: CSBasicModel?) {
         // to a new row.
         layoutManager = GridLayoutManager(requireContext(), dateList.size)
     }
-    mAdapterBasic1.e0(dateList)
+    mAdapterBasic1.setList(dateList)
     this.view?.findViewById<RecyclerView>(R.id.rvComposingStick2)?.apply {
         layoutManager = GridLayoutManager(requireContext(), dateList.size)
     }
-    mAdapterBasic2.e0(dateList)
+    mAdapterBasic2.setList(dateList)
 
     // Selection and SuiYun refresh need a non-empty DaYun list, otherwise toIndex would point past
     // the end.
     if (mModel.daYunYearMap.isNotEmpty()) {
-        mAdapterDaYun.setSelectedIndex(toIndex)
+        mAdapterDaYun.selectPosition(toIndex)
         selectDaYun(toIndex)
         invokeUpdateSuiYun()
     }

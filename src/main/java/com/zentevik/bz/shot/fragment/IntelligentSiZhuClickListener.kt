@@ -18,9 +18,9 @@ class IntelligentSiZhuClickListener(val target: View, val interval: Long, val fr
         //为了避免View被频繁点击，interval 内只能点击一次
         val currentClickTime = System.currentTimeMillis()
         //获取此前的点击时间，进行判断
-        if (currentClickTime - getClickTime(target) > interval || target is Checkable) {
+        if (currentClickTime - target.getClickTime() > interval || target is Checkable) {
             //更新点击时间
-            setClickTime(target, currentClickTime)
+            target.setClickTime(currentClickTime)
 
             val tvIntelligentSiZhu = target as TextView
             // The pending function name is set before fetching so the fetch result knows which

@@ -1,0 +1,10 @@
+// Stand-in for AndroidPicker WheelPicker (not served): the labels of the year, month and day wheels.
+package com.github.gzuliyujiang.wheelpicker.contract;
+
+public interface DateFormatter {
+    String formatYear(int year);
+
+    String formatMonth(int month);
+
+    String formatDay(int day);
+}
