@@ -46,6 +46,8 @@ public final class Backend {
         PolicyApi.register();
         PaiPanApi.register();
         VipApi.register();
+        ReportApi.register();
+        UserApi.register();
     }
 
     /** Adds or replaces the handler of a path ("api/..."). */

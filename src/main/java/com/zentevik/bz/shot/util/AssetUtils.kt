@@ -2,13 +2,10 @@ package com.zentevik.bz.shot.util
 
 import com.zentevik.bz.shot.App
 
-/** Reads the app's assets. */
+/** Files shipped in the app's assets. */
 object AssetUtils {
-    /** The text of the asset at [path] (UTF-8), or "" when it cannot be read. */
+    /** The whole text (UTF-8) of the asset at [path], e.g. "json_data/cs_report_example.json". */
     @JvmStatic
-    fun readAsset(path: String): String = try {
-        App.getContext().assets.open(path).bufferedReader(Charsets.UTF_8).use { it.readText() }
-    } catch (e: Exception) {
-        ""
-    }
+    fun readAsset(path: String): String =
+        App.getContext().assets.open(path).use { it.readBytes().toString(Charsets.UTF_8) }
 }
