@@ -66,6 +66,13 @@ public final class PaiPanApi {
         CASES.clear();
     }
 
+    /** Saves a case as a 排盘 with isSaveCase=1 would (tests seed the case book with it). */
+    public static Map<String, Object> saveCase(String userId, String caseName, String solarTime, int sex) {
+        Map<String, Object> c = caseOf(chart(parseDate(solarTime), sex, true, true), solarTime, sex, caseName, 0, 1);
+        cases(userId).add(0, c);
+        return c;
+    }
+
     // ---- endpoints ---------------------------------------------------------------------------
 
     private static Object today(Map<String, String> f) {

@@ -20,7 +20,7 @@ import com.zentevik.bz.shot.dialog.AddressSelectDialog
 import com.zentevik.bz.shot.dialog.DateTimeSelectDialog
 import com.zentevik.bz.shot.dialog.RatHourSelDialog
 import com.zentevik.bz.shot.dialog.SystemTipsGameDialog
-import com.zentevik.bz.shot.manager.UserManager
+import com.zentevik.bz.shot.user.UserManager
 import com.zentevik.bz.shot.entity.CSBasicResp
 import com.zentevik.bz.shot.entity.SolarTimeResp
 import com.zentevik.bz.shot.entity.event.EventBusBean
@@ -72,7 +72,7 @@ class AddComposingStickActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_add_compose_stick
 
-    override fun schedulePendingCheck() {
+    override fun onViewReady() {
         this.topBar.post {
             checkPendingFunction()
         }
@@ -92,7 +92,7 @@ class AddComposingStickActivity : BaseActivity() {
         this.isCanUser = intent.getBooleanExtra("key_is_can_user", false)
         showGameTips = SpHelper(this.mContext, "sp_name_constant")
             .getBoolean("key_game_tips_pai_pan1", true)
-        val now = DateUtils.formatNow("yyyy年MM月dd日 HH:mm")
+        val now = DateUtils.getCurrentDate("yyyy年MM月dd日 HH:mm")
         this.tvSelectDate.text = now
         // The shown date "yyyy年MM月dd日 HH:mm" becomes "yyyy-MM-dd HH:mm". For example, "2000年01月02日
         // 03:04" becomes "2000-01-02 03:04", the form used for birthDateText and solarTime.
@@ -112,7 +112,7 @@ class AddComposingStickActivity : BaseActivity() {
         if (TextUtils.isEmpty(this.pendingFunction)) {
             return
         }
-        KeyboardUtils.c(this.etName)
+        KeyboardUtils.hideSoftInput(this.etName)
         // Only the fortune-telling action leads on to submission. Any other pending name is just
         // recorded and cleared.
         if (pendingFunction == "funcFortuneTelling") {
@@ -138,7 +138,7 @@ class AddComposingStickActivity : BaseActivity() {
         // When the true solar time falls in the late zi hour, the user picks how that hour is
         // split before the request is sent. Otherwise the request always goes out with the flag
         // set to true.
-        if (com.zentevik.bz.shot.util.DateUtils.isLateZiHour(this.solarTime)) {
+        if (com.zentevik.bz.shot.util.DateUtils.isRatHour(this.solarTime)) {
             val listener = object : RatHourSelDialog.OnFuncListener {
                 override fun onCheckWanZiShi(isLateZiHour: Boolean) {
                     requestBaZiPaiPan(selectedDate, isLateZiHour)
@@ -151,24 +151,24 @@ class AddComposingStickActivity : BaseActivity() {
     }
 
     private fun requestBaZiPaiPan(solarCalendar: String, isLateZiHour: Boolean) {
-        this.showLoadingMessage("正在排盘")
-        val rxHttp = RxHttp.r("api/baZi/getBaZiPaiPan")
-        rxHttp.v("appid", "YOUR_APP_ID")
-        rxHttp.v("userId", UserManager.getInstance().userId)
-        rxHttp.v("isSaveCase", 1)
-        rxHttp.v("solarCalendar", solarCalendar)
-        rxHttp.v("solarTime", this.solarTime)
-        rxHttp.v("address", this.tvBirthAddress.text.toString())
-        rxHttp.v("latitude", this.latitude.toString())
-        rxHttp.v("longitude", this.longitude.toString())
+        this.showLoading("正在排盘")
+        val rxHttp = RxHttp.postForm("api/baZi/getBaZiPaiPan")
+        rxHttp.add("appid", "YOUR_APP_ID")
+        rxHttp.add("userId", UserManager.getInstance().userId)
+        rxHttp.add("isSaveCase", 1)
+        rxHttp.add("solarCalendar", solarCalendar)
+        rxHttp.add("solarTime", this.solarTime)
+        rxHttp.add("address", this.tvBirthAddress.text.toString())
+        rxHttp.add("latitude", this.latitude.toString())
+        rxHttp.add("longitude", this.longitude.toString())
         // The value is the selected tab index from tabSex, in the order "男", "女".
-        rxHttp.v("sex", this.sex)//0标识男
-        rxHttp.v("caseName", this.etName.text.toString())
-        rxHttp.v("isDST", getDstFlag())
+        rxHttp.add("sex", this.sex)//0标识男
+        rxHttp.add("caseName", this.etName.text.toString())
+        rxHttp.add("isDST", getDstFlag())
         // The server expects 1 or 0 here rather than a boolean.
-        rxHttp.v("isSplitZiShi", if (isLateZiHour) 1 else 0)
-        rxHttp.v("isHaveXiaoYun", 1)
-        rxHttp.c(CSBasicResp::class.java).to(RxLife.c(this))
+        rxHttp.add("isSplitZiShi", if (isLateZiHour) 1 else 0)
+        rxHttp.add("isHaveXiaoYun", 1)
+        rxHttp.asClass(CSBasicResp::class.java).to(RxLife.toMain(this))
             .subscribe(
                 {
                     onBaZiSuccess(it)
@@ -185,17 +185,17 @@ class AddComposingStickActivity : BaseActivity() {
         // screen closes. Any other code shows the server message and keeps the form open for
         // another try.
         if (resp.code == 200) {
-            EventBus.getDefault().l(EventBusBean(10004))
+            EventBus.getDefault().post(EventBusBean(10004))
             Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show()
             this.finish()
         } else {
-            this.showTopBarMessage(this.topBar, resp.msg)
+            this.showTip(this.topBar, resp.msg)
         }
     }
 
     private fun onBaZiError(throwable: Throwable) {
         this.hideLoading()
-        this.showTopBarMessage(this.topBar, "未获取到排盘信息")
+        this.showTip(this.topBar, "未获取到排盘信息")
     }
 
     private fun getDstFlag(): Int {
@@ -216,13 +216,13 @@ class AddComposingStickActivity : BaseActivity() {
                 return
             }
         }
-        this.showLoadingMessage("正在查询真太阳时")
-        val rxHttp = RxHttp.r("api/baZi/getSolarTime")
-        rxHttp.v("appid", "YOUR_APP_ID")
-        rxHttp.v("longitudeStr", this.longitude)
-        rxHttp.v("dateStr", this.birthDateText)
-        rxHttp.v("isDST", getDstFlag())
-        rxHttp.c(SolarTimeResp::class.java).to(RxLife.c(this))
+        this.showLoading("正在查询真太阳时")
+        val rxHttp = RxHttp.postForm("api/baZi/getSolarTime")
+        rxHttp.add("appid", "YOUR_APP_ID")
+        rxHttp.add("longitudeStr", this.longitude)
+        rxHttp.add("dateStr", this.birthDateText)
+        rxHttp.add("isDST", getDstFlag())
+        rxHttp.asClass(SolarTimeResp::class.java).to(RxLife.toMain(this))
             .subscribe(
                 { resp: SolarTimeResp -> onSolarTimeSuccess(resp) },
                 { throwable: Throwable -> onSolarTimeError(throwable) }
@@ -260,9 +260,9 @@ class AddComposingStickActivity : BaseActivity() {
                     // When isCanUser is false, the name goes to runPendingFunction instead of
                     // being checked here.
                     if (this.isCanUser) {
-                        this.schedulePendingCheck()
+                        this.onViewReady()
                     } else {
-                        this.runPendingFunction(pendingFunction)
+                        this.dispatchFunction(pendingFunction)
                     }
                 }
             }
@@ -352,18 +352,18 @@ class AddComposingStickActivity : BaseActivity() {
                 }
 
                 tvBirthAddress.setText((province.name + city.getName()) + county.getName())
-                showLoadingMessage("经纬信息获取中")
+                showLoading("经纬信息获取中")
                 val coroutineScope = lifecycleScope
                 val dispatcher = Dispatchers.IO
                 // Geocoding runs on the IO dispatcher. Label updates and the next request must
                 // move back to Main.
                 coroutineScope.launch(dispatcher) {
-                    val geoPoint = LocationHelper.getInstance().geocode(tvBirthAddress.getText().toString())
+                    val geoPoint = LocationHelper.getInstance()!!.geocode(tvBirthAddress.getText().toString())
                     if (geoPoint != null) {
                         latitude = geoPoint.latitude
                         longitude = geoPoint.longitude
                         withContext(Dispatchers.Main) {
-                            tvLngLat.setText("地址经纬:" + LocationHelper.getInstance().formatLatLng(latitude, longitude))
+                            tvLngLat.setText("地址经纬:" + LocationHelper.getInstance()!!.formatLatLng(latitude, longitude))
                             hideLoading()
                             // This runs with showMask false, so it does nothing in four-pillars
                             // mode. It also needs a nonzero longitude, which the geocode just

@@ -22,13 +22,13 @@ import com.zentevik.bz.shot.user.UserManager
 import com.zentevik.bz.shot.util.BaziHelper
 import com.zentevik.bz.shot.util.MathUtils
 import com.zentevik.bz.shot.util.SpanUtils
-import com.zentevik.bz.shot.util.click.setOnSingleClickListener
+import com.zentevik.bz.shot.util.click.singleClick
 import com.zentevik.bz.shot.view.DualColorRatioProgressBar
 import com.zentevik.bz.shot.view.FiveElementsRadarView
 import com.zentevik.bz.shot.view.FourPillarsCirculationView
 import org.jetbrains.anko.startActivity
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.u
+import rxhttp.wrapper.param.RxHttpFormParam
 
 @SuppressLint("")
 class CSGeJuDetailActivity : BaseActivity() {
@@ -54,9 +54,9 @@ class CSGeJuDetailActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_cs_ge_ju_detail
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("")
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("四柱格局")
         val backButton = findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton()
-        backButton.setOnSingleClickListener {
+        backButton.singleClick {
             finish()
         }
         requestGeJuData()
@@ -67,12 +67,12 @@ class CSGeJuDetailActivity : BaseActivity() {
         showLoading("")
 
         val celebrityId = intent.getStringExtra("key_id") ?: ""
-        val request: u
+        val request: RxHttpFormParam
 
         if (!TextUtils.isEmpty(celebrityId)) {
-            request = RxHttp.r("api/baZi/getBaZiCelebrityOpinion")
-                .v("appid", "")
-                .v("baZiCelebrityId", celebrityId)
+            request = RxHttp.postForm("api/baZi/getBaZiCelebrityOpinion")
+                .add("appid", "")
+                .add("baZiCelebrityId", celebrityId)
         } else {
             val solarTime = intent.getStringExtra("key_solar_time")
             if (TextUtils.isEmpty(solarTime)) {
@@ -81,15 +81,15 @@ class CSGeJuDetailActivity : BaseActivity() {
                 return
             }
             val isSplitZiShi = if (intent.getBooleanExtra("key_is_split_zi_shi", true)) 1 else 0
-            request = RxHttp.r("api/baZi/getBaZiOpinion")
-                .v("appid", "")
-                .v("userId", UserManager.getUser().userId)
-                .v("solarTime", solarTime)
-                .v("", isSplitZiShi)
+            request = RxHttp.postForm("api/baZi/getBaZiOpinion")
+                .add("appid", "")
+                .add("userId", UserManager.getInstance().userId)
+                .add("solarTime", solarTime)
+                .add("isSplitZiShi", isSplitZiShi)
         }
 
-        request.c(GeJuResp::class.java)
-            .to(RxLife.c(this))
+        request.asClass(GeJuResp::class.java)
+            .to(RxLife.toMain(this))
             .subscribe({ resp ->
                 hideLoading()
                 if (resp.code == 200) {
@@ -104,11 +104,11 @@ class CSGeJuDetailActivity : BaseActivity() {
     }
 
     private fun bindClickListeners() {
-        findViewById<TextView>(R.id.tvGeJuValue).setOnSingleClickListener {
+        findViewById<TextView>(R.id.tvGeJuValue).singleClick {
             val model = geJuModel
             if (model == null) {
                 Toast.makeText(this, "正在获取格局数据", Toast.LENGTH_SHORT).show()
-                return@setOnSingleClickListener
+                return@singleClick
             }
             HtmlParaphraseDialog(
                 mContext,
@@ -117,8 +117,8 @@ class CSGeJuDetailActivity : BaseActivity() {
             ).show()
         }
 
-        findViewById<TextView>(R.id.tvErrorFeedback).setOnSingleClickListener {
-            FeedbackCenterActivity.launch(mContext)
+        findViewById<TextView>(R.id.tvErrorFeedback).singleClick {
+            FeedbackCenterActivity.start(mContext)
         }
     }
 
@@ -153,8 +153,8 @@ class CSGeJuDetailActivity : BaseActivity() {
             val bijie = model.baZiOpinion.accomplice.toInt()
             val jiecai = model.baZiOpinion.differentAccomplice.toInt()
             val total = bijie + jiecai
-            val bijiePercent = MathUtils.round(bijie / total.toDouble(), 100.0, 0).toInt()
-            val jiecaiPercent = MathUtils.round(jiecai / total.toDouble(), 100.0, 0).toInt()
+            val bijiePercent = MathUtils.roundPercent(bijie / total.toDouble(), 100.0, 0).toInt()
+            val jiecaiPercent = MathUtils.roundPercent(jiecai / total.toDouble(), 100.0, 0).toInt()
             findViewById<TextView>(R.id.tvTongDangPercent).text = "" + bijiePercent + "%"
             findViewById<TextView>(R.id.tvYiDangPercent).text = "" + jiecaiPercent + "%"
             findViewById<DualColorRatioProgressBar>(R.id.progressBarWXSystem).setRatios(
@@ -168,13 +168,13 @@ class CSGeJuDetailActivity : BaseActivity() {
         val mingGeSpan = SpanUtils()
         mingGeSpan.append("")
         mingGeSpan.append(model.baZiOpinion.tianGanDay + wuXing)
-        mingGeSpan.appendNewLine()
+        mingGeSpan.appendLine()
         mingGeSpan.append("")
         mingGeSpan.append(model.baZiOpinion.diZhiMonth + "")
-        mingGeSpan.appendNewLine()
+        mingGeSpan.appendLine()
         mingGeSpan.append("")
         mingGeSpan.append(model.baZiOpinion.geJu + "")
-        mingGeSpan.setColor(ContextCompat.getColor(mContext, R.color.common_tip_text_color))
+        mingGeSpan.setForegroundColor(ContextCompat.getColor(mContext, R.color.common_tip_text_color))
         mingGeSpan.setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 HtmlParaphraseDialog(
@@ -191,34 +191,34 @@ class CSGeJuDetailActivity : BaseActivity() {
         })
         findViewById<TextView>(R.id.tvMingGeDesc).movementMethod = LinkMovementMethod.getInstance()
         findViewById<TextView>(R.id.tvMingGeDesc).highlightColor = Color.TRANSPARENT
-        findViewById<TextView>(R.id.tvMingGeDesc).text = mingGeSpan.build()
+        findViewById<TextView>(R.id.tvMingGeDesc).text = mingGeSpan.create()
 
         val shuaiWangSpan = SpanUtils()
         shuaiWangSpan.append("" + model.baZiOpinion.wangSuaiDesc + "")
         shuaiWangSpan.append(model.baZiOpinion.wangSuai + "")
-        shuaiWangSpan.setColor(ContextCompat.getColor(mContext, R.color.common_tip_text_color))
-        shuaiWangSpan.appendSpace()
+        shuaiWangSpan.setForegroundColor(ContextCompat.getColor(mContext, R.color.common_tip_text_color))
+        shuaiWangSpan.append(" ")
         shuaiWangSpan.append(model.baZiOpinion.deShiLing)
-        shuaiWangSpan.appendSpace()
+        shuaiWangSpan.append(" ")
         shuaiWangSpan.append(model.baZiOpinion.deShiDi)
-        shuaiWangSpan.appendSpace()
+        shuaiWangSpan.append(" ")
         shuaiWangSpan.append(model.baZiOpinion.deShiShi)
-        findViewById<TextView>(R.id.tvShuaiWangDesc).text = shuaiWangSpan.build()
+        findViewById<TextView>(R.id.tvShuaiWangDesc).text = shuaiWangSpan.create()
 
         val tiaoHouSpan = SpanUtils()
         tiaoHouSpan.append("")
         tiaoHouSpan.append(model.baZiOpinion.tiaoHouPrimaryGod)
-        tiaoHouSpan.appendNewLine()
+        tiaoHouSpan.appendLine()
         tiaoHouSpan.append("")
         if (!TextUtils.isEmpty(model.baZiOpinion.tiaoHouTouGan)) {
             tiaoHouSpan.append("")
             tiaoHouSpan.append(model.baZiOpinion.tiaoHouTouGan)
-            tiaoHouSpan.appendNewLine()
+            tiaoHouSpan.appendLine()
         }
         if (!TextUtils.isEmpty(model.baZiOpinion.tiaoHouCangGan)) {
             tiaoHouSpan.append("")
             tiaoHouSpan.append(model.baZiOpinion.tiaoHouCangGan)
-            tiaoHouSpan.appendNewLine()
+            tiaoHouSpan.appendLine()
         }
         if (TextUtils.isEmpty(model.baZiOpinion.tiaoHouTouGan) &&
             TextUtils.isEmpty(model.baZiOpinion.tiaoHouCangGan)
@@ -227,8 +227,8 @@ class CSGeJuDetailActivity : BaseActivity() {
         }
         tiaoHouSpan.append("")
         tiaoHouSpan.append(model.baZiOpinion.tiaoHouStatus + "")
-        tiaoHouSpan.setColor(ContextCompat.getColor(mContext, R.color.common_tip_text_color))
-        findViewById<TextView>(R.id.tvTiaoHouDesc).text = tiaoHouSpan.build()
+        tiaoHouSpan.setForegroundColor(ContextCompat.getColor(mContext, R.color.common_tip_text_color))
+        findViewById<TextView>(R.id.tvTiaoHouDesc).text = tiaoHouSpan.create()
 
         findViewById<FourPillarsCirculationView>(R.id.viewFourPillars).post {
             updateLiuTongSummary(this)
@@ -251,16 +251,16 @@ class CSGeJuDetailActivity : BaseActivity() {
             activity.findViewById<FourPillarsCirculationView>(R.id.viewFourPillars)
                 .countLiuTong.toString()
         )
-        desc.appendNewLine()
+        desc.appendLine()
         desc.append("")
         desc.append(
             activity.findViewById<FourPillarsCirculationView>(R.id.viewFourPillars)
                 .countZhangAi.toString()
         )
-        desc.appendNewLine()
+        desc.appendLine()
         desc.append("")
         desc.append(value + "")
-        desc.setColor(ContextCompat.getColor(activity.mContext, R.color.common_tip_text_color))
-        activity.findViewById<TextView>(R.id.tvLiuTongDesc).text = desc.build()
+        desc.setForegroundColor(ContextCompat.getColor(activity.mContext, R.color.common_tip_text_color))
+        activity.findViewById<TextView>(R.id.tvLiuTongDesc).text = desc.create()
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.adapter.ComposingStickCaseAdapter
 import com.zentevik.bz.shot.base.BaseActivity
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 @SuppressLint("SetTextI18n")
 class SelectComposingStickCaseActivity : BaseActivity() {
@@ -85,7 +85,7 @@ class SelectComposingStickCaseActivity : BaseActivity() {
                 v.setClickTime(now)
 
                 if (activity.currentPosition < 0) {
-                    activity.showTipToast(activity.findViewById<QMUITopBarLayout>(R.id.topBar), "请先选择案例")
+                    activity.showTip(activity.findViewById<QMUITopBarLayout>(R.id.topBar), "请先选择案例")
                     return
                 }
 
@@ -112,16 +112,16 @@ class SelectComposingStickCaseActivity : BaseActivity() {
     }
 
     private fun requestData() {
-        showLoadingDialog("正在加载")
-        s.r("api/baZi/getUserCaseBaZiList")
-                .v("appid", "YOUR_APP_ID")
-                .v("userId", UserManager.getInstance().getUserId())
-                .v("pageSize", page)
-                .v("limit", limit)
-                .c(ComposingStickCaseResp::class.java)
-                .j(f_2.c(this))
-                .b({
-                    dismissDialog()
+        showLoading("正在加载")
+        RxHttp.postForm("api/baZi/getUserCaseBaZiList")
+                .add("appid", "YOUR_APP_ID")
+                .add("userId", UserManager.getInstance().getUserId())
+                .add("pageSize", page)
+                .add("limit", limit)
+                .asClass(ComposingStickCaseResp::class.java)
+                .to(RxLife.toMain(this))
+                .subscribe({
+                    hideLoading()
 
                     if (it.getCode() == 200) {
                         // An empty page goes through loadFail(true), which rolls page back and
@@ -151,7 +151,7 @@ class SelectComposingStickCaseActivity : BaseActivity() {
                                 mAdapterCase.loadMoreModule.loadMoreComplete()
                             }
                         }
-                        dismissDialog()
+                        hideLoading()
                     } else {
                         loadFail(false)
                     }
@@ -176,7 +176,7 @@ class SelectComposingStickCaseActivity : BaseActivity() {
         //点击事件
         mAdapterCase.setOnItemClickListener { _, view, position ->
             currentPosition = position
-            mAdapterCase.setPosition(position)
+            mAdapterCase.selectPosition(position)
         }
     }
 
@@ -190,7 +190,7 @@ class SelectComposingStickCaseActivity : BaseActivity() {
     }
 
     private fun loadFail(comingLastPage: Boolean) {
-        dismissDialog()
+        hideLoading()
 
         // Undoes the increment made after a successful page so the next load retries the same
         // page; clamped so it never drops below 1.
@@ -213,7 +213,7 @@ class SelectComposingStickCaseActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun doEvent(event: EventBusBean<Any?>) {
+    fun doEvent(event: EventBusBean) {
         if (event.tag == 10004) {
             // Tag 10004 reloads from page 1 and uses up one remaining slot.
             remainCount--

@@ -116,7 +116,7 @@ class BaZiFuXingAdapter : BaseCaseAdapter<BaZiListOnSiZhuModel, BaseViewHolder>(
 
             // The underline flag is only ever added, never cleared, so a recycled view keeps it
             // after the setting is turned off.
-            if(App.getInstance().isEmphasisEnabled()) tv_bazi_other2.paintFlags = tv_bazi_other2.paintFlags or Paint.ANTI_ALIAS_FLAG or Paint.UNDERLINE_TEXT_FLAG
+            if(App.getInstance().isExtraFuncEnabled()) tv_bazi_other2.paintFlags = tv_bazi_other2.paintFlags or Paint.ANTI_ALIAS_FLAG or Paint.UNDERLINE_TEXT_FLAG
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zentevik.bz.shot.R
-import com.zentevik.bz.shot.common.DensityUtils
+import com.zentevik.bz.shot.base.DensityUtils
 import com.zentevik.bz.shot.entity.BaZiListOnSiZhuModel
 import com.zentevik.bz.shot.util.BaziHelper
 import com.zentevik.bz.shot.util.SpanUtils

@@ -11,7 +11,7 @@ import com.zentevik.bz.shot.util.BaziHelper
 
 class ComposingStickCaseAdapter :
         BaseCaseAdapter<ComposingStickCaseModel, BaseViewHolder>(R.layout.item_compose_wind_case_list),
-        com.chad.library.adapter.base.m.i_2 {
+        com.chad.library.adapter.base.module.LoadMoreModule {
 
     init {
         // Starting at NO_POSITION means no row shows as selected until one is chosen.

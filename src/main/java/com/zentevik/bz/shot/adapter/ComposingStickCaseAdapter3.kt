@@ -41,7 +41,7 @@ class ComposingStickCaseAdapter3 : BaseCaseAdapter<ComposingStickCaseModel, Base
         holder.setText(R.id.tv_sx, "生肖：${item.animal}")
         holder.setText(R.id.tv_sex, BaziHelper.getGenderName(item.sex))
         holder.setText(R.id.tv_solar, "公历：${item.solarTimeText}")
-        holder.setText(R.id.tv_lunar, "农历：${item.getLunarDateFormat()}")
+        holder.setText(R.id.tv_lunar, "农历：${item.lunarDateFormat}")
 
         //天干
         val tv_tg_year = holder.getView<TextView>(R.id.tv_tg_year)

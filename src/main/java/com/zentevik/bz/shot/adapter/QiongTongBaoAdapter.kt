@@ -26,10 +26,10 @@ class QiongTongBaoAdapter : BaseCaseAdapter<QiongTongBaoJianModel, BaseViewHolde
     }
 
     /**
-     * Re-submits the current data through e0 so already shown rows rebind with the new visibility.
+     * Re-submits the current data through setList so already shown rows rebind with the new visibility.
      */
     fun setTranslateVisible(visible: Boolean) {
         translateVisible = visible
-        e0(data)
+        setList(data)
     }
 }

@@ -83,7 +83,7 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
      * 初始化默认的地址信息
      */
     private fun initAddressView() {
-        findViewById<LinkageWheelLayout>(R.id.wheelLayout).showLoading()
+        findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.showLoading()
 
         // The asset is read and parsed on a worker thread, and setData is posted to the UI thread.
         thread {
@@ -107,7 +107,7 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
                 addressList = parser.parseData(jsonData)
             }
             mContext.runOnUiThread {
-                findViewById<LinkageWheelLayout>(R.id.wheelLayout).setData(
+                findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.setData(
                     addressList,
                     object : LinkageWheelLayout.OnDefaultSelectedListener{
                         override fun onWheeled(
@@ -127,7 +127,7 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
     }
 
     private fun initListener(){
-        val ivClose = findViewById<ImageView>(R.id.ivClose)
+        val ivClose = findViewById<ImageView>(R.id.ivClose)!!
         ivClose.singleClick {
             // The cancel callback runs before dismiss, and the dialog closes even with no
             // listener.
@@ -137,16 +137,16 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
             dismiss()
         }
 
-        val tvOk = findViewById<TextView>(R.id.tvOk)
+        val tvOk = findViewById<TextView>(R.id.tvOk)!!
         tvOk.singleClick {
             setAddressSelectData()
         }
 
-        val tvSelLocation = findViewById<TextView>(R.id.tvSelLocation)
+        val tvSelLocation = findViewById<TextView>(R.id.tvSelLocation)!!
         tvSelLocation.singleClick {
             getLocation()
         }
-        val tvSolarTimeTitle =  findViewById<TextView>(R.id.tvSolarTimeTitle)
+        val tvSolarTimeTitle =  findViewById<TextView>(R.id.tvSolarTimeTitle)!!
         tvSolarTimeTitle.singleClick {
             HtmlParaphraseDialog(mContext, "真太阳时", BaziHelper.trueSolarTimeHtml).show()
         }
@@ -156,7 +156,7 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
     override fun initView() {
         // The switch defaults to on when nothing has been saved yet.
         sharedPreferencesUtils = SpHelper(context, "sp_name_constant")
-        val switchSolarTime  = findViewById<SwitchCompat>(R.id.switchSolarTime)
+        val switchSolarTime  = findViewById<SwitchCompat>(R.id.switchSolarTime)!!
         switchSolarTime.isChecked =  sharedPreferencesUtils.getBoolean("key_switch_solar_time", true)
         initAddressView()
         initListener()
@@ -166,10 +166,10 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
      * 保存真太阳时开关并回调当前选中的地址
      */
     private fun setAddressSelectData(){
-         val first = findViewById<LinkageWheelLayout>(R.id.wheelLayout).firstWheelView.currentItem as ProvinceEntity?
-         val second = findViewById<LinkageWheelLayout>(R.id.wheelLayout).secondWheelView.currentItem as CityEntity?
-         val third = findViewById<LinkageWheelLayout>(R.id.wheelLayout).thirdWheelView.currentItem as CountyEntity?
-        val switchSolarTime  = findViewById<SwitchCompat>(R.id.switchSolarTime)
+         val first = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.firstWheelView.currentItem as ProvinceEntity?
+         val second = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.secondWheelView.currentItem as CityEntity?
+         val third = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.thirdWheelView.currentItem as CountyEntity?
+        val switchSolarTime  = findViewById<SwitchCompat>(R.id.switchSolarTime)!!
         // The switch state is saved before the callback, so it persists even when no listener is
         // set.
         sharedPreferencesUtils.putBoolean("key_switch_solar_time",switchSolarTime.isChecked)
@@ -200,8 +200,8 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
                     // The geocoder name and the wheel name can differ in suffix, so only the first
                     // two characters are compared; the first wheel entry containing them wins.
                     var compareData = provinceName!!.substring(0, 2)
-                    if (this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout).firstWheelView != null) {
-                        var data = findViewById<LinkageWheelLayout>(R.id.wheelLayout).firstWheelView.data
+                    if (this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.firstWheelView != null) {
+                        var data = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.firstWheelView.data
                         for(item in data){
                             if(item is ProvinceEntity){
                                 var temp : ProvinceEntity = item
@@ -216,8 +216,8 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
 
                     // 地区级别
                     compareData = cityName!!.substring(0, 2)
-                    if (this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout).secondWheelView != null) {
-                        var data = findViewById<LinkageWheelLayout>(R.id.wheelLayout).secondWheelView.data
+                    if (this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.secondWheelView != null) {
+                        var data = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.secondWheelView.data
                         for(item in data){
                             if(item is CityEntity){
                                 var temp : CityEntity = item
@@ -229,8 +229,8 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
                         }
                     }
                     //县区级别
-                    if (this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout).thirdWheelView != null) {
-                        var data = findViewById<LinkageWheelLayout>(R.id.wheelLayout).thirdWheelView.data
+                    if (this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.thirdWheelView != null) {
+                        var data = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.thirdWheelView.data
                         for(item in data){
                             if(item is CountyEntity){
                                 var temp : CountyEntity = item
@@ -245,11 +245,11 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
                 // Province, city and county are selected in that order so each lower wheel holds
                 // the children of the level above before it is searched.
                 this@AddressSelectDialog.context.runOnUiThread {
-                    this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout).selectedProvince(provinceName)
-                    this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout).selectedCity(cityName)
+                    this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.selectedProvince(provinceName)
+                    this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.selectedCity(cityName)
                     // districtName is read with !!, so an address whose subLocality is null throws
                     // here even when the city matched.
-                    this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout).selectedCounty(districtName!!)
+                    this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.selectedCounty(districtName!!)
                     hideLoading()
                 }
             }

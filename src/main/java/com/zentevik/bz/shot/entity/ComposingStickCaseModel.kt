@@ -42,7 +42,8 @@ class ComposingStickCaseModel : Serializable {
     val solarTimeText: String
         get() = DateUtils.convertDateFormat(solarTime, "yyyy-MM-dd HH:mm", "yyyy年MM月dd日 HH:mm")
 
-    fun getLunarDateFormat(): String = "$nongLiYear$nongLiMonth$nongLiDay  $nongLiHour"
+    val lunarDateFormat: String
+        get() = "$nongLiYear$nongLiMonth$nongLiDay  $nongLiHour"
 
     /** Solar date as "yyyy-MM-dd HH:mm" (the case's solarTime). */
     val dateFormat: String

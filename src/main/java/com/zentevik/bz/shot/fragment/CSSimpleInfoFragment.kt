@@ -611,7 +611,7 @@ class CSSimpleInfoFragment : BaseFragment() {
                 HtmlParaphraseDialog(
                     fragment.mContext,
                     fragment.mModel.animal,
-                    BaziHelper.getSpringBirthRuleHtml()
+                    BaziHelper.springBirthRuleHtml
                 ).show()
             }
         }
@@ -630,7 +630,7 @@ class CSSimpleInfoFragment : BaseFragment() {
                 HtmlParaphraseDialog(
                     fragment.mContext,
                     "闰月",
-                    BaziHelper.getLeapMonthRuleHtml()
+                    BaziHelper.leapMonthRuleHtml
                 ).show()
             }
         }

@@ -46,7 +46,7 @@ class SiZhuGanZhiFragment : BaseFragment() {
         rvSiZhuTianGan.adapter = mAdapterTianGan
     }
 
-    override fun initKotlinWidget() {
+    override fun initViews() {
         // 初始化三个recyclerView
         initInfoRecycler()
         initTianGanRecycler()
@@ -102,13 +102,13 @@ class SiZhuGanZhiFragment : BaseFragment() {
                 listInfoModel.add(tianGanModel)
                 listInfoModel.add(diZhiModel)
 
-                mAdapterInfo.e0(listInfoModel)
-                mAdapterTianGan.e0(
+                mAdapterInfo.setList(listInfoModel)
+                mAdapterTianGan.setList(
                     PillarCombinator.findPillarModels(listTianGan)
                 )
                 // Branches are passed twice with the stems between them, so the combinator gets
                 // both lists in parallel.
-                mAdapterDiZhi.e0(
+                mAdapterDiZhi.setList(
                     PillarCombinator.combineSizes(listDiZhi, listTianGan, listDiZhi)
                 )
             }

@@ -65,7 +65,7 @@ class SiZhuGanZhiSeniorFragment : BaseFragment() {
         rvSiZhuTianGan.adapter = mAdapterTianGan
     }
 
-    override fun initKotlinWidget() {
+    override fun initViews() {
         //解析岁运数据
         val jsonStr = arguments?.getString("json_list") ?: ""
 
@@ -112,13 +112,13 @@ class SiZhuGanZhiSeniorFragment : BaseFragment() {
                 initTianGanList(listDaYunLiuTong.size)
                 initDiZhiList(listDaYunLiuTong.size)
 
-                mAdapterInfo.e0(listDaYunLiuTong)
-                mAdapterTianGan.e0(
+                mAdapterInfo.setList(listDaYunLiuTong)
+                mAdapterTianGan.setList(
                     PillarCombinator.findPillarModels(listTianGan)
                 )
 
                 // As in the basic view, branches are passed twice with the stems between them.
-                mAdapterDiZhi.e0(
+                mAdapterDiZhi.setList(
                     PillarCombinator.combineSizes(listDiZhi, listTianGan, listDiZhi)
                 )
             }

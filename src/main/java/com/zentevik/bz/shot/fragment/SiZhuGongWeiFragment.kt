@@ -26,7 +26,7 @@ class SiZhuGongWeiFragment : BaseFragment() {
         rvSiZhu.adapter = mAdapter
     }
 
-    override fun initKotlinWidget() {
+    override fun initViews() {
         initRecyclerView()
         // Reading preferences and parsing JSON run on the IO dispatcher; only the adapter update
         // below switches back to Main, because views must be touched on the main thread.

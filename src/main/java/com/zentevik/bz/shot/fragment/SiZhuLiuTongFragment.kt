@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  */
 class SiZhuLiuTongFragment : BaseFragment() {
 
-    override fun initKotlinWidget() {
+    override fun initViews() {
         lifecycleScope.launch(Dispatchers.IO) {
             val json = SpHelper(
                 mContext,

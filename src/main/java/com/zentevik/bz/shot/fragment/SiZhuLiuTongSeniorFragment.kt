@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 class SiZhuLiuTongSeniorFragment : BaseFragment() {
 
     @SuppressLint("CheckResult")
-    override fun initKotlinWidget() {
+    override fun initViews() {
         val string = arguments?.getString("json_list") ?: ""
         // A missing or empty "json_list" argument only shows a toast; the pillar view is then
         // never filled.

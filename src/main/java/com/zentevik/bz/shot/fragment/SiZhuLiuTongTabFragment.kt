@@ -22,7 +22,7 @@ class SiZhuLiuTongTabFragment : BaseFragment() {
         return R.layout.fragment_sizhu_liutong_tab
     }
 
-    override fun initData() {
+    override fun initViews() {
         initTabs()
     }
 

@@ -29,7 +29,7 @@ class FourPillarsChineseEraView(context: Context, attrs: AttributeSet?) : View(c
      * @return 确定的高度值
      */
     private fun calculateDesiredHeight(): Int {
-        val desiredHeight = DensityUtils.dpToPx(context, 48f)
+        val desiredHeight = DensityUtils.dp2px(context, 48f)
         return desiredHeight
     }
 
@@ -37,7 +37,7 @@ class FourPillarsChineseEraView(context: Context, attrs: AttributeSet?) : View(c
 
         textPaint = Paint()
         textPaint.color = ContextCompat.getColor(context, R.color.text_color_black)
-        textPaint.textSize = DensityUtils.spToPx(context,12f).toFloat()
+        textPaint.textSize = DensityUtils.sp2px(context,12f).toFloat()
         textPaint.textAlign = Paint.Align.CENTER
         textPaint.isAntiAlias = true
 
@@ -50,7 +50,7 @@ class FourPillarsChineseEraView(context: Context, attrs: AttributeSet?) : View(c
 
         labelPaint = Paint()
         labelPaint.color = ContextCompat.getColor(context, R.color.text_color_black)
-        labelPaint.textSize = DensityUtils.spToPx(context,12f).toFloat()
+        labelPaint.textSize = DensityUtils.sp2px(context,12f).toFloat()
         labelPaint.textAlign = Paint.Align.CENTER
         labelPaint.isAntiAlias = true
 
@@ -71,8 +71,8 @@ class FourPillarsChineseEraView(context: Context, attrs: AttributeSet?) : View(c
         val model  = mGanZhiModel?: return
         val width = width
         val s = (maxSize-1).toFloat()
-        val startYPx = DensityUtils.dpToPx(context, 20f)
-        val circleRadius = DensityUtils.dpToPx(context, 12f).toFloat()
+        val startYPx = DensityUtils.dp2px(context, 20f)
+        val circleRadius = DensityUtils.dp2px(context, 12f).toFloat()
         // Width of one cell when maxSize > 4; integer division, so 1080 px over 5 gives 216 and
         // the remainder goes unused.
         val dis = width / maxSize
@@ -83,7 +83,7 @@ class FourPillarsChineseEraView(context: Context, attrs: AttributeSet?) : View(c
 
             // more than 4 points: evenly spaced cells; otherwise spread across the width
             val start = if(maxSize>4) (dis.toFloat() * i) + dis / 2f else if (i == 0) {
-                (circleRadius + DensityUtils.dpToPx(context, 6f))
+                (circleRadius + DensityUtils.dp2px(context, 6f))
 
             } else {
                 // Every point except index 0 uses this formula, so point i sits at fraction
@@ -113,7 +113,7 @@ class FourPillarsChineseEraView(context: Context, attrs: AttributeSet?) : View(c
                 // outlines and does not cross them.
                 canvas.drawLine(start+circleRadius, startY, end-circleRadius, startY, linePaint)
                 //draw  text
-                canvas.drawText(model.restrictiveRelation?:"", (start+end)/2, startY - DensityUtils.dpToPx(context, 16f), labelPaint)
+                canvas.drawText(model.restrictiveRelation?:"", (start+end)/2, startY - DensityUtils.dp2px(context, 16f), labelPaint)
 
             }
 

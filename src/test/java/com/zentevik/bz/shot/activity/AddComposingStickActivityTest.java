@@ -1,0 +1,103 @@
+package com.zentevik.bz.shot.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zentevik.bz.shot.R;
+import com.zentevik.bz.shot.TestBackend;
+import com.zentevik.bz.shot.loginAndVip.model.UserInfoModel;
+import com.zentevik.bz.shot.user.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import backend.PaiPanApi;
+
+/** Adding a case (the 子时 question) and picking one from the case book. */
+@RunWith(RobolectricTestRunner.class)
+public class AddComposingStickActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestBackend.start();
+        PaiPanApi.clearCases();
+        UserInfoModel user = new UserInfoModel();
+        user.setUserId("u2");
+        UserManager.getInstance().saveUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private final java.util.List<Object> picked = new java.util.ArrayList<>();
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onEvent(com.zentevik.bz.shot.entity.event.EventBusBean event) {
+        if (event.getTag() == 10001) picked.add(event.getObject1());
+    }
+
+    /** The last shown dialog of [type] (a loading tip may sit above it). */
+    private static Dialog shown(Class<?> type) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d)) found = d;
+        return found;
+    }
+
+    private static void save(String name, String solarTime) {
+        PaiPanApi.saveCase("u2", name, solarTime, 1);
+    }
+
+    @Test
+    public void aCaseAddedInTheRatHourAsksHowToSplitIt() {
+        AddComposingStickActivity add = Robolectric.buildActivity(AddComposingStickActivity.class,
+                new Intent(com.zentevik.bz.shot.App.getContext(), AddComposingStickActivity.class).putExtra("key_is_can_user", true)).setup().get();
+        ((EditText) add.findViewById(R.id.etName)).setText("丙");
+        add.findViewById(R.id.tvSelectDate).performClick();
+        Dialog date = shown(com.zentevik.bz.shot.dialog.DateTimeSelectDialog.class);
+        ((EditText) date.findViewById(R.id.etBirthday)).setText("199005012330");
+        date.findViewById(R.id.tvInputCommit).performClick();
+        add.findViewById(R.id.tvFortuneTelling).performClick();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.zentevik.bz.shot.dialog.SystemTipsGameDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        Dialog ratHour = ShadowDialog.getLatestDialog();
+        assertEquals(com.zentevik.bz.shot.dialog.RatHourSelDialog.class, ratHour.getClass());
+        ratHour.findViewById(R.id.tvEarlyZiShi).performClick();
+        TestBackend.waitFor(add::isFinishing);
+        assertEquals("丙", PaiPanApi.cases("u2").get(0).get("caseName"));
+        assertEquals(0, PaiPanApi.cases("u2").get(0).get("isSplitZiShi"));
+    }
+
+    @Test
+    public void theCasePickerHandsTheChosenCaseOn() throws InterruptedException {
+        save("甲", "1990-05-01 12:00");
+        SelectComposingStickCaseActivity select = Robolectric.buildActivity(SelectComposingStickCaseActivity.class).setup().get();
+        RecyclerView rv = select.findViewById(R.id.rvCase);
+        TestBackend.waitFor(() -> { rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST)); rv.layout(0, 0, 1080, 4000); return rv.getAdapter().getItemCount() >= 1 && rv.getChildCount() >= 1; });
+        select.findViewById(R.id.tvCommit).performClick();
+        assertEquals("请先选择案例", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        rv.getChildAt(0).performClick();
+        Thread.sleep(450); // the commit button ignores a second tap within 400 ms
+        select.findViewById(R.id.tvCommit).performClick();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        assertEquals("甲", ((com.zentevik.bz.shot.entity.ComposingStickCaseModel) picked.get(0)).getCaseName());
+        assertEquals(true, select.isFinishing());
+    }
+}
