@@ -1,0 +1,134 @@
+package com.zentevik.bz.shot.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zentevik.bz.shot.App;
+import com.zentevik.bz.shot.R;
+import com.zentevik.bz.shot.TestBackend;
+import com.zentevik.bz.shot.dialog.FuncTipsExampleVipDialog;
+import com.zentevik.bz.shot.loginAndVip.model.UserInfoModel;
+import com.zentevik.bz.shot.user.UserManager;
+import com.zentevik.bz.shot.util.FuncSwitchUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+/** The chart of a birth time: its 基础排盘 page (穷通宝鉴) and the way to 格局, a VIP part. */
+@RunWith(RobolectricTestRunner.class)
+public class ComposingStickDetailTabActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestBackend.start();
+        FuncSwitchUtils.fetchSwitchConfig();
+        TestBackend.waitFor(FuncSwitchUtils::isShowFunc);
+    }
+
+    /** The page of the pager that holds the view [id]. */
+    private static View page(ComposingStickDetailTabActivity detail, int id) {
+        View v = detail.findViewById(id);
+        while (!(v.getParent() instanceof ViewPager)) v = (View) v.getParent();
+        return v;
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void signIn(boolean vip) {
+        UserInfoModel user = new UserInfoModel();
+        user.setUserId("u3");
+        user.setVip(vip ? 1 : 0);
+        UserManager.getInstance().saveUser(user);
+        Backend.setVip("u3", vip);
+    }
+
+    /** The chart of 1990-05-01 12:00 (庚午 庚辰 丙寅 甲午) on its 基础排盘 page. */
+    private ComposingStickDetailTabActivity openMiddlePage() {
+        Intent intent = new Intent(App.getContext(), ComposingStickDetailTabActivity.class)
+                .putExtra("key_solar_calendar", "1990-05-01 12:00").putExtra("key_solar_time", "1990-05-01 12:00")
+                .putExtra("key_case_name", "李四");
+        ComposingStickDetailTabActivity detail = Robolectric.buildActivity(ComposingStickDetailTabActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> detail.findViewById(R.id.viewPager) != null
+                && ((ViewPager) detail.findViewById(R.id.viewPager)).getAdapter() != null);
+        ViewPager pager = detail.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1920);
+        TestBackend.waitFor(() -> detail.findViewById(R.id.tvGeJu) != null);
+        return detail;
+    }
+
+    @Test
+    public void aVipOpensTheGeJuOfTheChart() {
+        signIn(true);
+        ComposingStickDetailTabActivity detail = openMiddlePage();
+        TestBackend.waitFor(() -> detail.findViewById(R.id.viewQiongTongBaoJian).getVisibility() == View.VISIBLE
+                && ((RecyclerView) detail.findViewById(R.id.rvQiongTongBaoJian)).getAdapter().getItemCount() == 1);
+        detail.findViewById(R.id.tvGeJu).performClick();
+        TestBackend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CSGeJuDetailActivity.class.getName(), next.getComponent().getClassName());
+        CSGeJuDetailActivity geJu = Robolectric.buildActivity(CSGeJuDetailActivity.class, next).setup().get();
+        TestBackend.waitFor(() -> ((TextView) geJu.findViewById(R.id.tvGeJuValue)).getText().length() > 0);
+        assertEquals("食神格", ((TextView) geJu.findViewById(R.id.tvGeJuValue)).getText().toString());
+    }
+
+    @Test
+    public void withoutVipTheGeJuShowsItsExample() {
+        signIn(false);
+        ComposingStickDetailTabActivity detail = openMiddlePage();
+        detail.findViewById(R.id.tvGeJu).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FuncTipsExampleVipDialog);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void theProfessionalPageOpensIntelligentSiZhu() {
+        signIn(false);
+        ComposingStickDetailTabActivity detail = openMiddlePage();
+        ViewPager pager = detail.findViewById(R.id.viewPager);
+        pager.setCurrentItem(2);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1920);
+        TestBackend.waitFor(() -> detail.findViewById(R.id.tvShenSha) != null
+                && ((TextView) detail.findViewById(R.id.tvShenSha)).getText().length() > 0);
+        assertTrue(((TextView) page(detail, R.id.tvShenSha).findViewById(R.id.tvSolarTerms)).getText().toString().startsWith("起运：出生后"));
+        View senior = page(detail, R.id.tvShenSha);
+        senior.findViewById(R.id.tvShowStatus).performClick();
+        assertEquals("收起", ((TextView) senior.findViewById(R.id.tvShowStatus)).getText().toString());
+        senior.findViewById(R.id.tvIntelligentSiZhu).performClick();
+        TestBackend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(IntelligentSiZhuTabActivity.class.getName(), next.getComponent().getClassName());
+        IntelligentSiZhuTabActivity siZhu = Robolectric.buildActivity(IntelligentSiZhuTabActivity.class, next).setup().get();
+        assertEquals(3, ((ViewPager) siZhu.findViewById(R.id.viewPager)).getAdapter().getCount());
+        TestBackend.waitFor(() -> siZhu.findViewById(R.id.rvSiZhuTianGan) != null);
+    }
+
+    @Test
+    public void anUnknownDateClosesTheChart() {
+        Intent intent = new Intent(App.getContext(), ComposingStickDetailTabActivity.class);
+        ComposingStickDetailTabActivity detail = Robolectric.buildActivity(ComposingStickDetailTabActivity.class, intent).setup().get();
+        assertTrue(detail.isFinishing());
+    }
+}
