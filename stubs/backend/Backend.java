@@ -45,6 +45,7 @@ public final class Backend {
         FeedbackApi.register();
         PolicyApi.register();
         ToolsApi.register();
+        PaiPanApi.register();
         VipApi.register();
         ReportApi.register();
         UserApi.register();

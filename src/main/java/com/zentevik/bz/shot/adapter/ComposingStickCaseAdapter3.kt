@@ -2,7 +2,7 @@ package com.zentevik.bz.shot.adapter
 
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.chad.library.adapter.base.m.i_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.entity.ComposingStickCaseModel
@@ -12,7 +12,7 @@ import com.zentevik.bz.shot.util.BaziHelper
  * Shows one case: its name, zodiac, gender, and solar and lunar dates, plus the four stems and
  * four branches.
  */
-class ComposingStickCaseAdapter3 : BaseCaseAdapter<ComposingStickCaseModel, BaseViewHolder>(R.layout.item_composing_stick_case3), i_2 {
+class ComposingStickCaseAdapter3 : BaseCaseAdapter<ComposingStickCaseModel, BaseViewHolder>(R.layout.item_composing_stick_case3), LoadMoreModule {
 
     /**
      * The drawable goes at the end (right) side at its intrinsic size, and any drawable set there
@@ -41,7 +41,7 @@ class ComposingStickCaseAdapter3 : BaseCaseAdapter<ComposingStickCaseModel, Base
         holder.setText(R.id.tv_sx, "生肖：${item.animal}")
         holder.setText(R.id.tv_sex, BaziHelper.getGenderName(item.sex))
         holder.setText(R.id.tv_solar, "公历：${item.solarTimeText}")
-        holder.setText(R.id.tv_lunar, "农历：${item.getLunarDateFormat()}")
+        holder.setText(R.id.tv_lunar, "农历：${item.lunarDateFormat}")
 
         //天干
         val tv_tg_year = holder.getView<TextView>(R.id.tv_tg_year)

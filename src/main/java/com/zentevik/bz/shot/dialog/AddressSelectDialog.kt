@@ -12,7 +12,9 @@ import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity
 import com.github.gzuliyujiang.wheelpicker.widget.LinkageWheelLayout
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.zentevik.bz.shot.R
-import com.zentevik.bz.shot.bottomsheet.BaseActivity
+import com.zentevik.bz.shot.base.BaseActivity
+import com.github.gzuliyujiang.wheelpicker.utility.AddressJsonParser
+import com.zendarel.media.picker.utils.permission.PermissionUtils
 import com.zentevik.bz.shot.bottomsheet.BaseBottomSheetDialog
 import com.zentevik.bz.shot.util.AssetUtils
 import com.zentevik.bz.shot.util.BaziHelper
@@ -30,14 +32,14 @@ import org.jetbrains.anko.toast
 class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mContext) {
     private var loadingDialog: QMUITipDialog? = null
     private fun getLocation() {
-        com.zendarel.media.picker.utils.i.e_2.b(
+        PermissionUtils.request(
             this.mContext as BaseActivity,
             "用于选择定位功能，展示您当前位置。",
-            object : com.zendarel.media.picker.utils.i.e_2.a {
+            object : PermissionUtils.Callback {
                 override fun havePermission() {
                     this@AddressSelectDialog.showLoadingC("正在加载")
 
-                    LocationHelper.getInstance().requestLocation(object : LocationCallback {
+                    LocationHelper.getInstance()!!.requestLocation(object : LocationCallback {
                         override fun onLocationResult(
                             latitude: Double,
                             longitude: Double,
@@ -46,7 +48,7 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
                         ) {
                             // Location is stopped on the first result, so this callback handles a
                             // single fix.
-                            LocationHelper.getInstance().stopLocation()
+                            LocationHelper.getInstance()!!.stopLocation()
 
                             // A fix at exactly 0,0 is treated the same as a missing address.
                             if ((latitude == 0.0 && longitude == 0.0) || address == null) {
@@ -60,7 +62,7 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
                         override fun onLocationError(
                             latitude: Double,
                             longitude: Double,
-                            errorMsg: String
+                            errorMsg: String?
                         ) {
                             this@AddressSelectDialog.hideLoading()
                             this@AddressSelectDialog.context.toast("未获取到地址：$errorMsg")
@@ -81,31 +83,31 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
      * 初始化默认的地址信息
      */
     private fun initAddressView() {
-        findViewById<LinkageWheelLayout>(R.id.wheelLayout).showLoading()
+        findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.showLoading()
 
         // The asset is read and parsed on a worker thread, and setData is posted to the UI thread.
         thread {
             val jsonData: String = AssetUtils.readAsset("json_data/china_address.json")
 
-            val builder = com.github.gzuliyujiang.wheelpicker.c.a.a_2()
-            builder.p("code")
-            builder.q("name")
-            builder.o("cityList")
-            builder.k("code")
-            builder.l("name")
-            builder.j("areaList")
-            builder.m("code")
-            builder.n("name")
-            val parser: com.github.gzuliyujiang.wheelpicker.c.a = builder.i()
+            val builder = AddressJsonParser.Builder()
+            builder.provinceCodeField("code")
+            builder.provinceNameField("name")
+            builder.provinceChildField("cityList")
+            builder.cityCodeField("code")
+            builder.cityNameField("name")
+            builder.cityChildField("areaList")
+            builder.countyCodeField("code")
+            builder.countyNameField("name")
+            val parser: AddressJsonParser = builder.build()
             var addressList: List<ProvinceEntity>
             // An empty or missing asset gives an empty province list, so the wheels show no rows.
             if (TextUtils.isEmpty(jsonData)) {
                 addressList = ArrayList()
             } else {
-                addressList = parser.c(jsonData)
+                addressList = parser.parseData(jsonData)
             }
             mContext.runOnUiThread {
-                findViewById<LinkageWheelLayout>(R.id.wheelLayout).setData(
+                findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.setData(
                     addressList,
                     object : LinkageWheelLayout.OnDefaultSelectedListener{
                         override fun onWheeled(
@@ -125,7 +127,7 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
     }
 
     private fun initListener(){
-        val ivClose = findViewById<ImageView>(R.id.ivClose)
+        val ivClose = findViewById<ImageView>(R.id.ivClose)!!
         ivClose.singleClick {
             // The cancel callback runs before dismiss, and the dialog closes even with no
             // listener.
@@ -135,18 +137,18 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
             dismiss()
         }
 
-        val tvOk = findViewById<TextView>(R.id.tvOk)
+        val tvOk = findViewById<TextView>(R.id.tvOk)!!
         tvOk.singleClick {
             setAddressSelectData()
         }
 
-        val tvSelLocation = findViewById<TextView>(R.id.tvSelLocation)
+        val tvSelLocation = findViewById<TextView>(R.id.tvSelLocation)!!
         tvSelLocation.singleClick {
             getLocation()
         }
-        val tvSolarTimeTitle =  findViewById<TextView>(R.id.tvSolarTimeTitle)
+        val tvSolarTimeTitle =  findViewById<TextView>(R.id.tvSolarTimeTitle)!!
         tvSolarTimeTitle.singleClick {
-            HtmlParaphraseDialog(mContext, "真太阳时", BaziHelper.getTrueSolarTimeHtml()).show()
+            HtmlParaphraseDialog(mContext, "真太阳时", BaziHelper.trueSolarTimeHtml).show()
         }
     }
 
@@ -154,7 +156,7 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
     override fun initView() {
         // The switch defaults to on when nothing has been saved yet.
         sharedPreferencesUtils = SpHelper(context, "sp_name_constant")
-        val switchSolarTime  = findViewById<SwitchCompat>(R.id.switchSolarTime)
+        val switchSolarTime  = findViewById<SwitchCompat>(R.id.switchSolarTime)!!
         switchSolarTime.isChecked =  sharedPreferencesUtils.getBoolean("key_switch_solar_time", true)
         initAddressView()
         initListener()
@@ -164,10 +166,10 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
      * 保存真太阳时开关并回调当前选中的地址
      */
     private fun setAddressSelectData(){
-         val first = findViewById<LinkageWheelLayout>(R.id.wheelLayout).firstWheelView.currentItem as ProvinceEntity?
-         val second = findViewById<LinkageWheelLayout>(R.id.wheelLayout).secondWheelView.currentItem as CityEntity?
-         val third = findViewById<LinkageWheelLayout>(R.id.wheelLayout).thirdWheelView.currentItem as CountyEntity?
-        val switchSolarTime  = findViewById<SwitchCompat>(R.id.switchSolarTime)
+         val first = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.firstWheelView.currentItem as ProvinceEntity?
+         val second = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.secondWheelView.currentItem as CityEntity?
+         val third = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.thirdWheelView.currentItem as CountyEntity?
+        val switchSolarTime  = findViewById<SwitchCompat>(R.id.switchSolarTime)!!
         // The switch state is saved before the callback, so it persists even when no listener is
         // set.
         sharedPreferencesUtils.putBoolean("key_switch_solar_time",switchSolarTime.isChecked)
@@ -198,8 +200,8 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
                     // The geocoder name and the wheel name can differ in suffix, so only the first
                     // two characters are compared; the first wheel entry containing them wins.
                     var compareData = provinceName!!.substring(0, 2)
-                    if (this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout).firstWheelView != null) {
-                        var data = findViewById<LinkageWheelLayout>(R.id.wheelLayout).firstWheelView.data
+                    if (this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.firstWheelView != null) {
+                        var data = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.firstWheelView.data
                         for(item in data){
                             if(item is ProvinceEntity){
                                 var temp : ProvinceEntity = item
@@ -214,8 +216,8 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
 
                     // 地区级别
                     compareData = cityName!!.substring(0, 2)
-                    if (this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout).secondWheelView != null) {
-                        var data = findViewById<LinkageWheelLayout>(R.id.wheelLayout).secondWheelView.data
+                    if (this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.secondWheelView != null) {
+                        var data = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.secondWheelView.data
                         for(item in data){
                             if(item is CityEntity){
                                 var temp : CityEntity = item
@@ -227,8 +229,8 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
                         }
                     }
                     //县区级别
-                    if (this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout).thirdWheelView != null) {
-                        var data = findViewById<LinkageWheelLayout>(R.id.wheelLayout).thirdWheelView.data
+                    if (this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.thirdWheelView != null) {
+                        var data = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.thirdWheelView.data
                         for(item in data){
                             if(item is CountyEntity){
                                 var temp : CountyEntity = item
@@ -243,11 +245,11 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
                 // Province, city and county are selected in that order so each lower wheel holds
                 // the children of the level above before it is searched.
                 this@AddressSelectDialog.context.runOnUiThread {
-                    this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout).selectedProvince(provinceName)
-                    this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout).selectedCity(cityName)
+                    this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.selectedProvince(provinceName)
+                    this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.selectedCity(cityName)
                     // districtName is read with !!, so an address whose subLocality is null throws
                     // here even when the city matched.
-                    this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout).selectedCounty(districtName!!)
+                    this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.selectedCounty(districtName!!)
                     hideLoading()
                 }
             }
