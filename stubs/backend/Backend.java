@@ -43,6 +43,11 @@ public final class Backend {
         route("api/userIsVip", Backend::userIsVip);
         route("api/appIsRenew", Backend::appIsRenew);
         CalendarApi.register();
+        FeedbackApi.register();
+        PolicyApi.register();
+        VipApi.register();
+        ReportApi.register();
+        UserApi.register();
     }
 
     /** Adds or replaces the handler of a path ("api/..."). */
@@ -96,10 +101,15 @@ public final class Backend {
     }
 
     private static void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        if (path.startsWith("m/")) {
+            servePage(ex, path.substring(2));
+            return;
+        }
         int status = 200;
         String body;
         try {
-            Handler handler = ROUTES.get(ex.getRequestURI().getPath().replaceFirst("^/+", ""));
+            Handler handler = ROUTES.get(path);
             Map<String, String> form = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), form);
             parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
@@ -117,6 +127,18 @@ public final class Backend {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The site's pages (policies): the same documents the app ships as its own copies. */
+    private static void servePage(HttpExchange ex, String name) throws IOException {
+        Path file = Paths.get("src/main/assets").resolve(name).normalize();
+        boolean found = file.startsWith(Paths.get("src/main/assets")) && Files.isRegularFile(file);
+        byte[] bytes = found ? Files.readAllBytes(file) : "not found".getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(found ? 200 : 404, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
@@ -159,6 +181,8 @@ public final class Backend {
 
     /** Back to the defaults: nobody VIP, default switches, latest version 379 "3.7.9". */
     public static synchronized void reset() {
+        FeedbackApi.reset();
+        VipApi.reset();
         VIP.clear();
         SWITCHES.clear();
         for (String name : new String[] {"is_show_update_version", "if_need_vip"}) SWITCHES.put(name, false);
@@ -171,6 +195,11 @@ public final class Backend {
         SWITCHES.put("payReferer", "");
         SWITCHES.put("wxPayMethod", 1);
         setLatestVersion(379, "3.7.9", "", false);
+    }
+
+    /** For tests only: the billing answers the next orders as paid (and makes their users VIP). */
+    public static void setPaymentsPaid(boolean paid) {
+        VipApi.setPaymentsPaid(paid);
     }
 
     /** For tests only: nothing the app posts makes a user VIP. */

@@ -14,8 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.gzuliyujiang.wheelpicker.DatePicker
-import com.github.gzuliyujiang.wheelpicker.b.f_2
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import com.necer.calendar.NCalendar
 import com.necer.enumeration.CheckModel
 import com.rxjava.rxlife.RxLife
@@ -34,6 +34,7 @@ import com.zentevik.bz.shot.util.DateUtils
 import com.zentevik.bz.shot.util.FuncSwitchUtils
 import com.zentevik.bz.shot.util.click.getClickTime
 import com.zentevik.bz.shot.util.click.setClickTime
+import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -74,11 +75,11 @@ class CalenderFragment : BaseFragment() {
 
         // The first value is zero-padded, for example "2024年03月05日". Later values built from the
         // picker or the calendar are not padded.
-        val currentDate = DateUtils.format("yyyy年MM月dd日")
-        requireView().findViewById<TextView>(R.id.tvDateTime).text = currentDate + " " + DateUtils.getWeekText()
+        val currentDate = DateUtils.getCurrentDate("yyyy年MM月dd日")
+        requireView().findViewById<TextView>(R.id.tvDateTime).text = currentDate + " " + DateUtils.convertWeekDesc(Calendar.getInstance()[Calendar.DAY_OF_WEEK])
         // tvCurrentDate must hold "yyyy.MM.dd". loadPerpetualCalendar, showDatePicker and the
         // calendar listener all split it into exactly three parts.
-        requireView().findViewById<TextView>(R.id.tvCurrentDate).text = DateUtils.getDotDate()
+        requireView().findViewById<TextView>(R.id.tvCurrentDate).text = DateUtils.getCurrentDate("yyyy.MM.dd")
         // This runs before loadPerpetualCalendar because the success callback writes selectedDate
         // into tvDateTime.
         selectedDate = currentDate
@@ -166,7 +167,7 @@ class CalenderFragment : BaseFragment() {
                     resetToToday()
                 } else {
                     // The same gate guards the "back to today" button.
-                    requireView().findViewById<NCalendar>(R.id.viewCalendar).z()
+                    requireView().findViewById<NCalendar>(R.id.viewCalendar).toToday()
                 }
             }
         }
@@ -200,8 +201,8 @@ class CalenderFragment : BaseFragment() {
 
         picker.wheelLayout.apply {
             setDateMode(0)
-            setDateFormatter(f_2())
-            this.k(DateEntity.target(1902, 1, 1), DateEntity.target(2099, 12, 31))
+            setDateFormatter(UnitDateFormatter())
+            this.setRange(DateEntity.target(1902, 1, 1), DateEntity.target(2099, 12, 31))
             // The default wheel value comes from the label. A label without two dots would throw
             // here.
             val dateCase =
@@ -225,7 +226,7 @@ class CalenderFragment : BaseFragment() {
             // The month and day are not padded. For example, 2024, 3, 5 gives "2024年3月5日".
             selectedDate = "$year" + "年" + "$month" + "月" + "$day" + "日"
             requireView().findViewById<NCalendar>(R.id.viewCalendar)
-                .t(year, month, day)
+                .jumpDate(year, month, day)
             loadPerpetualCalendar()
             // A use is recorded only after a date is actually picked.
             FuncSwitchUtils.recordFuncUse("funcChangeCalender")
@@ -270,13 +271,21 @@ class CalenderFragment : BaseFragment() {
         lifecycleScope.launch {
             delay(500)
             withContext(Dispatchers.Main) {
-                requireView().findViewById<NCalendar>(R.id.viewCalendar).u(
-                    DateUtils.format("yyyy-MM-dd")
+                requireView().findViewById<NCalendar>(R.id.viewCalendar).jumpDate(
+                    DateUtils.getCurrentDate("yyyy-MM-dd")
                 ) //默认当前天
             }
         }
     }
 
+
+    /** Label, calendar and almanac back on today (a refused date change). */
+    private fun resetToToday() {
+        requireView().findViewById<TextView>(R.id.tvCurrentDate).text = DateUtils.getCurrentDate("yyyy.MM.dd")
+        selectedDate = DateUtils.getCurrentDate("yyyy年MM月dd日")
+        requireView().findViewById<NCalendar>(R.id.viewCalendar).toToday()
+        loadPerpetualCalendar()
+    }
 
     private fun initFortuneList() {
         mAdapter = FortuneTellingAdapter()
@@ -285,7 +294,7 @@ class CalenderFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rvFortuneTelling).addItemDecoration(GridSpaceItemDecoration(4, 10, 10))
         requireView().findViewById<RecyclerView>(R.id.rvFortuneTelling).adapter = mAdapter
         // Any grid item opens the calendar detail for the selected date.
-        mAdapter.k0 { _, _, _ ->
+        mAdapter.setOnItemClickListener { _, _, _ ->
             pendingFunction = "funcCalenderDetail"
             dispatchFunction("funcCalenderDetail")
         }
@@ -308,22 +317,22 @@ class CalenderFragment : BaseFragment() {
             }
 
             "func28Constellation" -> {
-                WebActivity.launcher.start(mContext, 0)
+                WebActivity.start(mContext, 0)
                 // Only the two web entries record a use here.
                 FuncSwitchUtils.recordFuncUse(pendingFunction)
             }
 
             "func64Trigram" -> {
-                WebActivity.launcher.start(mContext, 1)
+                WebActivity.start(mContext, 1)
                 FuncSwitchUtils.recordFuncUse(pendingFunction)
             }
 
             "funcCheckLuckyDay" -> {
-                CheckLuckyDayActivity.launcher.start(mContext, pendingFunction)
+                CheckLuckyDayActivity.start(mContext, pendingFunction)
             }
 
             "funcCheckLuckyTime" -> {
-                CheckLuckyTimeActivity.launcher.start(mContext, pendingFunction)
+                CheckLuckyTimeActivity.launch(mContext, pendingFunction)
             }
         }
         // Cleared after dispatch so a later onViewReady does not launch the same screen again.
@@ -336,24 +345,24 @@ class CalenderFragment : BaseFragment() {
             showTip(requireView().findViewById<TextView>(R.id.tvDateTime), "请选择日期")
             return
         }
-        PerpetualCalendarDetailTabActivity.launcher.start(mContext, selectedDate, type)
+        PerpetualCalendarDetailTabActivity.start(mContext, selectedDate, type)
     }
 
     private fun loadPerpetualCalendar() {
         // The previous loading dialog is dismissed first, so rapid date changes do not stack
         // dialogs.
-        dismissLoading()
+        hideLoading()
         showLoading("正在加载")
         // year, month and day are sent exactly as the label shows them, zero-padded from the
         // picker and ISO-based from the calendar.
         val dateCase = requireView().findViewById<TextView>(R.id.tvCurrentDate).text.split(".")
-        val param = RxHttp.r("api/baZi/getPerpetualCalendarByToday")
-        param.v("appid", "YOUR_APP_ID")
-        param.v("year", dateCase[0])
-        param.v("month", dateCase[1])
-        param.v("day", dateCase[2])
+        val param = RxHttp.postForm("api/baZi/getPerpetualCalendarByToday")
+        param.add("appid", "YOUR_APP_ID")
+        param.add("year", dateCase[0])
+        param.add("month", dateCase[1])
+        param.add("day", dateCase[2])
         // Both the success and failure callbacks dismiss the loading dialog.
-        param.c(PerpetualCalendarResp::class.java).j(RxLife.c(this)).b({
+        param.asClass(PerpetualCalendarResp::class.java).to(RxLife.toMain(this)).subscribe({
                     //成功
                     onPerpetualCalendarLoaded(it)
                 }, {
@@ -363,7 +372,7 @@ class CalenderFragment : BaseFragment() {
     }
 
     private fun onPerpetualCalendarLoaded(it: PerpetualCalendarResp) {
-        dismissLoading()
+        hideLoading()
         // Only code 200 fills the views. Any other code keeps the old values and shows the
         // server's msg.
         if (it.code == 200) {
@@ -376,7 +385,7 @@ class CalenderFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.tvNewYearEveDay).text = "${model.distanceChuXiDayCount}(天)"
             requireView().findViewById<TextView>(R.id.tvRemainDay).text = model.yearRemainDay
             // The sizhu list replaces the grid contents on each successful load.
-            mAdapter.e0(model.siZhuList)
+            mAdapter.setList(model.siZhuList)
         } else {
             val msg = "未获取到数据，${it.msg}"
             Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
@@ -384,7 +393,7 @@ class CalenderFragment : BaseFragment() {
     }
 
     private fun onPerpetualCalendarError(it: Throwable) {
-        dismissLoading()
+        hideLoading()
         val msg = "未获取到数据，请退出重试"
         Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
     }
