@@ -1,12 +1,15 @@
 package com.zentevik.bz.shot;
 
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 
 import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
 import com.umeng.commonsdk.UMConfigure;
+import com.zentevik.bz.shot.util.FuncSwitchUtils;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
@@ -41,9 +44,15 @@ public class App extends Application {
         UMConfigure.preInit(this, getString(R.string.umeng_app_key), getString(R.string.app_channel));
     }
 
-    /** Whether the extra functions (28宿, 64卦, the extra tools and details) are offered in this build. */
+    /** Whether the extra functions (四柱查询, 二十八星宿, 易经六十四卦) are offered: the server's function switch. */
     public boolean isExtraFuncEnabled() {
-        return getResources().getBoolean(R.bool.extra_func_enabled);
+        return FuncSwitchUtils.isShowFunc();
+    }
+
+    public void copyToClipboard(String text) {
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(getString(R.string.app_name), text));
+        android.widget.Toast.makeText(this, "已复制", android.widget.Toast.LENGTH_SHORT).show();
     }
 
     /** The backend address: the setting, else the address the app ships with. */

@@ -1,18 +1,22 @@
 package com.zentevik.bz.shot.activity
 
 import android.content.Context
-import android.webkit.WebView
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.zentevik.bz.shot.App
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.base.BaseActivity
 import com.zentevik.bz.shot.util.click.singleClick
+import kotlinx.android.synthetic.main.activity_web.*
 import org.jetbrains.anko.startActivity
 
-/** The web pages of the extra functions: type 0 二十八星宿, 1 易经六十四卦 (pages of the app's server). */
+/**
+ * The reference pages opened from the tools and the charts: type 0 = 二十八星宿, 1 = 易经六十四卦, each a
+ * small page in assets/web.
+ */
 class WebActivity : BaseActivity() {
 
     companion object {
+        private val TITLES = arrayOf("二十八星宿", "易经六十四卦")
+        private val PAGES = arrayOf("xiu28.html", "gua64.html")
+
         fun start(context: Context, type: Int) {
             context.startActivity<WebActivity>("type" to type)
         }
@@ -21,10 +25,13 @@ class WebActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_web
 
     override fun init() {
-        val type = intent.getIntExtra("type", 0)
-        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
-        topBar.setTitle(if (type == 0) "二十八星宿" else "易经六十四卦")
+        val type = intent.getIntExtra("type", 0).coerceIn(0, 1)
+        topBar.setTitle(TITLES[type])
         topBar.addLeftBackImageButton().singleClick { finish() }
-        findViewById<WebView>(R.id.webView).loadUrl(App.getInstance().serverUrl + "m/" + if (type == 0) "xiu28.html" else "gua64.html")
+        webView.loadUrl("file:///android_asset/web/" + PAGES[type])
+    }
+
+    override fun doOnBackPressed() {
+        if (webView.canGoBack()) webView.goBack() else super.doOnBackPressed()
     }
 }

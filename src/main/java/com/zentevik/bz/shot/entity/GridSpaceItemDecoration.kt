@@ -4,8 +4,8 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-/** Even gaps in a grid of [spanCount] columns: [rowSpacing] px between rows, [columnSpacing] px between columns. */
-class GridSpaceItemDecoration(private val spanCount: Int, private val rowSpacing: Int, private val columnSpacing: Int) :
+/** Even gaps in a grid of [spanCount] columns: [columnSpacing] between columns, [rowSpacing] between rows (px). */
+class GridSpaceItemDecoration(private val spanCount: Int, private val columnSpacing: Int, private val rowSpacing: Int) :
     RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
