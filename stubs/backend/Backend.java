@@ -42,6 +42,7 @@ public final class Backend {
         route("api/switch/getSwitchValueByParam", f -> answer("data", switches()));
         route("api/userIsVip", Backend::userIsVip);
         route("api/appIsRenew", Backend::appIsRenew);
+        CalendarApi.register();
         FeedbackApi.register();
         PolicyApi.register();
         ToolsApi.register();
@@ -49,7 +50,6 @@ public final class Backend {
         VipApi.register();
         ReportApi.register();
         UserApi.register();
-        CalendarApi.register();
     }
 
     /** Adds or replaces the handler of a path ("api/..."). */

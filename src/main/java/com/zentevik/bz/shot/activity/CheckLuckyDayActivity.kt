@@ -13,8 +13,9 @@ import com.chad.library.adapter.base.entity.node.BaseNode
 import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.annotation.DateMode
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.adapter.LuckyDayMultiAdapter
 import com.zentevik.bz.shot.base.BaseActivity
@@ -25,15 +26,16 @@ import com.zentevik.bz.shot.loginAndVip.ui.LoginIndexActivity
 import com.zentevik.bz.shot.user.UserManager
 import com.zentevik.bz.shot.util.DateUtils
 import com.zentevik.bz.shot.util.FuncSwitchUtils
+import com.zentevik.bz.shot.util.BaziHelper
 import com.zentevik.bz.shot.util.ThisUtils
 import com.zentevik.bz.shot.util.click.getClickTime
 import com.zentevik.bz.shot.util.click.setClickTime
-import h.a.a.c.g_2
+import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jetbrains.anko.startActivity
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 @SuppressLint("SetTextI18n")
 class CheckLuckyDayActivity : BaseActivity() {
@@ -69,12 +71,12 @@ class CheckLuckyDayActivity : BaseActivity() {
         val btnFinish = findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton()
         btnFinish.setOnClickListener(DebouncedFinishClick(btnFinish, 400, this))
         // 右上角报错反馈入口
-        val btnReport = findViewById<QMUITopBarLayout>(R.id.topBar).addRightTextButton("报错", 2131297430)
-        ThisUtils.setLeftDrawable(mContext, btnReport, R.mipmap.icon_err)
+        val btnReport = findViewById<QMUITopBarLayout>(R.id.topBar).addRightTextButton("报错", R.id.tvError)
+        BaziHelper.setLeftDrawable(mContext, btnReport, R.mipmap.icon_err)
         btnReport.setOnClickListener(DebouncedFeedbackClick(btnReport, 400, this))
 
         // currentDate must be set before requestLuckyDay, which splits it into its parts.
-        currentDate = DateUtils.getDateByString()
+        currentDate = DateUtils.getCurrentDate("yyyy.MM.dd")
         findViewById<TextView>(R.id.tvCurrentDate).text = currentDate
         initAdapter()
         requestLuckyDay()
@@ -89,7 +91,7 @@ class CheckLuckyDayActivity : BaseActivity() {
             setOnItemClickListener { _, _, position ->
                 pendingAction = 2
                 selectedPosition = position
-                triggerItemAction(position)
+                dispatchFunction()
             }
         }
         findViewById<RecyclerView>(R.id.rvRecommend).layoutManager = GridLayoutManager(mContext, 3)
@@ -110,7 +112,7 @@ class CheckLuckyDayActivity : BaseActivity() {
                 recommendList.add(CheckLuckyDayTypeModel(itemDataList, type, ThisUtils.listLuckyDayTitleRes[index]))
             }
             withContext(Dispatchers.Main) {
-                adapterType.setNewData(recommendList)
+                adapterType.setList(recommendList)
             }
         }
     }
@@ -150,7 +152,7 @@ class CheckLuckyDayActivity : BaseActivity() {
             val debounced = (current - last) > delay || view is Checkable
             if (debounced) {
                 view.setClickTime(current)
-                FeedbackCenterActivity.launch(activity.mContext)
+                FeedbackCenterActivity.start(activity.mContext)
             }
         }
     }
@@ -171,7 +173,7 @@ class CheckLuckyDayActivity : BaseActivity() {
             if (debounced) {
                 view.setClickTime(current)
                 activity.pendingAction = 1
-                activity.triggerAction()
+                activity.dispatchFunction()
             }
         }
     }
@@ -184,9 +186,9 @@ class CheckLuckyDayActivity : BaseActivity() {
         datePicker.okView.setTextSize(16f)
         val wheelLayout = datePicker.wheelLayout
         wheelLayout.setDateMode(DateMode.YEAR_MONTH_DAY)
-        wheelLayout.setDateFormatter(com.github.gzuliyujiang.wheelpicker.b.f_2())
+        wheelLayout.setDateFormatter(UnitDateFormatter())
         // The wheels are limited to 1902-01-01 through 2099-12-31.
-        wheelLayout.k(DateEntity.target(1902, 1, 1), DateEntity.target(2099, 12, 31))
+        wheelLayout.setRange(DateEntity.target(1902, 1, 1), DateEntity.target(2099, 12, 31))
         // 完整日期默认值（yyyy.MM.dd -> year/month/day）
         val current = findViewById<TextView>(R.id.tvCurrentDate).text.toString().split(".")
         wheelLayout.setDefaultValue(DateEntity.target(current[0].toInt(), current[1].toInt(), current[2].toInt()))
@@ -201,7 +203,7 @@ class CheckLuckyDayActivity : BaseActivity() {
         datePicker.show()
     }
 
-    override fun onBindTopBarListeners() {
+    override fun onViewReady() {
         findViewById<QMUITopBarLayout>(R.id.topBar).post {
             // Only the last stored action runs, in a posted callback after layout. pendingAction
             // is always reset to -1 at the end, so one trigger fires at most once.
@@ -225,23 +227,23 @@ class CheckLuckyDayActivity : BaseActivity() {
     }
 
     private fun requestLuckyDay() {
-        showLoadingDialog("正在加载")
+        showLoading("正在加载")
         // The year, month and day are sent as separate strings taken from currentDate. For
         // "2024.03.05" that gives "2024", "03" and "05".
         val dateArr = currentDate.split(".")
-        s.r("api/baZi/getAuspiciousDay")
-            .v("appid", "YOUR_APP_ID")
-            .v("userId", UserManager.getInstance().userId)
-            .v("year", dateArr[0])
-            .v("month", dateArr[1])
-            .v("day", dateArr[2])
-            .c(LuckyDayResp::class.java)
-            .j(f_2.c(this))
-            .a(g_2<LuckyDayResp> { luckyDayResp -> bindLuckyDay(luckyDayResp) })
+        RxHttp.postForm("api/baZi/getAuspiciousDay")
+            .add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.getInstance().userId)
+            .add("year", dateArr[0])
+            .add("month", dateArr[1])
+            .add("day", dateArr[2])
+            .asClass(LuckyDayResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(Consumer<LuckyDayResp> { luckyDayResp -> bindLuckyDay(luckyDayResp) }, Consumer { hideLoading() })
     }
 
     private fun bindLuckyDay(luckyDayResp: LuckyDayResp) {
-        dismissDialog()
+        hideLoading()
         // The dialog is dismissed before the code check, so a failed response still clears the
         // loading dialog. The earlier text stays on screen.
         if (luckyDayResp.code != 200) return

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.github.gzuliyujiang.wheelpicker.DatePicker
-import com.github.gzuliyujiang.wheelpicker.b.f_2
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.rxjava.rxlife.RxLife
 import com.zentevik.bz.shot.R
@@ -18,8 +18,8 @@ import com.zentevik.bz.shot.user.UserManager
 import com.zentevik.bz.shot.util.BaziHelper
 import com.zentevik.bz.shot.util.DateUtils
 import com.zentevik.bz.shot.util.FuncSwitchUtils
-import com.zentevik.bz.shot.util.click.bindClick
-import h.a.a.c.g_2
+import com.zentevik.bz.shot.util.click.singleClick
+import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.android.synthetic.main.activity_check_luck_time.*
 import org.jetbrains.anko.startActivity
 import rxhttp.wrapper.param.RxHttp
@@ -37,7 +37,7 @@ class CheckLuckyTimeActivity : BaseActivity() {
             // Users who are not logged in are sent to login instead, and no function use is
             // recorded for them.
             if (!UserManager.getInstance().isLogin()) {
-                LoginIndexActivity.launch(context, false)
+                LoginIndexActivity.start(context, false)
             } else {
                 context?.startActivity<CheckLuckyTimeActivity>()
                 FuncSwitchUtils.recordFuncUse(clickType)
@@ -51,18 +51,18 @@ class CheckLuckyTimeActivity : BaseActivity() {
     }
 
     override fun init() {
-        topBar.u("选吉时")
-        topBar.h().bindClick {
+        topBar.setTitle("选吉时")
+        topBar.addLeftBackImageButton().singleClick {
             finish()
         }
-        topBar.t("报错", R.id.tvError).also {
-            BaziHelper.setTextViewDrawable(mContext, it, R.drawable.feed_icon)
-            it.bindClick {
-                FeedbackCenterActivity.launch(mContext)
+        topBar.addRightTextButton("报错", R.id.tvError).also {
+            BaziHelper.setLeftDrawable(mContext, it, R.drawable.feed_icon)
+            it.singleClick {
+                FeedbackCenterActivity.start(mContext)
             }
         }
 
-        currentDate = DateUtils.getDateByString()
+        currentDate = DateUtils.getCurrentDate("yyyy.MM.dd")
 
         tvCurrentDate.text = currentDate
 
@@ -82,15 +82,15 @@ class CheckLuckyTimeActivity : BaseActivity() {
         // currentDate must be "year.month.day" with three dot-separated parts; fewer parts make
         // dateArray[1] or [2] throw before the request is sent.
         val dateArray = currentDate.split(".")
-        RxHttp.r("api/baZi/getAuspiciousDay")
-            .v("appid", "YOUR_APP_ID")
-            .v("userId", UserManager.getInstance().getUserId())
-            .v("year", dateArray[0])
-            .v("month", dateArray[1])
-            .v("day", dateArray[2])
-            .c(LuckyDayResp::class.java)
-            .j(RxLife.c(this))
-            .a(g_2 {
+        RxHttp.postForm("api/baZi/getAuspiciousDay")
+            .add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.getInstance().getUserId())
+            .add("year", dateArray[0])
+            .add("month", dateArray[1])
+            .add("day", dateArray[2])
+            .asClass(LuckyDayResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(Consumer {
                 // Only code 200 updates the header; any other code leaves the previous date text
                 // in place.
                 if (it.code == 200) {
@@ -107,14 +107,14 @@ class CheckLuckyTimeActivity : BaseActivity() {
 
     private fun loadHourList() {
         val dateArray = currentDate.split(".")
-        RxHttp.r("api/baZi/getPerpetualCalendarHourList")
-            .v("appid", "YOUR_APP_ID")
-            .v("year", dateArray[0])
-            .v("month", dateArray[1])
-            .v("day", dateArray[2])
-            .c(PerpetualCalendarHourResp::class.java)
-            .j(RxLife.c(this))
-            .b(g_2 {
+        RxHttp.postForm("api/baZi/getPerpetualCalendarHourList")
+            .add("appid", "YOUR_APP_ID")
+            .add("year", dateArray[0])
+            .add("month", dateArray[1])
+            .add("day", dateArray[2])
+            .asClass(PerpetualCalendarHourResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(Consumer {
                 // Both the success and error callbacks hide the loading shown in loadLuckyDay, so
                 // this request, not the lucky-day one, ends the spinner.
                 hideLoading()
@@ -125,7 +125,7 @@ class CheckLuckyTimeActivity : BaseActivity() {
                     bindSelectedHour()
                 }
 
-            }, g_2 {
+            }, Consumer {
                 hideLoading()
             })
 
@@ -133,26 +133,26 @@ class CheckLuckyTimeActivity : BaseActivity() {
     }
 
     private fun bindClickListeners() {
-        tvCurrentDate.bindClick {
+        tvCurrentDate.singleClick {
             showDatePicker()
         }
 
-        ivLastIndex.bindClick {
+        ivLastIndex.singleClick {
             // Steps back through the shichen names and wraps from the first to the last.
             timeIndex--
             if (timeIndex < 0) {
-                timeIndex = BaziHelper.getShichenNames().size - 1
+                timeIndex = BaziHelper.shichenNames.size - 1
             }
-            tvTimeDesc.text = BaziHelper.getShichenNames()[timeIndex]
+            tvTimeDesc.text = BaziHelper.shichenNames[timeIndex]
             bindSelectedHour()
         }
-        ivNextIndex.bindClick {
+        ivNextIndex.singleClick {
             // Steps forward and wraps from the last name back to index 0.
             timeIndex++
-            if (timeIndex >= BaziHelper.getShichenNames().size) {
+            if (timeIndex >= BaziHelper.shichenNames.size) {
                 timeIndex = 0
             }
-            tvTimeDesc.text = BaziHelper.getShichenNames()[timeIndex]
+            tvTimeDesc.text = BaziHelper.shichenNames[timeIndex]
             bindSelectedHour()
         }
     }
@@ -192,9 +192,9 @@ class CheckLuckyTimeActivity : BaseActivity() {
 
         val wheelLayout = datePicker.wheelLayout
         wheelLayout.setDateMode(0)
-        wheelLayout.setDateFormatter(f_2())
+        wheelLayout.setDateFormatter(UnitDateFormatter())
         // Limits selectable dates to 1902-01-01 through 2099-12-31.
-        wheelLayout.k(
+        wheelLayout.setRange(
             DateEntity.target(1902, 1, 1),
             DateEntity.target(2099, 12, 31)
         )

@@ -45,9 +45,9 @@ class PerpetualCalendarDetailTabActivity : BaseActivity() {
         return R.layout.activity_perpetual_calendar_detail_tab
     }
 
-    override fun onPostCreateExtra() {
+    override fun onViewReady() {
         topBar.post{
-            CheckLuckyTimeActivity.start(mContext, "funcCheckLuckyTime")
+            CheckLuckyTimeActivity.launch(mContext, "funcCheckLuckyTime")
         }
     }
 
@@ -72,7 +72,7 @@ class PerpetualCalendarDetailTabActivity : BaseActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - v.getClickTime() > 400L||v is Checkable){
                 v.setClickTime(currentTimeMillis)
-                requestFunc("funcCheckLuckyTime")
+                dispatchFunction("funcCheckLuckyTime")
             }
         }
 

@@ -14,8 +14,8 @@ import com.zentevik.bz.shot.entity.CheckLuckyDayTypeModel
 class LuckyDayMultiAdapter : BaseNodeAdapter() {
 
     init {
-        C0(CheckLuckyDayTypeProvider())
-        D0(CheckLuckyDayChildProvider())
+        addFullSpanNodeProvider(CheckLuckyDayTypeProvider())
+        addNodeProvider(CheckLuckyDayChildProvider())
 
     }
 

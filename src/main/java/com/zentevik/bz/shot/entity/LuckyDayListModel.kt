@@ -42,7 +42,6 @@ class LuckyDayListModel {
     /**
      * Offsets week by one before conversion, so week appears zero-based.
      */
-    fun getWeekDesc(): String {
-        return DateUtils.convertWeekDesc(week + 1)
-    }
+    val weekDesc: String
+        get() = DateUtils.convertWeekDesc(week + 1)
 }

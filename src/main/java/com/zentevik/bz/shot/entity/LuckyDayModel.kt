@@ -47,7 +47,6 @@ class LuckyDayModel : Serializable {
     /**
      * Same one-step offset as LuckyDayListModel; keep both in step.
      */
-    fun getWeekDesc(): String {
-        return DateUtils.convertWeekDesc(week + 1)
-    }
+    val weekDesc: String
+        get() = DateUtils.convertWeekDesc(week + 1)
 }

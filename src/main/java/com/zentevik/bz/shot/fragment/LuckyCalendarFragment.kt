@@ -37,7 +37,7 @@ class LuckyCalendarFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_lucky_calendar
 
-    override fun initData() {
+    override fun initViews() {
         currentDate = DateUtils.getCurrentDate("yyyy年MM月dd日")
         bindClickListeners()
         setupTabs()
@@ -55,7 +55,7 @@ class LuckyCalendarFragment : BaseFragment() {
                 // Tab 0 opens the lucky-day check and any other tab opens the lucky-time check.
                 // The choice is also stored for setupTopBar.
                 selectedFunc = if (currentTab == 0) "funcCheckLuckyDay" else "funcCheckLuckyTime"
-                navigateTo(selectedFunc)
+                dispatchFunction(selectedFunc)
             }
         }
 
@@ -64,7 +64,7 @@ class LuckyCalendarFragment : BaseFragment() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - errorFeedbackView.getClickTime() > 400L || errorFeedbackView is Checkable) {
                 errorFeedbackView.setClickTime(currentTimeMillis)
-                FeedbackCenterActivity.launcher.start(mContext)
+                FeedbackCenterActivity.start(mContext)
             }
         }
     }
@@ -93,7 +93,7 @@ class LuckyCalendarFragment : BaseFragment() {
         (findCachedView(R.id.tvSelectLuckyTime) as TextView).visibility = if (showLuckyTime) View.VISIBLE else View.GONE
 
         // The adapter holds the same list instances that were filled above.
-        pagerAdapter = TabPagerAdapter(parentFragmentManager, fragments, tabTitles)
+        pagerAdapter = TabPagerAdapter(childFragmentManager, fragments, tabTitles)
         (findCachedView(R.id.viewPager) as ViewPager).adapter = pagerAdapter
         (findCachedView(R.id.tabLayout) as SlidingTabLayout).setViewPager(findCachedView(R.id.viewPager) as ViewPager)
         (findCachedView(R.id.tabLayout) as SlidingTabLayout).currentTab = 0
@@ -152,13 +152,13 @@ class LuckyCalendarFragment : BaseFragment() {
         }
     }
 
-    override fun setupTopBar() {
+    override fun onViewReady() {
         (findCachedView(R.id.topBar) as QMUITopBarLayout).post {
             // Nothing is launched until a choice has been made with the select button.
             if (TextUtils.isEmpty(selectedFunc)) return@post
             when (selectedFunc) {
-                "funcCheckLuckyDay" -> CheckLuckyDayActivity.launcher.start(mContext, selectedFunc)
-                "funcCheckLuckyTime" -> CheckLuckyTimeActivity.launcher.start(mContext, selectedFunc)
+                "funcCheckLuckyDay" -> CheckLuckyDayActivity.start(mContext, selectedFunc)
+                "funcCheckLuckyTime" -> CheckLuckyTimeActivity.launch(mContext, selectedFunc)
             }
         }
     }
