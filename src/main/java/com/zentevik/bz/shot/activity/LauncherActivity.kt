@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.base.BaseActivity
+import com.zentevik.bz.shot.fragment.ComposingStickFragment
 import com.zentevik.bz.shot.fragment.LuckyCalendarFragment
 import com.zentevik.bz.shot.loginAndVip.ui.MineFragment
 import com.zentevik.bz.shot.util.CheckVersionUtils
@@ -39,6 +40,7 @@ class LauncherActivity : BaseActivity() {
     }
 
     private fun createTab(index: Int): Fragment = when (index) {
+        0 -> ComposingStickFragment()
         1 -> LuckyCalendarFragment()
         3 -> MineFragment()
         else -> Fragment()
