@@ -30,7 +30,7 @@ class SiZhuPopupWindow(context: Context, private val listData: List<String>) : B
         mBinding.recyclerView.adapter = mAdapter
         // The list is handed to the adapter once at construction; later changes to listData are
         // not shown unless the adapter is given data again.
-        mAdapter?.e0(listData)
+        mAdapter?.setList(listData)
     }
 
     override fun initAnimStyle(context: Context) {
