@@ -34,12 +34,18 @@ public final class ReportApi {
         Backend.route("api/baZi/getPaiPanReportOnDataType", ReportApi::get);
         Backend.route("api/baZi/savePaiPanReportOnDataType", ReportApi::save);
         Backend.route("api/baZi/reUpdatePaiPanReportOnDataType", ReportApi::reUpdate);
+        Backend.route("api/baZi/getUserPaiPanReportList", ReportApi::list);
+        Backend.route("api/baZi/updateUserPaiPanReportName", ReportApi::rename);
+        Backend.route("api/baZi/DelUserPaiPanReport", ReportApi::delete);
+        Backend.route("featureUse/getUserCountOnPaiPanReport", ReportApi::useCount);
+        Backend.route("api/bsServerConfigApi/getAppServerConfig", f -> Backend.answer("data", priceConfig()));
     }
 
     /** A user's report: the birth (solar "yyyy-MM-dd HH:mm", sex 0 男 1 女), its type and year, each section's status. */
     static final class Report {
         final String id;
-        final String userId, solarTime, name, year;
+        final String userId, solarTime, year;
+        volatile String name;
         final int sex, reportType;
         final Map<Integer, Integer> status = new ConcurrentHashMap<>();
 
@@ -73,6 +79,47 @@ public final class ReportApi {
 
     public static void reset() {
         REPORTS.clear();
+        USES.clear();
+    }
+
+    // ---- uses: each user has one free report, then one more per paid order --------------------
+
+    /** The product of one report use (served as VIP goods of pageType 2) and its price. */
+    static final String PRODUCT = "report_once";
+    private static final String PRICE = "9.9";
+    private static final Map<String, Integer> USES = new ConcurrentHashMap<>();
+
+    /** For tests: the number of reports [userId] may still generate. */
+    public static void setRemaining(String userId, int count) {
+        USES.put(userId, count);
+    }
+
+    static int remaining(String userId) {
+        return USES.getOrDefault(userId, 1);
+    }
+
+    /** A paid order of [PRODUCT]: one more use. */
+    static void addPaidUse(String userId) {
+        USES.put(userId, remaining(userId) + 1);
+    }
+
+    static List<Map<String, Object>> goods() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("productKey", PRODUCT);
+        m.put("productName", "案例解析");
+        m.put("productPrice", PRICE);
+        m.put("productOriginalPrice", PRICE);
+        m.put("remark", "1次");
+        return List.of(m);
+    }
+
+    /** ServerPriceConfigModel of serverType 5 (one report). */
+    private static Map<String, Object> priceConfig() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("serverType", "5");
+        m.put("serverName", "案例解析");
+        m.put("price", PRICE);
+        return m;
     }
 
     private static Report find(String userId, String id) {
@@ -127,6 +174,8 @@ public final class ReportApi {
         if (time.isEmpty()) time = f.getOrDefault("solarTime", "");
         int sex = toInt(f.getOrDefault("sex", ""), -1);
         if (parse(time) == null || sex < 0) return Backend.answer(201, "msg", "出生信息有误");
+        if (remaining(userId) <= 0) return Backend.answer(201, "msg", "剩余次数不足");
+        USES.put(userId, remaining(userId) - 1);
         String id = addReport(userId, time, sex, f.getOrDefault("reportName", ""),
                 toInt(f.getOrDefault("reportType", "0"), 0), f.getOrDefault("userSelectYear", ""));
         return Backend.answer("data", status(200, id));
@@ -140,6 +189,78 @@ public final class ReportApi {
         if (!r.status.containsKey(dataType)) return Backend.answer(201, "msg", "没有该解析类型");
         r.status.put(dataType, 1);
         return Backend.answer("data", status(200, r.id));
+    }
+
+    /** {userId} -> UseCountResp (object.remainCount). */
+    private static Object useCount(Map<String, String> f) {
+        String userId = f.getOrDefault("userId", "");
+        if (userId.isEmpty()) return Backend.answer(201, "msg", "请先登录");
+        return Backend.answer("object", Map.of("remainCount", remaining(userId)));
+    }
+
+    /** {userId, pageSize (the page, from 1), limit} -> ComposingStickReportResp (data, pageCount). */
+    private static Object list(Map<String, String> f) {
+        List<Report> all = REPORTS.getOrDefault(f.getOrDefault("userId", ""), List.of());
+        int limit = Math.max(1, toInt(f.getOrDefault("limit", ""), 15));
+        int from = (Math.max(1, toInt(f.getOrDefault("pageSize", ""), 1)) - 1) * limit;
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = from; i < Math.min(all.size(), from + limit); i++) page.add(row(all.get(i)));
+        Map<String, Object> answer = Backend.answer("data", page);
+        answer.put("pageCount", (all.size() + limit - 1) / limit);
+        return answer;
+    }
+
+    /** {userId, reportId, paiPanReportName} -> CommonResultResp. */
+    private static Object rename(Map<String, String> f) {
+        Report r = find(f.getOrDefault("userId", ""), f.getOrDefault("reportId", ""));
+        String name = f.getOrDefault("paiPanReportName", "").trim();
+        if (r == null) return Backend.answer(201, "msg", "未找到该案例解析");
+        if (name.isEmpty()) return Backend.answer(201, "msg", "名称不能为空");
+        r.name = name;
+        return Backend.answer("msg", "修改成功");
+    }
+
+    /** {userId, reportId} -> CommonResultResp. */
+    private static Object delete(Map<String, String> f) {
+        Report r = find(f.getOrDefault("userId", ""), f.getOrDefault("reportId", ""));
+        if (r == null) return Backend.answer(201, "msg", "未找到该案例解析");
+        REPORTS.get(r.userId).remove(r);
+        return Backend.answer("msg", "删除成功");
+    }
+
+    /** ComposingStickReportModel of a report: the birth, its pillars, the type and the status of its sections. */
+    private static Map<String, Object> row(Report r) {
+        Solar solar = parse(r.solarTime);
+        Lunar lunar = solar.getLunar();
+        EightChar ec = lunar.getEightChar();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", Long.parseLong(r.id));
+        m.put("paiPanReportName", r.name);
+        m.put("year", String.valueOf(solar.getYear()));
+        m.put("month", solar.getMonth());
+        m.put("day", solar.getDay());
+        m.put("hour", solar.getHour());
+        m.put("minute", solar.getMinute());
+        m.put("sex", r.sex);
+        m.put("solarTime", r.solarTime);
+        m.put("animal", lunar.getYearShengXiaoByLiChun());
+        m.put("nongLiYear", lunar.getYearInGanZhi() + "年");
+        m.put("nongLiMonth", lunar.getMonthInChinese() + "月");
+        m.put("nongLiDay", lunar.getDayInChinese());
+        m.put("nongLiHour", lunar.getTimeZhi() + "时");
+        String[] keys = {"Year", "Month", "Day", "Hour"};
+        String[] gan = {ec.getYearGan(), ec.getMonthGan(), ec.getDayGan(), ec.getTimeGan()};
+        String[] zhi = {ec.getYearZhi(), ec.getMonthZhi(), ec.getDayZhi(), ec.getTimeZhi()};
+        for (int i = 0; i < 4; i++) {
+            m.put("tianGan" + keys[i], gan[i]);
+            m.put("diZhi" + keys[i], zhi[i]);
+        }
+        m.put("reportType", r.reportType);
+        // -1 a section failed, 0 one is still generating, 1 all done
+        int status = 1;
+        for (int s : r.status.values()) status = Math.min(status, s);
+        m.put("reportStatus", status);
+        return m;
     }
 
     private static Map<String, Object> status(int status, String id) {

@@ -1,5 +1,6 @@
-// Part of the stand-in for the app's backend server: the VIP products, the coupon campaign and the
-// billing. Billing is not rebuilt: an order answers unpaid, unless a test itself calls setPaymentsPaid.
+// Part of the stand-in for the app's backend server: the VIP products (pageType 2: one 案例解析 use),
+// the coupon campaign and the billing. Billing is not rebuilt: an order answers unpaid, unless a test
+// itself calls setPaymentsPaid.
 package backend;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ final class VipApi {
     }
 
     static void register() {
-        Backend.route("api/vip/getVipGoods", f -> Backend.answer("data", goods()));
+        Backend.route("api/vip/getVipGoods", f -> Backend.answer("data", "2".equals(f.get("pageType")) ? ReportApi.goods() : goods()));
         Backend.route("api/vip/queryActivityConfig", VipApi::activityConfig);
         Backend.route("api/pay/createOrder", VipApi::createOrder);
     }
@@ -66,7 +67,8 @@ final class VipApi {
         String userId = f.getOrDefault("userId", "");
         if (userId.isEmpty()) return Backend.answer(401, "msg", "请先登录");
         boolean paid = paymentsPaid;
-        if (paid) Backend.setVip(userId, true);
+        if (paid && ReportApi.PRODUCT.equals(f.get("productKey"))) ReportApi.addPaidUse(userId);
+        else if (paid) Backend.setVip(userId, true);
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("orderId", "order" + ORDERS.incrementAndGet());
         order.put("payStatus", paid ? 1 : 0);

@@ -16,6 +16,7 @@ import com.zentevik.bz.shot.entity.ComposingStickReportModel
 import com.zentevik.bz.shot.entity.ComposingStickReportResp
 import com.zentevik.bz.shot.loginAndVip.ui.LoginIndexActivity
 import com.zentevik.bz.shot.user.UserManager
+import com.zentevik.bz.shot.util.click.singleClick
 import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.android.synthetic.main.activity_csreport_list.*
 import org.jetbrains.anko.startActivity
@@ -33,7 +34,7 @@ class CSReportListActivity : BaseActivity() {
 
         val backButton = topBar.addLeftBackImageButton()
         // A delay of 400 ms ignores repeated taps on back, so the screen is finished only once.
-        backButton.setOnClickListener(DebounceClickListener(backButton, 400, this))
+        backButton.singleClick { finish() }
 
         initRecyclerView()
         // The loading indicator shown here is hidden by either callback of the first request.
@@ -43,10 +44,11 @@ class CSReportListActivity : BaseActivity() {
             // A refresh is refused while a load-more request is in progress, and the load-more
             // listener does the same during a refresh. This keeps two page requests from changing
             // pageNo at the same time.
-            if (mAdapterReport.loadMoreModule.n()) {
+            if (mAdapterReport.loadMoreModule.isLoading) {
                 return@setOnRefreshListener
             }
             swipeRefreshLayout.setRefreshing(true)
+            pageNo = 1
             loadReportList()
         }
     }
@@ -60,7 +62,7 @@ class CSReportListActivity : BaseActivity() {
         mAdapterReport.setEmptyView(createEmptyView())
         rvReport.setLayoutManager(LinearLayoutManager(mContext))
         rvReport.setAdapter(mAdapterReport)
-        mAdapterReport.loadMoreModule.x(true)
+        mAdapterReport.loadMoreModule.isEnableLoadMore = true
         mAdapterReport.loadMoreModule.setOnLoadMoreListener {
             // This skips the load while a pull-to-refresh is running, so two requests cannot
             // change pageNo together.
@@ -69,12 +71,12 @@ class CSReportListActivity : BaseActivity() {
             }
             loadReportList()
         }
-        mAdapterReport.k0 { _, _, position ->
+        mAdapterReport.setOnItemClickListener { _, _, position ->
             val bean = mAdapterReport.getItem(position) as ComposingStickReportModel
             handleReportClick(bean)
         }
-        mAdapterReport.d(R.id.tvMenu)
-        mAdapterReport.h0 { _, view, position ->
+        mAdapterReport.addChildClickViewIds(R.id.tvMenu)
+        mAdapterReport.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.tvMenu) {
                 val bean = mAdapterReport.getItem(position) as ComposingStickReportModel
                 // The position is the row index at the moment of the tap. The delete and rename
@@ -112,13 +114,13 @@ class CSReportListActivity : BaseActivity() {
     }
 
     private fun loadReportList() {
-        RxHttp.r("api/baZi/getUserPaiPanReportList")
-            .v("appid", "YOUR_APP_ID")
-            .v("userId", UserManager.getInstance().getUserId())
-            .v("pageSize", pageNo)
-            .v("limit", pageSize)
-            .c(ComposingStickReportResp::class.java)
-            .to(RxLife.c(this))
+        RxHttp.postForm("api/baZi/getUserPaiPanReportList")
+            .add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.getInstance().getUserId())
+            .add("pageSize", pageNo)
+            .add("limit", pageSize)
+            .asClass(ComposingStickReportResp::class.java)
+            .to(RxLife.toMain(this))
             .subscribe(Consumer {
                 hideLoading()
                 swipeRefreshLayout.setRefreshing(false)
@@ -128,9 +130,9 @@ class CSReportListActivity : BaseActivity() {
                     // On the first page the list contents are replaced. Later pages are appended
                     // to what is already shown.
                     if (pageNo == 1) {
-                        mAdapterReport.e0(it.data)
+                        mAdapterReport.setList(it.data)
                     } else {
-                        mAdapterReport.e(it.data)
+                        mAdapterReport.addData(it.data)
                     }
                     // pageNo is only advanced after a page has arrived, so it always names the
                     // next page to request. For example, with pageCount 3 and pageNo 3, loading
@@ -139,7 +141,7 @@ class CSReportListActivity : BaseActivity() {
                         mAdapterReport.loadMoreModule.loadMoreEnd()
                     } else {
                         pageNo++
-                        mAdapterReport.loadMoreModule.s()
+                        mAdapterReport.loadMoreModule.loadMoreComplete()
                     }
                     hideLoading()
                 } else {
@@ -161,9 +163,9 @@ class CSReportListActivity : BaseActivity() {
         // Once the page number is back on the first page, the adapter is given null instead of a
         // page.
         if (pageNo == 1) {
-            mAdapterReport.e0(null)
+            mAdapterReport.setList(null)
         } else {
-            mAdapterReport.loadMoreModule.s()
+            mAdapterReport.loadMoreModule.loadMoreComplete()
         }
     }
 
@@ -171,10 +173,10 @@ class CSReportListActivity : BaseActivity() {
         // Only statuses -1, 0 and 1 are handled. Any other value makes a tap do nothing.
         when (model.reportStatus) {
             -1 -> {
-                showNormalTip(topBar, "案例解析生成失败，消耗的次数已返还至您账户")
+                showTip(topBar, "案例解析生成失败，消耗的次数已返还至您账户")
             }
             0 -> {
-                showNormalTip(topBar, "正在生成案例解析中，请稍后进行查看")
+                showTip(topBar, "正在生成案例解析中，请稍后进行查看")
             }
             1 -> {
                 // The type and id are passed to the detail screen as strings.
@@ -191,36 +193,37 @@ class CSReportListActivity : BaseActivity() {
 
     private fun requestDelete(reportId: Long, position: Int) {
         showLoading("正在删除")
-        RxHttp.r("api/baZi/DelUserPaiPanReport")
-            .v("appid", "YOUR_APP_ID")
-            .v("userId", UserManager.getInstance().getUserId())
-            .v("reportId", reportId)
-            .c(CommonResultResp::class.java)
-            .to(RxLife.c(this))
+        RxHttp.postForm("api/baZi/DelUserPaiPanReport")
+            .add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.getInstance().getUserId())
+            .add("reportId", reportId)
+            .asClass(CommonResultResp::class.java)
+            .to(RxLife.toMain(this))
             .subscribe(Consumer {
                 hideLoading()
                 if (it.code == 200) {
                     // The row is only changed locally after the server has confirmed the delete
                     // with code 200.
-                    mAdapterReport.Z(position)
+                    mAdapterReport.removeAt(position)
                     hideLoading()
                 } else {
-                    showErrorTip(topBar, "删除失败：" + it.msg)
+                    showTip(topBar, "删除失败：" + it.msg)
                 }
             }, Consumer {
-                showErrorTip(topBar, "删除失败：" + it.message)
+                hideLoading()
+                showTip(topBar, "删除失败：" + it.message)
             })
     }
 
     private fun requestRename(reportId: Long, reportName: String, position: Int) {
         showLoading("正在修改")
-        RxHttp.r("api/baZi/updateUserPaiPanReportName")
-            .v("appid", "YOUR_APP_ID")
-            .v("userId", UserManager.getInstance().getUserId())
-            .v("reportId", reportId)
-            .v("paiPanReportName", reportName)
-            .c(CommonResultResp::class.java)
-            .to(RxLife.c(this))
+        RxHttp.postForm("api/baZi/updateUserPaiPanReportName")
+            .add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.getInstance().getUserId())
+            .add("reportId", reportId)
+            .add("paiPanReportName", reportName)
+            .asClass(CommonResultResp::class.java)
+            .to(RxLife.toMain(this))
             .subscribe(Consumer {
                 hideLoading()
                 if (it.code == 200) {
@@ -228,13 +231,14 @@ class CSReportListActivity : BaseActivity() {
                     // needed.
                     val model = mAdapterReport.getItem(position) as ComposingStickReportModel
                     model.paiPanReportName = reportName
-                    mAdapterReport.a0(position, model)
+                    mAdapterReport.setData(position, model)
                     hideLoading()
                 } else {
-                    showErrorTip(topBar, "修改失败：" + it.msg)
+                    showTip(topBar, "修改失败：" + it.msg)
                 }
             }, Consumer {
-                showErrorTip(topBar, "修改失败：" + it.message)
+                hideLoading()
+                showTip(topBar, "修改失败：" + it.message)
             })
     }
 

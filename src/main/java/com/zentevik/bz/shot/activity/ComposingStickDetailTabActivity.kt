@@ -21,6 +21,7 @@ import com.zentevik.bz.shot.entity.ComposingStickCountModel
 import com.zentevik.bz.shot.entity.TabEntity
 import com.zentevik.bz.shot.entity.event.EventBusBean
 import com.zentevik.bz.shot.fragment.CSMiddleInfoFragment
+import com.zentevik.bz.shot.fragment.CSReportDetailTabFragment
 import com.zentevik.bz.shot.fragment.CSSeniorInfoFragment
 import com.zentevik.bz.shot.fragment.CSSimpleInfoFragment
 import com.zentevik.bz.shot.user.UserManager
@@ -226,8 +227,13 @@ class ComposingStickDetailTabActivity : BaseActivity() {
         if (TextUtils.isEmpty(baZiCelebrityId)) {
             tabTitles.add("专业排盘")
             fragments.add(CSSeniorInfoFragment.newInstance(caseName, genderName))
-            // 案例解析 (CSReportDetailTabFragment, when FuncSwitchUtils.hasPaiPanReport() and the case
-            // model of buildCaseModel() exist) belongs to the report work: it is not in the build yet.
+            val caseModel = buildCaseModel()
+            // The report tab needs both the feature switch and a non-null case model. Without
+            // either, the screen shows three tabs.
+            if (FuncSwitchUtils.hasPaiPanReport() && caseModel != null) {
+                tabTitles.add("案例解析")
+                fragments.add(CSReportDetailTabFragment.newInstance(caseModel))
+            }
         }
 
         // The tab strip entries are built from the final title list, so they match the pager's

@@ -3,14 +3,14 @@ package com.zentevik.bz.shot.adapter
 import android.text.TextUtils
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.chad.library.adapter.base.m.i_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.entity.ComposingStickReportModel
 import com.zentevik.bz.shot.util.BaziHelper
 
 class ComposingStickAdapter : BaseCaseAdapter<ComposingStickReportModel, BaseViewHolder>(R.layout.item_report_paipan),
-    i_2 {
+    LoadMoreModule {
 
     /**
      * Replaces all compound drawables with a single end drawable at its intrinsic size, clearing

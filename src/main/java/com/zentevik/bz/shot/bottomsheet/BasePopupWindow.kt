@@ -3,11 +3,13 @@ package com.zentevik.bz.shot.bottomsheet
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.viewbinding.ViewBinding
+import com.zentevik.bz.shot.base.DensityUtils
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -45,4 +47,12 @@ abstract class BasePopupWindow<VB : ViewBinding>(val context: Context) : PopupWi
     }
 
     open fun initView() {}
+
+    /** Limits the popup's height to [heightDp] dp instead of filling the screen below the anchor. */
+    fun setNoScreen(heightDp: Int) {
+        height = DensityUtils.dp2px(context, heightDp.toFloat())
+    }
+
+    /** Drops down from [anchor], aligned to its right edge. */
+    fun showAsDropDownAlignRight(anchor: View) = showAsDropDown(anchor, 0, 0, Gravity.END)
 }

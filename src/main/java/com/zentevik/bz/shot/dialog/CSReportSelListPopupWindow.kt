@@ -66,11 +66,11 @@ class CSReportSelListPopupWindow(context: Context, private var mSelPosition: Int
         mBinding.rvList.layoutManager = LinearLayoutManager(context)
         mBinding.rvList.adapter = mAdapter
         // The item is read before dismiss, so the listener gets the tapped model and its position.
-        mAdapter.k0 { adapter, view, position ->
+        mAdapter.setOnItemClickListener { adapter, view, position ->
             mListener?.onItemClick(this, adapter, view, mAdapter.getItem(position), position)
             dismiss()
         }
-        mAdapter.e0(listData)
+        mAdapter.setList(listData)
         // mSelPosition is an index into listData; the list scrolls to it so the selection is
         // visible when opened.
         mAdapter.selectPosition(mSelPosition)
@@ -108,7 +108,7 @@ class CSReportSelListPopupWindow(context: Context, private var mSelPosition: Int
         listData.forEach {
             it.select = it.id == id
         }
-        mAdapter.e0(listData)
+        mAdapter.setList(listData)
     }
 
     fun setViewWidth(width: Int): CSReportSelListPopupWindow {

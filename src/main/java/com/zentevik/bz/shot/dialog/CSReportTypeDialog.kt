@@ -21,23 +21,22 @@ class CSReportTypeDialog(private val mContext: Context) : BaseBottomSheetDialog(
      * Starts at 0, so generating without a choice reports type "0".
      */
     private var mCurrentId : Int = 0
-    override fun getContentViewId(): Int {
-        return R.layout.dialog_cs_report_type
-    }
+    override val contentViewId: Int
+        get() = R.layout.dialog_cs_report_type
 
     override fun initView() {
         initAdapter()
-        findViewById<TextView>(R.id.tvGenerateReport).singleClick {
+        findViewById<TextView>(R.id.tvGenerateReport)!!.singleClick {
             // The listener is optional; without one, generate only dismisses the sheet.
             mListener?.onGenerate(mCurrentId.toString())
             dismiss()
         }
 
-        findViewById<ImageView>(R.id.ivClose).singleClick {
+        findViewById<ImageView>(R.id.ivClose)!!.singleClick {
             dismiss()
         }
 
-        findViewById<TextView>(R.id.tvCancel).singleClick {
+        findViewById<TextView>(R.id.tvCancel)!!.singleClick {
             dismiss()
         }
     }
@@ -65,14 +64,14 @@ class CSReportTypeDialog(private val mContext: Context) : BaseBottomSheetDialog(
         )
 
         mAdapter = SelectableTitleAdapter()
-        findViewById<RecyclerView>(R.id.rvReportType).layoutManager = LinearLayoutManager(context)
-        findViewById<RecyclerView>(R.id.rvReportType).adapter = mAdapter
-        mAdapter.k0 { adapter, view, position ->
+        findViewById<RecyclerView>(R.id.rvReportType)!!.layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.rvReportType)!!.adapter = mAdapter
+        mAdapter.setOnItemClickListener { adapter, view, position ->
             if (mAdapter.selectPosition(position)) {
-                findViewById<TextView>(R.id.tvSelectType).text = mAdapter.getItem(position).title
+                findViewById<TextView>(R.id.tvSelectType)!!.text = mAdapter.getItem(position).title
                 mCurrentId = mAdapter.getItem(position).id
             }
         }
-        mAdapter.e0(data)
+        mAdapter.setList(data)
     }
 }

@@ -11,13 +11,13 @@ class ReportFuncDialog(private val mContext: Context, private val id: Long, priv
     private var mListener: OnFuncListener? = null
 
     override fun initView() {
-        findViewById<TextView>(R.id.tvReport).singleClick {
+        findViewById<TextView>(R.id.tvReport)!!.singleClick {
             // Listener calls use ?. so each action is a no-op until setOnFuncListener has been
             // called.
             mListener?.onReport(id, name)
             dismiss()
         }
-        findViewById<TextView>(R.id.tvEditName).singleClick {
+        findViewById<TextView>(R.id.tvEditName)!!.singleClick {
             // The edit dialog is shown before this sheet is dismissed; the listener is read again
             // when the new name arrives.
             EditNameDialog(context) {
@@ -25,21 +25,22 @@ class ReportFuncDialog(private val mContext: Context, private val id: Long, priv
             }.show()
             dismiss()
         }
-        findViewById<TextView>(R.id.tvDelete).singleClick {
+        findViewById<TextView>(R.id.tvDelete)!!.singleClick {
             // Unlike report and edit, this sheet stays open while the confirm dialog shows, and
             // onDelete fires only after the user confirms.
-            CommonTipsDialog.showDialog(mContext, title = "删除后不可恢复，是否确认删除?", confirmTitle = "确认删除", confirmTextColor = 2131099990, onConfirm = {
-                mListener?.onDelete(id, name)
-            }, confirmBackground = 2131231082)
+            CommonTipsDialog.showDialog(mContext, content = "删除后不可恢复，是否确认删除?", rightText = "确认删除", rightTextColorRes = 2131099990, listener = object : CommonTipsDialog.TipListener {
+                override fun doRightEvent(dialog: CommonTipsDialog) {
+                    mListener?.onDelete(id, name)
+                }
+            }, rightBgRes = R.drawable.bg_dialog_right)
         }
-        findViewById<ImageView>(R.id.ivClose).singleClick {
+        findViewById<ImageView>(R.id.ivClose)!!.singleClick {
             dismiss()
         }
     }
 
-    override fun getContentViewId(): Int {
-        return R.layout.dialog_report_func
-    }
+    override val contentViewId: Int
+        get() = R.layout.dialog_report_func
 
     fun setOnFuncListener(listener: OnFuncListener) {
         mListener = listener

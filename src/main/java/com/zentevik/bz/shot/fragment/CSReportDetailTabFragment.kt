@@ -1,6 +1,7 @@
 package com.zentevik.bz.shot.fragment
 
 import android.annotation.SuppressLint
+import android.app.Dialog
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -12,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.google.gson.Gson
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.activity.CSReportDetailTabActivity
 import com.zentevik.bz.shot.adapter.BaZiTianGanAdapter
@@ -21,7 +22,6 @@ import com.zentevik.bz.shot.base.BaseFragment
 import com.zentevik.bz.shot.bottomsheet.TabFragment
 import com.zentevik.bz.shot.dialog.CSReportSelListPopupWindow
 import com.zentevik.bz.shot.dialog.GenerateReportTipsDialog
-import com.zentevik.bz.shot.dialog.ReportLoadingDialog
 import com.zentevik.bz.shot.dialog.SystemTipsDialog
 import com.zentevik.bz.shot.entity.BaZiListOnSiZhuModel
 import com.zentevik.bz.shot.entity.CSBasicModel
@@ -43,7 +43,7 @@ import com.zentevik.bz.shot.util.BaziHelper
 import com.zentevik.bz.shot.util.DateUtils
 import com.zentevik.bz.shot.util.FuncSwitchUtils
 import com.zentevik.bz.shot.util.SpHelper
-import com.zentevik.bz.shot.util.click.click
+import com.zentevik.bz.shot.util.click.singleClick
 import kotlinx.android.synthetic.main.fragment_compose_stick_report.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -51,7 +51,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * 案例解析-详情页面
@@ -88,7 +88,7 @@ class CSReportDetailTabFragment : BaseFragment() {
         return R.layout.fragment_compose_stick_report
     }
 
-    override fun initKotlinWidget() {
+    override fun initViews() {
         bindClicks()
         // The count request chains into loadPaiPanReport only on success, so the existing report
         // is fetched only after the remaining count is known.
@@ -117,13 +117,13 @@ class CSReportDetailTabFragment : BaseFragment() {
 
     private fun loadUseCount() {
         showLoading("正在加载...")
-        val http = s.r("featureUse/getUserCountOnPaiPanReport")
-            .v("appid", "YOUR_APP_ID")
-            .v("userId", UserManager.getInstance().userId)
-            .v("type", 1)
-            .c(UseCountResp::class.java)
-        http.j(f_2.c<UseCountResp>(this))
-            .b({ response: UseCountResp? ->
+        val http = RxHttp.postForm("featureUse/getUserCountOnPaiPanReport")
+            .add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.getInstance().userId)
+            .add("type", 1)
+            .asClass(UseCountResp::class.java)
+        http.to(RxLife.toMain(this))
+            .subscribe({ response: UseCountResp? ->
                 if (response!!.code == 200) {
                     useCount = response.`object`
                     // A missing count object shows 0 rather than "null".
@@ -149,12 +149,12 @@ class CSReportDetailTabFragment : BaseFragment() {
      * 获取价格信息
      */
     private fun getPriceConfig() {
-        val local = s.r("api/bsServerConfigApi/getAppServerConfig")
-            .v("appKey", "YOUR_APP_ID")
-            .v("serverType", "5")
-        val http = local.c(ServerPriceConfigResp::class.java)
-        http.j(f_2.c<ServerPriceConfigResp>(this))
-            .b({ response: ServerPriceConfigResp? ->
+        val local = RxHttp.postForm("api/bsServerConfigApi/getAppServerConfig")
+            .add("appKey", "YOUR_APP_ID")
+            .add("serverType", "5")
+        val http = local.asClass(ServerPriceConfigResp::class.java)
+        http.to(RxLife.toMain(this))
+            .subscribe({ response: ServerPriceConfigResp? ->
                 hideLoading()
                 if (response!!.code == 200) {
                     val price = response.data
@@ -173,17 +173,17 @@ class CSReportDetailTabFragment : BaseFragment() {
         val sex = caseModel?.sex ?: -1
         if (sex != -1 && !TextUtils.isEmpty(date)) {
             if (isShowLoading) {
-                showLoadingMessage("正在获取案例解析")
+                showLoading("正在获取案例解析")
             }
 
-            val local = s.r("api/baZi/getPaiPanReportOnDataType")
-                .v("appid", "YOUR_APP_ID")
-                .v("userId", UserManager.getInstance().userId)
-                .v("solarTime", date)
-                .v("sex", sex)
-            val http = local.c(ReportDetailNewResp::class.java)
-            http.j(f_2.c<ReportDetailNewResp>(this))
-                .b({ response: ReportDetailNewResp? ->
+            val local = RxHttp.postForm("api/baZi/getPaiPanReportOnDataType")
+                .add("appid", "YOUR_APP_ID")
+                .add("userId", UserManager.getInstance().userId)
+                .add("solarTime", date)
+                .add("sex", sex)
+            val http = local.asClass(ReportDetailNewResp::class.java)
+            http.to(RxLife.toMain(this))
+                .subscribe({ response: ReportDetailNewResp? ->
                     hideLoading()
                     if (response!!.code == 200) {
                         val status = response.obj.reportStatus
@@ -206,7 +206,7 @@ class CSReportDetailTabFragment : BaseFragment() {
                                 // The report is cached under a fixed key, so each new success
                                 // overwrites the previous report.
                                 SpHelper(mContext,"sp_name_cs_detail_data")
-                                    .put("key_cs_report_detail_model",Gson().toJson(response.obj))
+                                    .putString("key_cs_report_detail_model",Gson().toJson(response.obj))
                                 // A repeat generation only posts event 10009 and does not rebuild
                                 // the tabs.
                                 if (isRepeatGenerate) {
@@ -244,27 +244,27 @@ class CSReportDetailTabFragment : BaseFragment() {
     }
 
     private fun bindClicks() {
-        tvGenerateReport.click {
+        tvGenerateReport.singleClick {
             onGenerateClick() //生成解析
         }
 
-        tvReportExample.click {
-            CSReportDetailTabActivity.launcher.start(mContext,"",0, true) //跳转报告示例
+        tvReportExample.singleClick {
+            CSReportDetailTabActivity.start(mContext,"",0, true) //跳转报告示例
         }
 
         //底部筛选
-        tvReportType.click {
+        tvReportType.singleClick {
             if (caseModel == null) {
-                tvReportType.showHint("未获取到案例")
+                showTip(tvReportType, "未获取到案例")
             } else {
                 showReportTypePopup()
             }
         }
 
         //年份筛选
-        tvReportYear.click {
+        tvReportYear.singleClick {
             if (caseModel == null) {
-                tvReportYear.showHint("未获取到案例")
+                showTip(tvReportYear, "未获取到案例")
             } else {
                 showYearPopup()
             }
@@ -274,12 +274,12 @@ class CSReportDetailTabFragment : BaseFragment() {
     private fun onGenerateClick() {
         if (!FuncSwitchUtils.hasPaiPanReportDetail()) {
             //尚未授权权限
-            BaziHelper.showVipDialog(mContext, vipType = 1002)
+            BaziHelper.showSingleExampleDialog(mContext, type = 1002)
             return
         }
 
         if (caseModel == null) {
-            tvGenerateReport.showHint("请先选择案例")
+            showTip(tvGenerateReport, "请先选择案例")
             return
         }
         GenerateReportTipsDialog(mContext,object :GenerateReportTipsDialog.TipListener {
@@ -293,7 +293,7 @@ class CSReportDetailTabFragment : BaseFragment() {
                     if (priceConfig != null) {
                         CSReportPayActivity.start(mContext, priceConfig!!)
                     } else {
-                        tvGenerateReport.showGenerateHint("请尝试重新生成")
+                        showTip(tvGenerateReport, "请尝试重新生成")
                     }
                 }
             }
@@ -313,7 +313,7 @@ class CSReportDetailTabFragment : BaseFragment() {
             list.add(buildHeaderRow())
             // The header row goes first so it takes the top of the 5-column grid.
             list.addAll(basicModel!!.getBaZiListOnSiZhu())
-            infoAdapter.e0(list) //更新适配器
+            infoAdapter.setList(list) //更新适配器
         }
     }
 
@@ -422,17 +422,17 @@ class CSReportDetailTabFragment : BaseFragment() {
      */
     private fun requestGenerate(isRepeatGenerate : Int? = 0) {
         if (basicModel == null) {
-            tvGenerateReport.showHint("未获取到排盘信息")
+            showTip(tvGenerateReport, "未获取到排盘信息")
             return
         }
         // The year is read back from the label by removing the "年" suffix, so it is empty only
         // while the label has not been filled.
         val year = tvReportYear.text.toString().replace("年","")
         if (reportType < 0) {
-            tvGenerateReport.showHint("请先选择案例解析类型")
+            showTip(tvGenerateReport, "请先选择案例解析类型")
             return
         } else if (TextUtils.isEmpty(year)) {
-            tvGenerateReport.showHint("请先选择案例解析日期")
+            showTip(tvGenerateReport, "请先选择案例解析日期")
             return
         }
 
@@ -441,25 +441,25 @@ class CSReportDetailTabFragment : BaseFragment() {
         useCount?.remainCount = (useCount?.remainCount ?: 0) - 1
         tvUseCount.text = "剩余:" + useCount?.remainCount
         val dialog = showLoadingDialog()
-        val http = s.r("api/baZi/savePaiPanReportOnDataType")
-            .v("appid", "YOUR_APP_ID")
-            .v("userId", UserManager.getInstance().userId)
-            .v("solarTime",caseModel?.solarTime)
-            .v("zaoZiTime",caseModel?.dateFormat)
-            .v("sex",caseModel?.sex)
-            .v("reportName",caseModel?.caseName)
-            .v("isRepeatGenerate",isRepeatGenerate)
-            .v("reportType", reportType)
-            .v("userSelectYear",year)
-            .c(GenerateReportStatusResp::class.java)
-        http.j(f_2.c<GenerateReportStatusResp>(this))
-            .b({ response: GenerateReportStatusResp? ->
+        val http = RxHttp.postForm("api/baZi/savePaiPanReportOnDataType")
+            .add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.getInstance().userId)
+            .add("solarTime",caseModel?.solarTime)
+            .add("zaoZiTime",caseModel?.dateFormat)
+            .add("sex",caseModel?.sex)
+            .add("reportName",caseModel?.caseName)
+            .add("isRepeatGenerate",isRepeatGenerate)
+            .add("reportType", reportType)
+            .add("userSelectYear",year)
+            .asClass(GenerateReportStatusResp::class.java)
+        http.to(RxLife.toMain(this))
+            .subscribe({ response: GenerateReportStatusResp? ->
                 hideLoading()
                 dialog.dismiss()
                 if (response!!.code == 200) {
                     // An outer 200 with an inner non-200 status only shows a toast and does not
                     // give the count back.
-                    if (response.data.getStatus() == 200) {
+                    if (response.data.status == 200) {
                         loadPaiPanReport() //获取接口是否生成成功，显示对应页面
                     } else {
                         val msg = "生成失败(03)：" + response.msg
@@ -489,16 +489,14 @@ class CSReportDetailTabFragment : BaseFragment() {
         tvUseCount.text = "剩余:" + useCount?.remainCount
     }
 
-    private fun showLoadingDialog() : ReportLoadingDialog {
-        val dialog = ReportLoadingDialog(mContext)
-        dialog.show()
-        return dialog
+    private fun showLoadingDialog() : Dialog {
+        return showLoading("正在生成案例解析")
     }
 
     private fun showReportTypePopup() {
         // The report type is the position picked in the list, so it depends on the order of
         // getTabModels.
-        val popup = CSReportSelListPopupWindow(mContext, reportType, BaziHelper.getTabModels())
+        val popup = CSReportSelListPopupWindow(mContext, reportType, BaziHelper.tabModels)
         popup.showAsDropDown(tvReportType)
         tvReportType.isSelected = true
         popup.setItemClickListener(object : CSReportSelListPopupWindow.ItemClickListener{

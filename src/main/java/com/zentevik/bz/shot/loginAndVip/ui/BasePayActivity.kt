@@ -18,7 +18,7 @@ import rxhttp.wrapper.param.RxHttp
  * for it through the server's billing. Back asks [confirmExit].
  */
 abstract class BasePayActivity : BaseActivity() {
-    enum class PageTypeEnum(val type: Int) { PAGE_TYPE_VIP(1) }
+    enum class PageTypeEnum(val type: Int) { PAGE_TYPE_VIP(1), PAGE_TYPE_REPORT(2) }
 
     var goodsList: List<VipGoodsModel> = emptyList()
     private var selectedGoods = 0

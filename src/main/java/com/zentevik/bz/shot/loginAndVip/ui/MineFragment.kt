@@ -3,6 +3,7 @@ package com.zentevik.bz.shot.loginAndVip.ui
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.activity.AboutUsActivity
+import com.zentevik.bz.shot.activity.CSReportListActivity
 import com.zentevik.bz.shot.activity.FeedbackCenterActivity
 import com.zentevik.bz.shot.activity.PrivacyActivity
 import com.zentevik.bz.shot.adapter.MineAdapter
@@ -36,7 +37,8 @@ class MineFragment : BaseFragment() {
             MineModel(3, R.mipmap.ic_mine_feedback, "问题反馈", 3, R.mipmap.ic_arrow_right),
             MineModel(4, R.mipmap.ic_mine_about, "关于我们", 0, R.mipmap.ic_arrow_right),
             MineModel(5, R.mipmap.ic_mine_agreement, getString(R.string.agreement_mine), 0, R.mipmap.ic_arrow_right),
-            MineModel(6, R.mipmap.ic_mine_agreement, getString(R.string.agreement_use), 0, R.mipmap.ic_arrow_right)
+            MineModel(6, R.mipmap.ic_mine_agreement, getString(R.string.agreement_use), 0, R.mipmap.ic_arrow_right),
+            MineModel(7, R.mipmap.ic_mine_report, "解析列表", 0, R.mipmap.ic_arrow_right)
         )
         val adapter = MineAdapter(rows)
         adapter.setOnItemClickListener { _, _, position ->
@@ -45,6 +47,7 @@ class MineFragment : BaseFragment() {
                 4 -> mContext.startActivity(android.content.Intent(mContext, AboutUsActivity::class.java))
                 5 -> PrivacyActivity.start(mContext, 1)
                 6 -> PrivacyActivity.start(mContext, 0)
+                7 -> CSReportListActivity.start(mContext)
             }
         }
         rvMine.layoutManager = LinearLayoutManager(mContext)
