@@ -33,7 +33,6 @@ import com.zentevik.bz.shot.entity.MultiChartTableParentModel1
 import com.zentevik.bz.shot.entity.TabEntity
 import com.zentevik.bz.shot.entity.event.EventBusBean
 import com.zentevik.bz.shot.fragment.CSMiddleInfoFragment
-import com.zentevik.bz.shot.fragment.CSReportDetailTabFragment
 import com.zentevik.bz.shot.fragment.CSSeniorInfoFragment
 import com.zentevik.bz.shot.fragment.CSSimpleInfoFragment
 import com.zentevik.bz.shot.loginAndVip.ui.LoginIndexActivity
@@ -41,8 +40,8 @@ import com.zentevik.bz.shot.user.UserManager
 import com.zentevik.bz.shot.util.BaziHelper
 import com.zentevik.bz.shot.util.FuncSwitchUtils
 import com.zentevik.bz.shot.util.SpHelper
-import com.zentevik.bz.shot.util.click.onClick
-import h.a.a.c.g_2
+import com.zentevik.bz.shot.util.click.singleClick
+import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.android.synthetic.main.activity_debug.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,7 +49,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 @SuppressLint("SetTextI18n")
 class MultiChartDetailTabActivity : BaseActivity() {
@@ -105,25 +104,25 @@ class MultiChartDetailTabActivity : BaseActivity() {
             return
         }
         // Any loading dialog already open is closed before the new loading indicator is shown.
-        hideLoadingDialog()
+        hideLoading()
         showLoading("正在加载")
-        val param = s.r("api/baZi/getBaZiPaiPan")
-            .v("appid", "YOUR_APP_ID")
-            .v("userId", UserManager.getInstance().getUserId())
-            .v("isSaveCase", 0)
-            .v("solarCalendar", currentCase?.solarTime)
-            .v("solarTime", currentCase?.solarTime)
-            .v("sex", currentCase?.sex)
-            .v("caseName", currentCase?.caseName)
-            .v("isDST", currentCase?.isDst)
-            .v("isSplitZiShi", currentCase?.isSplitZiShi)
-            .v("isAnimalLiChun", if (useLiChunYear) 1 else 0)
-            .v("caseId", currentCase?.id)
-            .v("isHaveXiaoYun", 1)
-        param.c(CSBasicResp::class.java)
-            .j(RxLife.c(this))
-            .b(g_2<CSBasicResp> {
-                hideLoadingDialog()
+        val param = RxHttp.postForm("api/baZi/getBaZiPaiPan")
+            .add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.getInstance().getUserId())
+            .add("isSaveCase", 0)
+            .add("solarCalendar", currentCase?.solarTime)
+            .add("solarTime", currentCase?.solarTime)
+            .add("sex", currentCase?.sex)
+            .add("caseName", currentCase?.caseName)
+            .add("isDST", currentCase?.isDst)
+            .add("isSplitZiShi", currentCase?.isSplitZiShi)
+            .add("isAnimalLiChun", if (useLiChunYear) 1 else 0)
+            .add("caseId", currentCase?.id)
+            .add("isHaveXiaoYun", 1)
+        param.asClass(CSBasicResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(Consumer<CSBasicResp> {
+                hideLoading()
                 if (it.code == 200) {
                     // A replace writes over the slot of the selected case only when that slot
                     // exists; otherwise the result is appended so basicModels stays in step with
@@ -141,10 +140,10 @@ class MultiChartDetailTabActivity : BaseActivity() {
                     basicModels.add(CSBasicModel())
                     showTip(topBar, it.msg)
                 }
-            }, g_2<Throwable> {
+            }, Consumer<Throwable> {
                 // The error path also adds a blank model to keep the two lists the same length.
                 basicModels.add(CSBasicModel())
-                hideLoadingDialog()
+                hideLoading()
                 showTip(topBar, "未获取到排盘信息")
             })
     }
@@ -202,7 +201,7 @@ class MultiChartDetailTabActivity : BaseActivity() {
                     // with the same case name and gender.
                     val yearChild1 = MultiChartTableChildModel1(
                         "${caseModels[i].caseName}(${BaziHelper.getGenderName(caseModels[i].sex)})",
-                        isTitle = true
+                        isCellTitle = true
                     )
 
                     type1List.add(yearChild1)
@@ -226,11 +225,11 @@ class MultiChartDetailTabActivity : BaseActivity() {
                     type3List.add(yearChild1)
                     // Element cells show the energy value with a percent sign, with the element's
                     // name as the sub text.
-                    jinList.add(MultiChartTableChildModel1("${basicModels[i].baZiOpinion.jingEnergy}%", subText = basicModels[i].baZiOpinion.jingName))
-                    muList.add(MultiChartTableChildModel1("${basicModels[i].baZiOpinion.muEnergy}%", subText = basicModels[i].baZiOpinion.muName))
-                    shuiList.add(MultiChartTableChildModel1("${basicModels[i].baZiOpinion.shuiEnergy}%", subText = basicModels[i].baZiOpinion.shuiName))
-                    huoList.add(MultiChartTableChildModel1("${basicModels[i].baZiOpinion.huoEnergy}%", subText = basicModels[i].baZiOpinion.huoName))
-                    tuList.add(MultiChartTableChildModel1("${basicModels[i].baZiOpinion.tuEnergy}%", subText = basicModels[i].baZiOpinion.tuName))
+                    jinList.add(MultiChartTableChildModel1("${basicModels[i].baZiOpinion.jingEnergy}%", value2 = basicModels[i].baZiOpinion.jingName))
+                    muList.add(MultiChartTableChildModel1("${basicModels[i].baZiOpinion.muEnergy}%", value2 = basicModels[i].baZiOpinion.muName))
+                    shuiList.add(MultiChartTableChildModel1("${basicModels[i].baZiOpinion.shuiEnergy}%", value2 = basicModels[i].baZiOpinion.shuiName))
+                    huoList.add(MultiChartTableChildModel1("${basicModels[i].baZiOpinion.huoEnergy}%", value2 = basicModels[i].baZiOpinion.huoName))
+                    tuList.add(MultiChartTableChildModel1("${basicModels[i].baZiOpinion.tuEnergy}%", value2 = basicModels[i].baZiOpinion.tuName))
 
                     type4List.add(yearChild1)
                     // Shen sha names arrive space-separated and are put one per line in the cell.
@@ -239,7 +238,7 @@ class MultiChartDetailTabActivity : BaseActivity() {
                     dayList.add(MultiChartTableChildModel1(dayModel.shenSha.replace(" ", "\n")))
                     hourList.add(MultiChartTableChildModel1(hourModel.shenSha.replace(" ", "\n")))
                 } else {
-                    type1List.add(MultiChartTableChildModel1(isTitle = true))
+                    type1List.add(MultiChartTableChildModel1(isCellTitle = true))
                     animalList.add(MultiChartTableChildModel1())
                     riDaoList.add(MultiChartTableChildModel1())
                     qishiList.add(MultiChartTableChildModel1())
@@ -247,7 +246,7 @@ class MultiChartDetailTabActivity : BaseActivity() {
                     duoList.add(MultiChartTableChildModel1())
                     ruoList.add(MultiChartTableChildModel1())
 
-                    type2List.add(MultiChartTableChildModel1(isTitle = true))
+                    type2List.add(MultiChartTableChildModel1(isCellTitle = true))
                     yearGanList.add(MultiChartTableChildModel1())
                     yearZhiList.add(MultiChartTableChildModel1())
                     monthGanList.add(MultiChartTableChildModel1())
@@ -257,14 +256,14 @@ class MultiChartDetailTabActivity : BaseActivity() {
                     hourGanList.add(MultiChartTableChildModel1())
                     hourZhiList.add(MultiChartTableChildModel1())
 
-                    type3List.add(MultiChartTableChildModel1(isTitle = true))
+                    type3List.add(MultiChartTableChildModel1(isCellTitle = true))
                     jinList.add(MultiChartTableChildModel1())
                     muList.add(MultiChartTableChildModel1())
                     shuiList.add(MultiChartTableChildModel1())
                     huoList.add(MultiChartTableChildModel1())
                     tuList.add(MultiChartTableChildModel1())
 
-                    type4List.add(MultiChartTableChildModel1(isTitle = true))
+                    type4List.add(MultiChartTableChildModel1(isCellTitle = true))
                     yearList.add(MultiChartTableChildModel1())
                     monthList.add(MultiChartTableChildModel1())
                     dayList.add(MultiChartTableChildModel1())
@@ -305,7 +304,7 @@ class MultiChartDetailTabActivity : BaseActivity() {
 
 
         } catch (e: Exception) {
-            hideLoadingDialog()
+            hideLoading()
         }
     }
 
@@ -313,11 +312,11 @@ class MultiChartDetailTabActivity : BaseActivity() {
         caseAdapter = ComposingStickCaseAdapter2()
         rvCaseList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         rvCaseList.adapter = caseAdapter
-        caseAdapter.d(R.id.ivDeleteRight)
-        caseAdapter.h0 { _, view, position ->
+        caseAdapter.addChildClickViewIds(R.id.btn_delete)
+        caseAdapter.setOnItemChildClickListener { _, view, position ->
 
-            if (view.id == R.id.ivDeleteRight) {
-                val item: ComposingStickCaseModel = caseAdapter.C(position) as ComposingStickCaseModel
+            if (view.id == R.id.btn_delete) {
+                val item: ComposingStickCaseModel = caseAdapter.getItem(position) as ComposingStickCaseModel
                 // The placeholder entry can never be deleted.
                 if (deleteMode && item.id != emptyCaseId) {
                     // Both lists are removed at the same position to keep them aligned.
@@ -328,12 +327,12 @@ class MultiChartDetailTabActivity : BaseActivity() {
                     if (caseModels[caseModels.size - 1].id != emptyCaseId) {
                         caseModels.add(createEmptyCase())
                     }
-                    caseAdapter.e0(caseModels)
+                    caseAdapter.setList(caseModels)
                     // When the selected case was deleted, or the selection now falls on the
                     // placeholder, selection moves to the first entry.
                     if (selectedIndex == position || caseModels[selectedIndex].id == emptyCaseId) {
                         selectedIndex = 0
-                        currentCase = caseAdapter.C(0) as ComposingStickCaseModel
+                        currentCase = caseAdapter.getItem(0) as ComposingStickCaseModel
                         caseAdapter.selectPosition(0)
                         // With no charts left the stored model is cleared and the tab area is
                         // hidden.
@@ -347,20 +346,20 @@ class MultiChartDetailTabActivity : BaseActivity() {
             }
         }
 
-        caseAdapter.k0 { _, _, position ->
+        caseAdapter.setOnItemClickListener { _, _, position ->
             if (deleteMode) {
                 Toast.makeText(this, "可先点击完成退出删除模式", Toast.LENGTH_SHORT).show()
-                return@k0
+                return@setOnItemClickListener
             }
-            val item: ComposingStickCaseModel = caseAdapter.C(position) as ComposingStickCaseModel
+            val item: ComposingStickCaseModel = caseAdapter.getItem(position) as ComposingStickCaseModel
             // Tapping the placeholder opens the case picker, whose result comes back through
-            // doEvent.
+            // doEvent (type 1, which the 合盘 screen behind this one leaves alone).
             if (item.id == emptyCaseId) {
-                SelectComposingStickCaseActivity.start(mContext)
+                SelectComposingStickCaseActivity.start(mContext, 1)
             } else {
                 selectedIndex = position
 
-                currentCase = caseAdapter.C(position) as ComposingStickCaseModel
+                currentCase = caseAdapter.getItem(position) as ComposingStickCaseModel
                 // The chart is refreshed only when selectPosition reports a change of selection.
                 if (caseAdapter.selectPosition(position)) {
                     // A month of zero marks a blank model left by a failed load, so the chart is
@@ -378,7 +377,7 @@ class MultiChartDetailTabActivity : BaseActivity() {
 
         // The list starts with only the placeholder entry.
         caseModels.add(createEmptyCase())
-        caseAdapter.e0(caseModels)
+        caseAdapter.setList(caseModels)
     }
 
     private fun initCompareList() {
@@ -387,19 +386,19 @@ class MultiChartDetailTabActivity : BaseActivity() {
         rvCompareInfo.adapter = adapter
         rvCompareInfo.addItemDecoration(GridSpaceItemDecoration(4, 10, 15))
 
-        adapter.k0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             if (basicModels.size <= 0) {
                 Toast.makeText(this, "请先选择案例", Toast.LENGTH_SHORT).show()
-                return@k0
+                return@setOnItemClickListener
             }
 
 
-            showLoadingDialog()
+            showLoading()
             // Tables are built off the main thread, the dialog is shown on it
             lifecycleScope.launch(Dispatchers.IO) {
                 buildTables()
                 withContext(Dispatchers.Main) {
-                    hideLoadingDialog()
+                    hideLoading()
                     // The position of the tapped label picks which table the dialog opens on, in
                     // the order of the labels below.
                     MultiChartTableDialog(
@@ -413,7 +412,7 @@ class MultiChartDetailTabActivity : BaseActivity() {
                 }
             }
         }
-        adapter.e0(arrayListOf("基础合盘", "五行个数", "神煞", "四柱"))
+        adapter.setList(arrayListOf("基础合盘", "五行个数", "神煞", "四柱"))
     }
 
     private fun showCaseTabs(basicModel: CSBasicModel?) {
@@ -443,11 +442,8 @@ class MultiChartDetailTabActivity : BaseActivity() {
             isSplitZiShi = currentCase?.isSplitZiShi == 1))
         fragments.add(CSSeniorInfoFragment.newInstance(caseName, gender))
 
-        // The analysis tab is added only when the report feature is switched on.
-        if (FuncSwitchUtils.hasPaiPanReport() && currentCase != null) {
-            tabTitles.add("案例解析")
-            fragments.add(CSReportDetailTabFragment.newInstance(currentCase!!))
-        }
+        // 案例解析 (CSReportDetailTabFragment, when FuncSwitchUtils.hasPaiPanReport()) belongs to the
+        // report work: it is not in the build yet.
 
         for (i in tabTitles.indices)
             tabEntities.add(TabEntity(tabTitles[i]))
@@ -496,7 +492,7 @@ class MultiChartDetailTabActivity : BaseActivity() {
             if (caseModels.size < maxCases) {
                 caseModels.add(createEmptyCase())
             }
-            caseAdapter.e0(caseModels)
+            caseAdapter.setList(caseModels)
             caseAdapter.selectPosition(index)
             selectedIndex = index
             // The new case's chart is appended, not replaced, since its slot has no model yet.
@@ -505,21 +501,21 @@ class MultiChartDetailTabActivity : BaseActivity() {
     }
 
     override fun init() {
-        topBar.u(getString(R.string.app_name) + "排盘详情")
+        topBar.setTitle(getString(R.string.app_name) + "排盘详情")
             .setTextColor(Color.BLACK)
         val backBtn: QMUIAlphaImageButton =
-            topBar.q(R.drawable.ic_back_r, R.id.topBarLeftBtn)
-        backBtn.onClick(400L) {
+            topBar.addLeftImageButton(R.drawable.ic_back_r, R.id.topBarLeftBtn)
+        backBtn.singleClick(400L) {
             finish()
         }
 
         val button =
-            topBar.t("批量删除", R.id.tvRight)
+            topBar.addRightTextButton("批量删除", R.id.tvRight)
         BaziHelper.setLeftDrawable(mContext, button, R.drawable.ic_delete, Color.BLACK)
 
         initCaseList()
         initCompareList()
-        button.onClick(400L) {
+        button.singleClick(400L) {
             // The delete button switches between delete mode and done; the adapter shows delete
             // icons to match.
             deleteMode = !deleteMode

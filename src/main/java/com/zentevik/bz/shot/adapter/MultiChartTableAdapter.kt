@@ -24,7 +24,7 @@ class MultiChartTableAdapter() : BaseCaseAdapter<MultiChartTableParentModel1, Ba
         // Five columns per grid row. More than five children wrap onto further grid lines.
         rvTable.layoutManager = GridLayoutManager(context, 5)
         rvTable.adapter = adapter
-        adapter.e0(item.listChild)
+        adapter.setList(item.listChild)
 
         //除了最后一行添加底部边框
         holder.setVisible(R.id.viewLineBottom, holder.bindingAdapterPosition < rowBoundary)

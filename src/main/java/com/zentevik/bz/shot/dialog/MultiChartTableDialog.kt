@@ -20,10 +20,8 @@ class MultiChartTableDialog(
     // 默认展示基础盘
     var selectPosition: Int = 0
 ) : BaseBottomSheetDialog(mContext) {
-    override fun getContentViewId(): Int {
-        return R.layout.dialog_multi_chart_table
-
-    }
+    override val contentViewId: Int
+        get() = R.layout.dialog_multi_chart_table
 
     private lateinit var mAdapter: MultiChartTableAdapter
     private var listTitle: ArrayList<String> = ArrayList(listOf("基础合盘", "五行个数", "神煞合盘", "四柱"))
@@ -62,7 +60,7 @@ class MultiChartTableDialog(
         // For a list of 5 items the adapter gets 4, its last index; an empty list gives -1.
         mAdapter.setRange(listData[selectPosition].size - 1, selectPosition)
 
-        mAdapter.e0(listData[selectPosition])
+        mAdapter.setList(listData[selectPosition])
     }
 
     override fun initView() {

@@ -15,14 +15,12 @@ class MultiChartTableH5BottomDialog(
     private val mContext: Context,
     val listJsonStr: String
 ) : BaseBottomSheetDialog(mContext) {
-    override fun getContentViewId(): Int {
-        return R.layout.dialog_multi_chart_table_h5
-    }
+    override val contentViewId: Int
+        get() = R.layout.dialog_multi_chart_table_h5
 
-    override fun getPeekHeight(): Int {
-        // Opens the sheet 500dp tall, converted to pixels for the current screen density.
-        return DensityUtils.dpToPx(context, 500f)
-    }
+    // Opens the sheet 500dp tall, converted to pixels for the current screen density.
+    override val peekHeight: Int
+        get() = DensityUtils.dp2px(context, 500f)
 
     override fun initView() {
         webView.settings.javaScriptEnabled = true
