@@ -13,7 +13,7 @@ import com.zentevik.bz.shot.adapter.SiZhuGanZhiAdapter
 import com.zentevik.bz.shot.entity.BaZiListOnSiZhuModel
 import com.zentevik.bz.shot.entity.GridSpaceItemDecoration
 import com.zentevik.bz.shot.util.data.PillarCombinator
-import kotlinx.android.synthetic.main.fragment_si_zhu_gan_zhi_senior.*
+import kotlinx.android.synthetic.main.fragment_si_zhu_gan_zhi.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -126,7 +126,7 @@ class SiZhuGanZhiSeniorFragment : BaseFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_si_zhu_gan_zhi_senior
+        return R.layout.fragment_si_zhu_gan_zhi
     }
 
     override fun onDestroyView() {
