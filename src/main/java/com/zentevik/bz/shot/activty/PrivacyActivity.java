@@ -8,20 +8,20 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
+import com.zentevik.bz.shot.App;
+import com.zentevik.bz.shot.R;
 import com.zentevik.bz.shot.base.BaseActivity;
-import com.zentevik.bz.shot.entity.ChannelIdConfig;
-import com.zentevik.bz.shot.entity.PolicyInfoModel;
+import com.zentevik.bz.shot.loginAndVip.model.ChannelIdConfig;
+import com.zentevik.bz.shot.loginAndVip.model.PolicyInfoModel;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import i.f.i.p;
-import i.f.i.r;
-
-import org.litepal.R;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 //隐私政策
 public class PrivacyActivity extends BaseActivity {
@@ -33,12 +33,13 @@ public class PrivacyActivity extends BaseActivity {
   }
 
   @Override
-  protected int getLayoutId() {
+  public int getLayoutId() {
     return 2131493000;
   }
 
   @Override
-  protected void initView() {
+  public void init() {
+    ButterKnife.bind(this);
     int type = getIntent().getIntExtra("type", 0);
     webView.getSettings().setJavaScriptEnabled(true);
     webView.getSettings().setDefaultTextEncodingName("UTF-8");
@@ -61,23 +62,23 @@ public class PrivacyActivity extends BaseActivity {
       }
     });
     if (type == 0) {
-      topBar.o("隐私政策");
+      topBar.setTitle("隐私政策");
       loadPrivacyPolicy();
     } else {
-      topBar.o("用户协议");
+      topBar.setTitle("用户协议");
       loadUserAgreement();
     }
-    topBar.j().setOnClickListener(this::onBackClick);
+    topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
   }
 
   private void loadUserAgreement() {
     showLoading("加载中...");
-    p request = p.n("api/getPolicyInfo");
-    request.d("umengid", "com.zentevik.bz.shot.UserRule");
-    request.d("channelId", ChannelIdConfig.getValue());
-    ((f_2) ((r) request).b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+    RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
+    request.add("umengid", "com.zentevik.bz.shot.UserRule");
+    request.add("channelId", ChannelIdConfig.getValue());
+    request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<PolicyInfoModel>() {
       @Override
-      public void b() {
+      public void onComplete() {
         System.out.println("onComplete");
         hideLoading();
       }
@@ -85,14 +86,15 @@ public class PrivacyActivity extends BaseActivity {
       @Override
       public void onError(Throwable throwable) {
         System.out.println("onError: " + throwable.getMessage());
+        hideLoading();
         webView.loadUrl("file:///android_asset/user_agreement.html");
       }
 
       @Override
-      public void j(PolicyInfoModel policyInfoModel) {
+      public void onNext(PolicyInfoModel policyInfoModel) {
         System.out.println("onNext: " + policyInfoModel);
         if (policyInfoModel.getCode() == 200) {
-          webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());
+          webView.loadUrl(App.getInstance().getServerUrl() + "m/" + policyInfoModel.getObj().getPageUrl());
         } else {
           webView.loadUrl("file:///android_asset/user_agreement.html");
         }
@@ -103,12 +105,12 @@ public class PrivacyActivity extends BaseActivity {
 
   private void loadPrivacyPolicy() {
     showLoading("加载中...");
-    p request = p.n("api/getPolicyInfo");
-    request.d("umengid", "com.zentevik.bz.shot");
-    request.d("channelId", ChannelIdConfig.getValue());
-    ((f_2) ((r) request).b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+    RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
+    request.add("umengid", "com.zentevik.bz.shot");
+    request.add("channelId", ChannelIdConfig.getValue());
+    request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<PolicyInfoModel>() {
       @Override
-      public void b() {
+      public void onComplete() {
         System.out.println("onComplete");
         hideLoading();
       }
@@ -116,14 +118,15 @@ public class PrivacyActivity extends BaseActivity {
       @Override
       public void onError(Throwable throwable) {
         System.out.println("onError: " + throwable.getMessage());
+        hideLoading();
         webView.loadUrl("file:///android_asset/privacy_policy.html");
       }
 
       @Override
-      public void j(PolicyInfoModel policyInfoModel) {
+      public void onNext(PolicyInfoModel policyInfoModel) {
         System.out.println("onNext: " + policyInfoModel);
         if (policyInfoModel.getCode() == 200) {
-          webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());
+          webView.loadUrl(App.getInstance().getServerUrl() + "m/" + policyInfoModel.getObj().getPageUrl());
         } else {
           webView.loadUrl("file:///android_asset/privacy_policy.html");
         }
@@ -137,9 +140,9 @@ public class PrivacyActivity extends BaseActivity {
     finish();
   }
 
-  @BindView
+  @BindView(R.id.web_view)
   WebView webView;
-  @BindView
+  @BindView(R.id.top_bar)
   QMUITopBarLayout topBar;
 
 }

@@ -6,23 +6,27 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zentevik.bz.shot.R;
+import com.zentevik.bz.shot.activity.AboutUsActivity;
+import com.zentevik.bz.shot.activity.FeedbackCenterActivity;
 import com.zentevik.bz.shot.ad.PersonalizedSwitch;
 import com.zentevik.bz.shot.base.BaseActivity;
 
 public class SettingActivity extends BaseActivity {
   @Override
-  protected int getLayoutId() {
+  public int getLayoutId() {
     return 2131492931;
   }
 
   @Override
-  protected void initView() {
-    topBar.o("我的");
-    topBar.j().setOnClickListener(this::onBackClick);
+  public void init() {
+    ButterKnife.bind(this);
+    topBar.setTitle("我的");
+    topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     qib_user_notice.setImageResource(PersonalizedSwitch.isPersonalized() ? 2131623967 : 2131623966);
     qib_user_notice.setVisibility(getString(2131820596).equals("vivo") ? View.VISIBLE : View.GONE);
   }
@@ -32,20 +36,20 @@ public class SettingActivity extends BaseActivity {
   }
 
 
-  @OnClick
+  @OnClick({R.id.qib_sugguestion, R.id.qib_user_agreement, R.id.qib_privacy_policy, R.id.qib_about_us, R.id.qib_user_notice})
   public void viewClick(View view) {
     switch (view.getId()) {
       case R.id.qib_sugguestion:
-        startActivity(new Intent(activity, FeedbackActivity.class));
+        startActivity(new Intent(mActivity, FeedbackCenterActivity.class));
         break;
       case R.id.qib_user_agreement:
-        PrivacyActivity.start(activity, 1);
+        PrivacyActivity.start(mActivity, 1);
         break;
       case R.id.qib_privacy_policy:
-        PrivacyActivity.start(activity, 0);
+        PrivacyActivity.start(mActivity, 0);
         break;
       case R.id.qib_about_us:
-        startActivity(new Intent(activity, AboutActivity.class));
+        startActivity(new Intent(mActivity, AboutUsActivity.class));
         break;
       case R.id.qib_user_notice:
         String message;
@@ -58,15 +62,15 @@ public class SettingActivity extends BaseActivity {
           PersonalizedSwitch.setPersonalized(true);
           message = "个性化推荐已开启";
         }
-        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
         break;
     }
 
   }
 
-  @BindView
+  @BindView(R.id.top_bar)
   QMUITopBarLayout topBar;
-  @BindView
+  @BindView(R.id.qib_user_notice)
   ImageView qib_user_notice;
 
 }

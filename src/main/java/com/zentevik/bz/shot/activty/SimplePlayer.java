@@ -4,33 +4,35 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zentevik.bz.shot.R;
 import com.zentevik.bz.shot.ad.AdActivity;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
 
 public class SimplePlayer extends AdActivity  {
 
   @Override
-  protected int getLayoutId() {
+  public int getLayoutId() {
     return 2131492903;
   }
 
   @Override
-  protected void initView() {
+  public void init() {
+    ButterKnife.bind(this);
     initPlayer();
   }
 
   private void initPlayer() {
     String title = getIntent().getStringExtra("title");
     String rawId = getIntent().getStringExtra("rawId");
-    topBar.o(title);
-    topBar.k(2131623937, R.id.top_bar_left).setOnClickListener(this::onBackClick);
+    topBar.setTitle(title);
+    topBar.addLeftImageButton(2131623937, R.id.top_bar_left).setOnClickListener(this::onBackClick);
     videoPlayer.setPlayerType(222);
-    videoPlayer.l(rawId, null);
+    videoPlayer.setUp(rawId, null);
     TxVideoPlayerController controller = new TxVideoPlayerController(this);
     controller.setTitle(title);
     videoPlayer.setController(controller);
@@ -40,19 +42,19 @@ public class SimplePlayer extends AdActivity  {
 
   @Override
   protected void onDestroy() {
-    f_2.a().b();
+    NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     super.onDestroy();
   }
 
   @Override
-  protected void handleBackPressed() {
-    if (videoPlayer != null && videoPlayer.e()) {
-      videoPlayer.a();
+  public void doOnBackPressed() {
+    if (videoPlayer != null && videoPlayer.isFullScreen()) {
+      videoPlayer.exitFullScreen();
       return;
     }
 
 
-    super.handleBackPressed();
+    super.doOnBackPressed();
   }
 
   private void onBackClick(View view) {
@@ -60,8 +62,8 @@ public class SimplePlayer extends AdActivity  {
   }
 
 
-  @BindView QMUITopBarLayout topBar;
-  @BindView NiceVideoPlayer videoPlayer;
-  @BindView ViewGroup bannerView;
+  @BindView(R.id.top_bar) QMUITopBarLayout topBar;
+  @BindView(R.id.video_player) NiceVideoPlayer videoPlayer;
+  @BindView(R.id.banner_var) ViewGroup bannerView;
 
 }

@@ -2,27 +2,29 @@ package com.zentevik.bz.shot.activty;
 
 import android.content.Intent;
 
+import com.zentevik.bz.shot.activity.LauncherActivity;
 import com.zentevik.bz.shot.base.BaseActivity;
-import com.zentevik.bz.shot.view.AgreementDialog;
+import com.zentevik.bz.shot.view.PrivacyDialog;
 
 public class StartActivity extends BaseActivity {
   @Override
-  protected int getLayoutId() {
+  public int getLayoutId() {
     return 2131492904;
   }
 
   @Override
-  protected void initView() {
+  public void init() {
     // When the dialog is shown, the callback decides whether to continue or quit
-    if (!AgreementDialog.showIfNeeded(this, new AgreementDialog.Callback() {
+    if (!PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
       @Override
-      public void onAgree() {
-        startActivity(new Intent(activity, LauncherActivity.class));
+      public void onPositiveClick(PrivacyDialog dialog) {
+        dialog.dismiss();
+        startActivity(new Intent(mActivity, LauncherActivity.class));
         finish();
       }
 
       @Override
-      public void onDisagree() {
+      public void onNegtiveClick() {
         finish();
       }
     })) {

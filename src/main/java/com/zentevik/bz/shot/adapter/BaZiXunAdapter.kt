@@ -4,9 +4,9 @@ import android.graphics.Paint
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.zentevik.bz.shot.App
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.entity.BaZiListOnSiZhuModel
+import com.zentevik.bz.shot.user.UserManager
 
 class BaZiXunAdapter : BaseCaseAdapter<BaZiListOnSiZhuModel, BaseViewHolder>(R.layout.item_four_columns_bazi_info) {
 
@@ -36,7 +36,7 @@ class BaZiXunAdapter : BaseCaseAdapter<BaZiListOnSiZhuModel, BaseViewHolder>(R.l
         } else {
             // The underline is only added for VIP users and only ever OR-ed in; a recycled view
             // that got it keeps it even for later rows.
-            if (App.getInstance().isVip) {
+            if (UserManager.getInstance().isVip) {
                 tvxinyun.paintFlags = (tvxinyun.paintFlags
                         or Paint.ANTI_ALIAS_FLAG
                         or Paint.UNDERLINE_TEXT_FLAG)

@@ -35,7 +35,7 @@ class LiuNianAdapter : BaseCaseAdapter<LiuNianModel, BaseViewHolder>(R.layout.it
         yearAdapter.setOnItemClickListener { adapter, _, position ->
             // 首尾两项不响应点击
             if (position > 0 && position < item.listYear.size - 1) {
-                yearAdapter.updateSelection(position)
+                yearAdapter.selectPosition(position)
                 listener?.onYearClick(helper.bindingAdapterPosition, position, item)
             }
         }

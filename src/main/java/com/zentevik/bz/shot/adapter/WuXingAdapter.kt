@@ -15,11 +15,11 @@ class WuXingAdapter : BaseCaseAdapter<String, BaseViewHolder>(R.layout.item_item
         }
         
         val wuXingRes = when(wuXingName) {
-            "金" -> R.mipmap.ic_gold
-            "木" -> R.mipmap.ic_wood
-            "水" -> R.mipmap.ic_water
-            "火" -> R.mipmap.ic_fire
-            "土" -> R.mipmap.ic_earth
+            "金" -> R.mipmap.icon_wx_jin
+            "木" -> R.mipmap.icon_wx_mu
+            "水" -> R.mipmap.icon_wx_shui
+            "火" -> R.mipmap.icon_wx_huo
+            "土" -> R.mipmap.icon_wx_tu
             else -> -1
         }
         

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zentevik.bz.shot.ad.AdFragment;
@@ -13,30 +14,31 @@ import com.zentevik.bz.shot.ad.AdFragment;
  * Home tab: shows an ad inside the fl container under a titled top bar.
  */
 public class HomeFrament extends AdFragment {
-    @BindView
+    @BindView(2131296461)
     FrameLayout fl;
-    @BindView
+    @BindView(2131296522)
     RecyclerView list;
-    @BindView
+    @BindView(2131296787)
     QMUITopBarLayout topbar;
 
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return 2131492930;
     }
 
     @Override
-    protected void onAdClosed() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    protected void initView() {
+    public void initViews() {
+        ButterKnife.bind(this, requireView());
         // Runs before the title is set, so the ad container is set up first on every view
         // creation.
         showAdInView(fl);
-        topbar.o("首页");
+        topbar.setTitle("首页");
         showAdIfNeeded();
     }
 }

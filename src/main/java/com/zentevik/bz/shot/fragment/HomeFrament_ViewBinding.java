@@ -17,9 +17,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class HomeFrament_ViewBinding implements Unbinder {
     @UiThread
     public HomeFrament_ViewBinding(final HomeFrament target, View source) {
-        target.topbar = Utils.c(source, 2131296787, "field 'topbar'", QMUITopBarLayout.class);
-        target.list = Utils.c(source, 2131296522, "field 'list'", RecyclerView.class);
-        target.fl = Utils.c(source, 2131296461, "field 'fl'", FrameLayout.class);
+        target.topbar = Utils.findRequiredViewAsType(source, 2131296787, "field 'topbar'", QMUITopBarLayout.class);
+        target.list = Utils.findRequiredViewAsType(source, 2131296522, "field 'list'", RecyclerView.class);
+        target.fl = Utils.findRequiredViewAsType(source, 2131296461, "field 'fl'", FrameLayout.class);
     }
 
     /**

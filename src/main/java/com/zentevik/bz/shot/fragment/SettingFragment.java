@@ -9,12 +9,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zentevik.bz.shot.R;
-import com.zentevik.bz.shot.activty.AboutActivity;
-import com.zentevik.bz.shot.activty.FeedbackActivity;
+import com.zentevik.bz.shot.activity.AboutUsActivity;
+import com.zentevik.bz.shot.activity.FeedbackCenterActivity;
 import com.zentevik.bz.shot.activty.PrivacyActivity;
 import com.zentevik.bz.shot.ad.AdConfig;
 import com.zentevik.bz.shot.ad.AdFragment;
@@ -27,32 +28,33 @@ import com.zentevik.bz.shot.ad.PersonalizedSwitch;
 public class SettingFragment extends AdFragment {
 
 
-    @BindView
+    @BindView(2131296461)
     FrameLayout fl;
-    @BindView
+    @BindView(2131296787)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(2131296646)
     ImageView qib_user_notice;
-    @BindView
+    @BindView(2131296811)
     TextView tvRecordNumber;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return 2131492931;
     }
 
     @Override
-    protected void onAdClosed() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    protected void initView() {
+    public void initViews() {
+        ButterKnife.bind(this, requireView());
         showAdInView(fl);
-        topBar.o("我的");
+        topBar.setTitle("我的");
         // The icon reflects the stored switch state each time the view is built, so it stays in
         // step with the toggle in viewClick.
-        qib_user_notice.setImageResource(PersonalizedSwitch.isOpen() ? 2131623967 : 2131623966);
+        qib_user_notice.setImageResource(PersonalizedSwitch.isPersonalized() ? 2131623967 : 2131623966);
         // The toggle is shown only when that string resource equals one of the three listed
         // channel names; any other value hides it.
         if ("vivo".equals(getString(2131820596)) || "xiaomi".equals(getString(2131820596)) || "baidu".equals(getString(2131820596))) {
@@ -75,18 +77,18 @@ public class SettingFragment extends AdFragment {
         // one without the others leaves them out of step.
         switch (view.getId()) {
             case R.id.qib_user_notice:
-                if (PersonalizedSwitch.isOpen()) {
+                if (PersonalizedSwitch.isPersonalized()) {
                     qib_user_notice.setImageResource(2131623966);
-                    PersonalizedSwitch.setOpen(false);
+                    PersonalizedSwitch.setPersonalized(false);
                     Toast.makeText(getActivity(), "个性化推荐已关闭", Toast.LENGTH_SHORT).show();
                 } else {
                     qib_user_notice.setImageResource(2131623967);
-                    PersonalizedSwitch.setOpen(true);
+                    PersonalizedSwitch.setPersonalized(true);
                     Toast.makeText(getActivity(), "个性化推荐已开启", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.llOpenFeedback:
-                intent = new Intent(getActivity(), FeedbackActivity.class);
+                intent = new Intent(getActivity(), FeedbackCenterActivity.class);
                 startActivity(intent);
                 break;
             case R.id.llOpenAdrpolicy:
@@ -94,7 +96,7 @@ public class SettingFragment extends AdFragment {
                 PrivacyActivity.start(getContext(), 0);
                 break;
             case R.id.llOpenAboutUs:
-                intent = new Intent(getActivity(), AboutActivity.class);
+                intent = new Intent(getActivity(), AboutUsActivity.class);
                 startActivity(intent);
                 break;
             case R.id.llPrivacy:

@@ -19,19 +19,19 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class SettingFragment_ViewBinding implements Unbinder {
     @UiThread
     public SettingFragment_ViewBinding(final SettingFragment target, View source) {
-        target.topBar = Utils.c(source, 2131296787, "field 'topBar'", QMUITopBarLayout.class);
+        target.topBar = Utils.findRequiredViewAsType(source, 2131296787, "field 'topBar'", QMUITopBarLayout.class);
         // One lookup serves both the field and its click listener, so the toggle is found once and
         // cast afterward.
         View view = Utils.findRequiredView(source, 2131296646, "field 'qib_user_notice' and method 'viewClick'");
-        target.qib_user_notice = Utils.a(view, 2131296646, "field 'qib_user_notice'", ImageView.class);
+        target.qib_user_notice = Utils.castView(view, 2131296646, "field 'qib_user_notice'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.viewClick(v);
             }
         });
-        target.fl = Utils.c(source, 2131296461, "field 'fl'", FrameLayout.class);
-        target.tvRecordNumber = Utils.c(source, 2131296811, "field 'tvRecordNumber'", TextView.class);
+        target.fl = Utils.findRequiredViewAsType(source, 2131296461, "field 'fl'", FrameLayout.class);
+        target.tvRecordNumber = Utils.findRequiredViewAsType(source, 2131296811, "field 'tvRecordNumber'", TextView.class);
         // These rows are found only for their clicks and are never stored in fields.
         View view1 = Utils.findRequiredView(source, 2131296453, "method 'viewClick'");
         view1.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,6 +1,7 @@
 package com.zentevik.bz.shot.fragment;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zentevik.bz.shot.ad.AdFragment;
@@ -9,22 +10,23 @@ import com.zentevik.bz.shot.ad.AdFragment;
  * Tab that only shows a titled top bar.
  */
 public class Tab2Frament extends AdFragment {
-    @BindView
+    @BindView(2131296787)
     QMUITopBarLayout topbar;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return 2131492932;
     }
 
 
     @Override
-    protected void onAdClosed() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    protected void initView() {
-        topbar.o("明星");
+    public void initViews() {
+        ButterKnife.bind(this, requireView());
+        topbar.setTitle("明星");
     }
 }

@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class Tab2Frament_ViewBinding implements Unbinder {
     @UiThread
     public Tab2Frament_ViewBinding(final Tab2Frament target, View source) {
-        target.topbar = Utils.c(source, 2131296787, "field 'topbar'", QMUITopBarLayout.class);
+        target.topbar = Utils.findRequiredViewAsType(source, 2131296787, "field 'topbar'", QMUITopBarLayout.class);
     }
 
     /**

@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.model.MediaPickerResult;
@@ -19,27 +20,28 @@ import com.zentevik.bz.shot.ad.AdFragment;
  * Demo tab: the top bar's button opens the media picker for one picture.
  */
 public class Tab4Fragment extends AdFragment {
-    @BindView
+    @BindView(2131296522)
     RecyclerView list;
-    @BindView
+    @BindView(2131296787)
     QMUITopBarLayout topbar;
 
 
     private ActivityResultLauncher<MediaPickerParameter> launcher;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return 2131492934;
     }
 
     @Override
-    protected void onAdClosed() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    protected void initView() {
-        topbar.o("java媒体库调用写法");
+    public void initViews() {
+        ButterKnife.bind(this, requireView());
+        topbar.setTitle("java媒体库调用写法");
         // Registration happens in initView, so it has to run before the fragment starts; a later
         // call to initView would register again.
         launcher = registerForActivityResult(new MediaPickerContract(), new ActivityResultCallback<MediaPickerResult>() {
@@ -47,7 +49,7 @@ public class Tab4Fragment extends AdFragment {
             public void onActivityResult(MediaPickerResult result) {
             }
         });
-        topbar.n("选择", R.id.topbar_right_change_tv).setOnClickListener(new View.OnClickListener() {
+        topbar.addRightTextButton("选择", R.id.topbar_right_change_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MediaPickerParameter parameter = new MediaPickerParameter();

@@ -16,8 +16,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class Tab4Fragment_ViewBinding implements Unbinder {
     @UiThread
     public Tab4Fragment_ViewBinding(final Tab4Fragment target, View source) {
-        target.list = Utils.c(source, 2131296522, "field 'list'", RecyclerView.class);
-        target.topbar = Utils.c(source, 2131296787, "field 'topbar'", QMUITopBarLayout.class);
+        target.list = Utils.findRequiredViewAsType(source, 2131296522, "field 'list'", RecyclerView.class);
+        target.topbar = Utils.findRequiredViewAsType(source, 2131296787, "field 'topbar'", QMUITopBarLayout.class);
     }
 
     /**

@@ -28,17 +28,13 @@ public final class TestFragment extends BaseFragment {
     private HashMap<Integer, View> viewCache;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return 2131492935;
     }
 
     @Override
-    protected void initView() {
-    }
-
-    @Override
-    protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(R.id.topBar)).o("kotlin媒体库调用写法");
+    public void initViews() {
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle("kotlin媒体库调用写法");
         // The launcher null checks only guard clicks that arrive before onAttach has registered
         // it.
         findCachedView(R.id.btnPickImage).setOnClickListener(new View.OnClickListener() {

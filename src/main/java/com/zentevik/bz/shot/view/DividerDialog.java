@@ -46,18 +46,18 @@ public class DividerDialog extends BottomPopupView {
         list.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         list.setAdapter(mAdapter);
         // 注册响应子项点击的控件
-        mAdapter.d(2131296404);
+        mAdapter.addChildClickViewIds(2131296404);
         mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 if (listener != null) {
-                    listener.onItem(mAdapter.C(position), position);
+                    listener.onItem((Integer) mAdapter.getItem(position), position);
                     dismiss();
                 }
             }
 
         });
-        mAdapter.f0(data);
+        mAdapter.setList(data);
     }
 
     @Override

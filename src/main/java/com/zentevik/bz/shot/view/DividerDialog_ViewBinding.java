@@ -23,7 +23,7 @@ public class DividerDialog_ViewBinding implements Unbinder {
     public DividerDialog_ViewBinding(DividerDialog target, View source) {
         this.target = target;
 
-        target.list = Utils.c(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     }
 
     @Override

@@ -30,7 +30,7 @@ class FourPillarsChineseEraView1(context: Context, attrs: AttributeSet?) : View(
      * @return 确定的高度值
      */
     private fun calculateDesiredHeight(): Int {
-        val desiredHeight = DensityUtils.dpToPx(context, 40f)
+        val desiredHeight = DensityUtils.dp2px(context, 40f)
         return desiredHeight
     }
 
@@ -38,7 +38,7 @@ class FourPillarsChineseEraView1(context: Context, attrs: AttributeSet?) : View(
 
         textPaint = Paint()
         textPaint.color = ContextCompat.getColor(context, R.color.text_color_black)
-        textPaint.textSize = DensityUtils.spToPx(context,12f).toFloat()
+        textPaint.textSize = DensityUtils.sp2px(context,12f).toFloat()
         textPaint.textAlign = Paint.Align.CENTER
         textPaint.isAntiAlias = true
 
@@ -51,7 +51,7 @@ class FourPillarsChineseEraView1(context: Context, attrs: AttributeSet?) : View(
 
         labelPaint = Paint()
         labelPaint.color = ContextCompat.getColor(context, R.color.text_color_black)
-        labelPaint.textSize = DensityUtils.spToPx(context,12f).toFloat()
+        labelPaint.textSize = DensityUtils.sp2px(context,12f).toFloat()
         labelPaint.textAlign = Paint.Align.CENTER
         labelPaint.isAntiAlias = true
 
@@ -72,12 +72,12 @@ class FourPillarsChineseEraView1(context: Context, attrs: AttributeSet?) : View(
         val width = width
         val s = (maxSize-1).toFloat()
         // Top offset is 12dp here with an 8dp label gap, to fit the shorter 40dp height.
-        val startYPx = DensityUtils.dpToPx(context, 12f)
-        val circleRadius = DensityUtils.dpToPx(context, 12f).toFloat()
+        val startYPx = DensityUtils.dp2px(context, 12f)
+        val circleRadius = DensityUtils.dp2px(context, 12f).toFloat()
 
         model.pointArr?.forEachIndexed { index, i ->
 
-            val start = if (i == 0) (circleRadius + DensityUtils.dpToPx(context, 6f)) else circleRadius / 2f+ (width- 2 * circleRadius) * (i / s)
+            val start = if (i == 0) (circleRadius + DensityUtils.dp2px(context, 6f)) else circleRadius / 2f+ (width- 2 * circleRadius) * (i / s)
 
             val startY = startYPx + labelPaint.textSize
             //draw circle
@@ -93,7 +93,7 @@ class FourPillarsChineseEraView1(context: Context, attrs: AttributeSet?) : View(
 
                 canvas.drawLine(start+circleRadius, startY, end-circleRadius, startY, linePaint)
                 //draw  text
-                canvas.drawText(model.restrictiveRelation?:"", (start+end)/2, startY - DensityUtils.dpToPx(context, 8f), labelPaint)
+                canvas.drawText(model.restrictiveRelation?:"", (start+end)/2, startY - DensityUtils.dp2px(context, 8f), labelPaint)
 
             }
 
