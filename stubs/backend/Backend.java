@@ -116,6 +116,10 @@ public final class Backend {
             servePage(ex, path.substring(2));
             return;
         }
+        if (path.startsWith("circleimg/")) {
+            FeedbackApi.serveImage(ex, path);
+            return;
+        }
         int status = 200;
         String body;
         try {

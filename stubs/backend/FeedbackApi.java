@@ -1,6 +1,9 @@
-// Part of the stand-in for the app's backend server: the feedback the users send, kept in memory.
+// Part of the stand-in for the app's backend server: the feedback the users send, and the bucket of
+// their images (the object storage the app uploads to), kept in memory.
 package backend;
 
+import com.sun.net.httpserver.HttpExchange;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -8,9 +11,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class FeedbackApi {
     private static final List<Map<String, Object>> FEEDBACK = new ArrayList<>();
+    private static final Map<String, byte[]> IMAGES = new ConcurrentHashMap<>();
 
     private FeedbackApi() {
     }
@@ -22,6 +27,25 @@ final class FeedbackApi {
 
     static synchronized void reset() {
         FEEDBACK.clear();
+        IMAGES.clear();
+    }
+
+    /** The image bucket: a PUT keeps the bytes under the path, a GET gives them back. */
+    static void serveImage(HttpExchange ex, String path) throws IOException {
+        byte[] body = new byte[0];
+        int status = 200;
+        if ("PUT".equals(ex.getRequestMethod())) {
+            IMAGES.put(path, ex.getRequestBody().readAllBytes());
+            ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(path.hashCode()) + "\"");
+        } else if (IMAGES.containsKey(path)) {
+            body = IMAGES.get(path);
+        } else {
+            status = 404;
+        }
+        ex.getResponseHeaders().set("x-oss-request-id", "req" + IMAGES.size());
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        ex.getResponseBody().write(body);
+        ex.close();
     }
 
     private static synchronized Object add(Map<String, String> f) {

@@ -1,5 +1,5 @@
-// Part of the stand-in for the app's backend server: the VIP products, the coupon campaign and the
-// billing. Billing is not rebuilt: an order answers unpaid, unless a test itself calls setPaymentsPaid.
+// Part of the stand-in for the app's backend server: the VIP products and benefits, the coupon campaign
+// and the billing. Billing is not rebuilt: an order answers unpaid, unless a test itself calls setPaymentsPaid.
 package backend;
 
 import java.util.ArrayList;
@@ -19,6 +19,7 @@ final class VipApi {
         Backend.route("api/vip/getVipGoods", f -> Backend.answer("data", goods()));
         Backend.route("api/vip/queryActivityConfig", VipApi::activityConfig);
         Backend.route("api/pay/createOrder", VipApi::createOrder);
+        Backend.route("api/getAppVipBenefits", f -> Backend.answer("object", benefits()));
     }
 
     static void reset() {
@@ -35,6 +36,19 @@ final class VipApi {
         list.add(product("vip_month", "月度会员", "18", "30", "1个月"));
         list.add(product("vip_year", "年度会员", "68", "128", "12个月"));
         list.add(product("vip_forever", "永久会员", "128", "298", "永久有效"));
+        return list;
+    }
+
+    private static List<Map<String, Object>> benefits() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        String[][] rows = {{"无限排盘", "不限次数排盘，案例无限保存"}, {"专业排盘", "查看专业排盘的全部细节"},
+                {"合盘分析", "两人八字合盘与多盘对比"}, {"选吉日吉时", "不限次数选择吉日吉时"}};
+        for (String[] row : rows) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("functionName", row[0]);
+            m.put("details", row[1]);
+            list.add(m);
+        }
         return list;
     }
 

@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.zendarel.media.picker.R
+import com.zentevik.bz.shot.R
 import com.zendarel.media.picker.model.MediaModel
 import com.zendarel.media.picker.model.MediaPickerParameter
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 
 class GridMediaAdapter(pickerParameter: MediaPickerParameter, listener: MediaActionListener) :
@@ -61,7 +61,7 @@ class GridMediaAdapter(pickerParameter: MediaPickerParameter, listener: MediaAct
         (num.background as GradientDrawable).run {
             // The border of the number badge takes its colour from numBorderColorRes on every
             // bind.
-            setStroke(e_2.a(context, 1), ContextCompat.getColor(context, pickerParameter.numBorderColorRes))
+            setStroke(QMUIDisplayHelper.dp2px(context, 1), ContextCompat.getColor(context, pickerParameter.numBorderColorRes))
             num.background = this
         }
 

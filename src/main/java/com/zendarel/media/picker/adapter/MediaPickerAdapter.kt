@@ -2,7 +2,7 @@ package com.zendarel.media.picker.adapter
 
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.m.i_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zendarel.media.picker.model.MediaModel
 import com.zendarel.media.picker.model.MediaPickerParameter
@@ -11,7 +11,7 @@ import com.zendarel.media.picker.model.MediaPickerParameter
  * Base adapter that owns the selection list, in the order items were picked, and the playing row.
  */
 abstract class MediaPickerAdapter(protected val pickerParameter: MediaPickerParameter, protected val listener: MediaActionListener, @LayoutRes layoutId: Int) :
-    BaseQuickAdapter<MediaModel, BaseViewHolder>(layoutId), i_2 {
+    BaseQuickAdapter<MediaModel, BaseViewHolder>(layoutId), LoadMoreModule {
 
     protected val selected = arrayListOf<MediaModel>()//选择的数据
     private var playingPosition = -1

@@ -72,7 +72,7 @@ class BuyProtocolTipDialog(context: Context, private var mListener: TipListener?
         spanUtils.append("《购买协议》").setForegroundColor(ContextCompat.getColor(context, R.color.cos_primary_color))
             .setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    PrivacyActivity.launcher.launch(context, 2)
+                    PrivacyActivity.start(context, 2)
                 }
 
                 // Keeps the link in the primary color with an underline instead of the default

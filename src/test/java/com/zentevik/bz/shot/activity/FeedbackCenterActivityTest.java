@@ -1,6 +1,12 @@
 package com.zentevik.bz.shot.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentevik.bz.shot.R;
 import com.zentevik.bz.shot.TestBackend;
+import com.zentevik.bz.shot.adapter.FeedbackHistoryAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackCenterActivityTest {
@@ -51,6 +62,27 @@ public class FeedbackCenterActivityTest {
         TestBackend.waitFor(() -> list(R.id.rvHistory).getAdapter().getItemCount() == 1);
         TextView content = list(R.id.rvHistory).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvSubmitContent);
         assertEquals("【功能建议】大运起运年龄不对", content.getText().toString());
+    }
+
+    @Test
+    public void anImageGoesUpAndIsStoredWithTheFeedback() throws Exception {
+        byte[] image = {1, 2, 3, 4};
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(image));
+        list(R.id.rvImg).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(2, list(R.id.rvImg).getAdapter().getItemCount());
+
+        list(R.id.rvType).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((EditText) activity.findViewById(R.id.etContent)).setText("排盘截图");
+        activity.findViewById(R.id.tvSubmit).performClick();
+        TestBackend.waitFor(() -> list(R.id.rvHistory).getAdapter().getItemCount() == 1);
+        String url = ((FeedbackHistoryAdapter) list(R.id.rvHistory).getAdapter()).getItem(0).getImgSrc();
+        try (InputStream stored = new URL(url).openStream()) {
+            assertArrayEquals(image, stored.readAllBytes());
+        }
     }
 
     @Test

@@ -26,7 +26,7 @@ import com.zentevik.bz.shot.util.click.getClickTime
 import com.zentevik.bz.shot.util.click.setClickTime
 import com.zentevik.bz.shot.view.VipPrivilegeDetailsView
 import com.youth.banner.listener.OnPageChangeListener
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.AnkoInternals
 import rxhttp.wrapper.param.RxHttp
 
 class VipPrivilegeActivity : BasePayActivity() {
@@ -40,7 +40,7 @@ class VipPrivilegeActivity : BasePayActivity() {
 
     class Launcher {
         fun launch(context: Context?, index: Int = 0) {
-            if (UserManager.getInstance().isLoggedIn) {
+            if (UserManager.getInstance().isLogin) {
                 if (context != null) {
                     AnkoInternals.internalStartActivity(
                         context,
@@ -49,7 +49,7 @@ class VipPrivilegeActivity : BasePayActivity() {
                     )
                 }
             } else {
-                LoginIndexActivity.launcher.launch(context, false)
+                LoginIndexActivity.start(context, false)
             }
         }
     }
@@ -65,22 +65,22 @@ class VipPrivilegeActivity : BasePayActivity() {
         // list arrives in bindBenefits.
         currentIndex = Math.max(intent.getIntExtra("key_index", 0), 0)
         findViewById<QMUITopBarLayout>(R.id.topBars)
-            .u("会员权益")
+            .setTitle("会员权益")
             .setTextColor(Color.BLACK)
-        val closeButton = findViewById<QMUITopBarLayout>(R.id.topBars).q(2131624010, R.id.close)
+        val closeButton = findViewById<QMUITopBarLayout>(R.id.topBars).addLeftImageButton(2131624010, R.id.close)
         closeButton.setOnClickListener(DebouncedClickListener(closeButton, 400, this))
         loadBenefits()
     }
 
     private fun loadBenefits() {
         showLoading("正在加载")
-        RxHttp.r("api/getAppVipBenefits")
-            .v("appid", "YOUR_APP_ID")
-            .v("channel", getString(2131820665))
-            .v("versionCode", 379)
-            .c(AppVipBenefitsResp::class.java)
-            .j(RxLife.c(this))
-            .b({ resp ->
+        RxHttp.postForm("api/getAppVipBenefits")
+            .add("appid", "YOUR_APP_ID")
+            .add("channel", getString(2131820665))
+            .add("versionCode", 379)
+            .asClass(AppVipBenefitsResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({ resp ->
                 hideLoading()
                 // Any code other than 200 leaves the screen with only the default title and no
                 // tabs or details.
@@ -100,33 +100,33 @@ class VipPrivilegeActivity : BasePayActivity() {
         if (currentIndex >= list.size) currentIndex = 0
         var currentModel = list[currentIndex]
         findViewById<QMUITopBarLayout>(R.id.topBars)
-            .u(currentModel.getFunctionName())
+            .setTitle(currentModel.getFunctionName())
             .setTextColor(Color.BLACK)
         findViewById<TextView>(R.id.qiv_item_tv).text = currentModel.details
         // One tab per benefit, in list order, so a tab position, a pager page and a list index all
         // refer to the same item.
         for (item in list) {
-            findViewById<TabLayout>(R.id.tl_privilege).e(
-                findViewById<TabLayout>(R.id.tl_privilege).newTab().r(item.getFunctionName())
+            findViewById<TabLayout>(R.id.tl_privilege).addTab(
+                findViewById<TabLayout>(R.id.tl_privilege).newTab().setText(item.getFunctionName())
             )
         }
         findViewById<VipPrivilegeDetailsView>(R.id.vip_privilege_details).setData(list)
 
         // Tab selection drives the pager. The currentItem check stops the pager's own page-change
         // callback from calling refreshData a second time.
-        findViewById<TabLayout>(R.id.tl_privilege).d(object : TabLayout.d {
-            override fun b(tab: TabLayout.Tab) {
+        findViewById<TabLayout>(R.id.tl_privilege).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 val selected = findViewById<TabLayout>(R.id.tl_privilege).selectedTabPosition
                 if (findViewById<VipPrivilegeDetailsView>(R.id.vip_privilege_details).currentItem != selected) {
                     findViewById<VipPrivilegeDetailsView>(R.id.vip_privilege_details).currentItem = selected
                     findViewById<VipPrivilegeDetailsView>(R.id.vip_privilege_details).refreshData(selected)
                     currentModel = list[selected]
                     findViewById<TextView>(R.id.qiv_item_tv).text = currentModel.details
-                    findViewById<QMUITopBarLayout>(R.id.topBars).u(currentModel.functionName)
+                    findViewById<QMUITopBarLayout>(R.id.topBars).setTitle(currentModel.functionName)
                 }
             }
-            override fun a(tab: TabLayout.Tab) {}
-            override fun c(tab: TabLayout.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         findViewById<VipPrivilegeDetailsView>(R.id.vip_privilege_details).addOnPageChangeListener(
             object : OnPageChangeListener {
@@ -135,11 +135,11 @@ class VipPrivilegeActivity : BasePayActivity() {
                 // through the tab listener when the tab already matches.
                 override fun onPageSelected(position: Int) {
                     if (findViewById<TabLayout>(R.id.tl_privilege).getSelectedTabPosition() != position) {
-                        findViewById<TabLayout>(R.id.tl_privilege).F(findViewById<TabLayout>(R.id.tl_privilege).getTabAt(position))
+                        findViewById<TabLayout>(R.id.tl_privilege).selectTab(findViewById<TabLayout>(R.id.tl_privilege).getTabAt(position))
                         findViewById<VipPrivilegeDetailsView>(R.id.vip_privilege_details).refreshData(position)
                         currentModel = list[position]
                         findViewById<TextView>(R.id.qiv_item_tv).text = currentModel.details
-                        findViewById<QMUITopBarLayout>(R.id.topBars).u(currentModel.functionName)
+                        findViewById<QMUITopBarLayout>(R.id.topBars).setTitle(currentModel.functionName)
                     }
                 }
                 override fun onPageScrollStateChanged(state: Int) {}
@@ -198,7 +198,7 @@ class VipPrivilegeActivity : BasePayActivity() {
     fun vipPrivilegeBtnClick(view: View) {
         when (view) {
             findViewById<TextView>(R.id.openVip) -> checkBuyAndPay(payKey)
-            findViewById<QMUIAlphaTextView>(R.id.buyKnow) -> PrivacyActivity.launcher.launch(this, 2)
+            findViewById<QMUIAlphaTextView>(R.id.buyKnow) -> PrivacyActivity.start(this, 2)
         }
     }
 
@@ -211,8 +211,8 @@ class VipPrivilegeActivity : BasePayActivity() {
             val current = System.currentTimeMillis()
             // A Checkable view bypasses the 400 ms window, so it never gets debounced; every other
             // view needs more than the delay since its last recorded click.
-            if (current - getClickTime(view) > delay || view is Checkable) {
-                setClickTime(view, current)
+            if (current - view.getClickTime() > delay || view is Checkable) {
+                view.setClickTime(current)
                 activity.confirmExit()
             }
         }
@@ -226,7 +226,7 @@ class VipPrivilegeActivity : BasePayActivity() {
             return
         }
         if (tradeProductKey.isNullOrEmpty()) {
-            showError(findViewById(R.id.topBars), "会员数据加载失败")
+            showTip(findViewById(R.id.topBars), "会员数据加载失败")
             return
         }
         // Without the agreement box checked, payment starts only after the user accepts in the
@@ -238,7 +238,7 @@ class VipPrivilegeActivity : BasePayActivity() {
                 mContext,
                 object : BuyProtocolTipDialog.TipListener {
                     override fun doBuy() {
-                        findViewById<CheckBox>(R.id.buyKnowCheck).isSelected = true
+                        findViewById<CheckBox>(R.id.buyKnowCheck).isChecked = true
                         startPayment(tradeProductKey)
                     }
                 })

@@ -134,7 +134,8 @@ public class OssUploader {
         conf.setCheckCRC64(true);
 
         OSS oss1 = new OSSClient(App.getContext(), "https://oss-cn-shanghai.aliyuncs.com", credentialProvider, conf);
-        OSS oss2 = new OSSClient(App.getContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+        // The bucket is served by the app's server (its setting), which keeps the uploads
+        OSS oss2 = new OSSClient(App.getContext(), App.getInstance().getServerUrl(), credentialProvider, conf);
 
        client = oss2;
     }
