@@ -10,7 +10,9 @@ final class PolicyApi {
     }
 
     static void register() {
-        Backend.route("api/getPolicyInfo", f -> page("privacy_policy.html"));
+        // the older screens ask for the user agreement under the package name + ".UserRule"
+        Backend.route("api/getPolicyInfo", f -> page(String.valueOf(f.get("umengid")).endsWith(".UserRule")
+                ? "user_agreement.html" : "privacy_policy.html"));
         Backend.route("api/getPrivateSdkInfo", f -> page("policy_sdk_list.html"));
         Backend.route("api/sysDictionary/apiGetDictCode", f -> {
             Map<String, Object> dict = new LinkedHashMap<>();

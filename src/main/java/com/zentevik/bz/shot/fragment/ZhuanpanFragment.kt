@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.turntableview.TurntableView
-import com.turntableview.a
+import com.turntableview.ITurntableListener
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.activty.EditZhutiActivity
 import com.zentevik.bz.shot.activty.SettingActivity
@@ -47,7 +47,7 @@ class ZhuanpanFragment : AdFragment() {
         }
 
         // The segment count and the labels come from the same list, so they always match.
-        requireView().findViewById<TurntableView>(R.id.turntable).w(contentList.size, turntableStr)
+        requireView().findViewById<TurntableView>(R.id.turntable).setDatas(contentList.size, turntableStr)
         requireView().findViewById<ImageView>(R.id.ivStart).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 clickedView = v
@@ -80,11 +80,11 @@ class ZhuanpanFragment : AdFragment() {
             if (clickedView != null) {
                 // Matched by identity against the views of the current layout.
                 if (clickedView == requireView().findViewById<ImageView>(R.id.ivStart)) {
-                    requireView().findViewById<TurntableView>(R.id.turntable).x(7, object : a {
+                    requireView().findViewById<TurntableView>(R.id.turntable).startRotate(7, object : ITurntableListener {
                         override fun onStart() {
                         }
 
-                        override fun a(index: Int, key: String?) {
+                        override fun onEnd(index: Int, key: String?) {
                             DialogHelper.showResult(getActivity(), zhutiEntity.title, key)
                         }
                     })
