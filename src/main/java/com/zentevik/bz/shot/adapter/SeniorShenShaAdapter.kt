@@ -16,7 +16,7 @@ class SeniorShenShaAdapter : BaseCaseAdapter<SeniorShenShaModel, BaseViewHolder>
             val adapter = SeniorShenShaChildAdapter()
             rvSeniorShenShaChild.layoutManager = LinearLayoutManager(context)
             rvSeniorShenShaChild.adapter = adapter
-            adapter.e0(item.list)
+            adapter.setList(item.list)
         }
     }
 }
