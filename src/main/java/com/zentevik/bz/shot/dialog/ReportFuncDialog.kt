@@ -32,7 +32,7 @@ class ReportFuncDialog(private val mContext: Context, private val id: Long, priv
                 override fun doRightEvent(dialog: CommonTipsDialog) {
                     mListener?.onDelete(id, name)
                 }
-            }, rightBgRes = R.drawable.bg_dialog_right)
+            }, rightBgRes = 2131231082)
         }
         findViewById<ImageView>(R.id.ivClose)!!.singleClick {
             dismiss()

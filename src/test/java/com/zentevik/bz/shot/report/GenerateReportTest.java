@@ -16,7 +16,10 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.zentevik.bz.shot.App;
 import com.zentevik.bz.shot.R;
 import com.zentevik.bz.shot.TestBackend;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zentevik.bz.shot.activity.CSGenerateReportActivity;
 import com.zentevik.bz.shot.activity.ComposingStickDetailTabActivity;
+import com.zentevik.bz.shot.activity.SelectComposingStickCaseActivity;
 import com.zentevik.bz.shot.loginAndVip.model.UserInfoModel;
 import com.zentevik.bz.shot.loginAndVip.ui.CSReportPayActivity;
 import com.zentevik.bz.shot.user.UserManager;
@@ -33,9 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import backend.PaiPanApi;
 import backend.ReportApi;
 
-/** Generating a 案例解析 from the chart's 案例解析 tab: a free use, no use left (pay), a refused request. */
+/** Generating a 案例解析 from the chart's 案例解析 tab (or the tools' screen): a free use, no use left (pay), a refused request. */
 @RunWith(RobolectricTestRunner.class)
 public class GenerateReportTest {
     private Backend backend;
@@ -97,6 +101,25 @@ public class GenerateReportTest {
         assertEquals("运势", tabs.getTitleView(2).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.viewResult).getVisibility());
         assertEquals("剩余:0", ((TextView) page.findViewById(R.id.tvUseCount)).getText().toString());
+    }
+
+    @Test
+    public void theToolsScreenShowsTheReportPageOfACaseFromTheCaseBook() {
+        PaiPanApi.saveCase("u-gen", "王五", "1985-10-20 18:30", 1);
+        CSGenerateReportActivity tools = Robolectric.buildActivity(CSGenerateReportActivity.class).setup().get();
+        tools.findViewById(R.id.tvSelectCase).performClick();
+        SelectComposingStickCaseActivity select = Robolectric.buildActivity(SelectComposingStickCaseActivity.class,
+                shadowOf(tools).getNextStartedActivity()).setup().get();
+        RecyclerView cases = select.findViewById(R.id.rvCase);
+        TestBackend.waitFor(() -> ((BaseQuickAdapter<?, ?>) cases.getAdapter()).getData().size() == 1);
+        cases.measure(0, 0);
+        cases.layout(0, 0, 1080, 1920);
+        cases.findViewHolderForAdapterPosition(0).itemView.performClick();
+        select.findViewById(R.id.tvCommit).performClick();
+        TestBackend.waitFor(() -> tools.findViewById(R.id.tvUseCount) != null
+                && "剩余:1".contentEquals(((TextView) tools.findViewById(R.id.tvUseCount)).getText()));
+        assertEquals("王五", ((TextView) tools.findViewById(R.id.tvCaseName)).getText().toString());
+        assertEquals("阳历：1985年10月20日 18:30", ((TextView) tools.findViewById(R.id.tvCalenderDate)).getText().toString());
     }
 
     @Test
