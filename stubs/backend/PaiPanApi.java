@@ -152,10 +152,10 @@ public final class PaiPanApi {
     }
 
     private static Object celebrityPaiPan(Map<String, String> f) {
-        JsonObject c = celebrity(f.get("baZiCelebrityId"));
+        String[] c = ToolsApi.celebrity(f.get("baZiCelebrityId"));
         if (c == null) return answer(-1, "msg", "未找到该名人");
-        Solar solar = parseDate(c.get("solarTime").getAsString());
-        Map<String, Object> chart = chart(solar, c.get("sex").getAsInt(), true, true);
+        Solar solar = parseDate(c[0]);
+        Map<String, Object> chart = chart(solar, Integer.parseInt(c[1]), true, true);
         chart.put("dateFormat", format(solar));
         return answer("obj", chart);
     }
@@ -210,9 +210,9 @@ public final class PaiPanApi {
     }
 
     private static Object celebrityOpinion(Map<String, String> f) {
-        JsonObject c = celebrity(f.get("baZiCelebrityId"));
+        String[] c = ToolsApi.celebrity(f.get("baZiCelebrityId"));
         if (c == null) return answer(-1, "msg", "未找到该名人");
-        return answer("obj", geJu(parseDate(c.get("solarTime").getAsString()), c.get("sex").getAsInt(), true));
+        return answer("obj", geJu(parseDate(c[0]), Integer.parseInt(c[1]), true));
     }
 
     // ---- the chart ---------------------------------------------------------------------------
@@ -582,15 +582,6 @@ public final class PaiPanApi {
         String id = f.getOrDefault("caseId", "");
         synchronized (cases(userId)) {
             for (Map<String, Object> c : cases(userId)) if (String.valueOf(c.get("id")).equals(id)) return c;
-        }
-        return null;
-    }
-
-    private static JsonObject celebrity(String id) {
-        JsonElement list = content("celebrities");
-        if (list == null || id == null) return null;
-        for (JsonElement e : list.getAsJsonArray()) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         }
         return null;
     }

@@ -1,5 +1,5 @@
-// The 工具 tab's endpoints of the backend stand-in: today's pillars, 合盘 (create, load, the user's
-// records), the celebrity library and 五运六气. Pillars, 十神, 纳音 and 大运 come from cn.6tail lunar;
+// The 工具 tab's endpoints of the backend stand-in: 合盘 (create, load, the user's records), the
+// celebrity library and 五运六气. Pillars, 十神, 纳音 and 大运 come from cn.6tail lunar;
 // the relations between two charts follow util.data.GanZhiRelation; the celebrity list and the short
 // texts come from stubs/backend/tools.json.
 package backend;
@@ -37,7 +37,6 @@ public final class ToolsApi {
     }
 
     static void register() {
-        Backend.route("api/baZi/getBaZiOnToday", ToolsApi::today);
         Backend.route("api/baZi/createHePanDataOnNew", ToolsApi::createHePan);
         Backend.route("api/baZi/getUserHePan", ToolsApi::getHePan);
         Backend.route("api/baZi/getUserHePanList", ToolsApi::listHePan);
@@ -46,28 +45,6 @@ public final class ToolsApi {
     }
 
     private static final String[] PILLARS = {"年柱", "月柱", "日柱", "时柱"};
-
-    // ---- today -------------------------------------------------------------------------------
-
-    private static Object today(Map<String, String> f) {
-        Lunar lunar = Solar.fromYmdHms(num(f, "year"), num(f, "month"), num(f, "day"), num(f, "hour"), 0, 0).getLunar();
-        EightChar ec = lunar.getEightChar();
-        Map<String, Object> m = new LinkedHashMap<>();
-        String[] gan = {ec.getYearGan(), ec.getMonthGan(), ec.getDayGan(), ec.getTimeGan()};
-        String[] zhi = {ec.getYearZhi(), ec.getMonthZhi(), ec.getDayZhi(), ec.getTimeZhi()};
-        String[] names = {"Year", "Month", "Day", "Hour"};
-        for (int i = 0; i < 4; i++) {
-            m.put("tianGan" + names[i], gan[i]);
-            m.put("diZhi" + names[i], zhi[i]);
-        }
-        m.put("nongLiYear", lunar.getYearInGanZhi() + "年");
-        m.put("nongLiMonth", lunar.getMonthInChinese() + "月");
-        m.put("nongLiDay", lunar.getDayInChinese());
-        m.put("year", String.valueOf(lunar.getSolar().getYear()));
-        m.put("month", String.valueOf(lunar.getSolar().getMonth()));
-        m.put("day", String.valueOf(lunar.getSolar().getDay()));
-        return Backend.answer("obj", m);
-    }
 
     // ---- 合盘 ---------------------------------------------------------------------------------
 

@@ -6,6 +6,7 @@ import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.base.BaseActivity
 import com.zentevik.bz.shot.fragment.ComposingStickFragment
 import com.zentevik.bz.shot.fragment.LuckyCalendarFragment
+import com.zentevik.bz.shot.fragment.ToolsFragment
 import com.zentevik.bz.shot.loginAndVip.ui.MineFragment
 import com.zentevik.bz.shot.util.CheckVersionUtils
 import com.zentevik.bz.shot.util.FuncSwitchUtils
@@ -42,6 +43,7 @@ class LauncherActivity : BaseActivity() {
     private fun createTab(index: Int): Fragment = when (index) {
         0 -> ComposingStickFragment()
         1 -> LuckyCalendarFragment()
+        2 -> ToolsFragment()
         3 -> MineFragment()
         else -> Fragment()
     }

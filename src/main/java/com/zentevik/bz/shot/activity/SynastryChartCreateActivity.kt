@@ -121,7 +121,7 @@ class SynastryChartCreateActivity : BaseActivity() {
         tvCaseName.text = data.caseName
         tvSex.text = "(${BaziHelper.getGenderName(data.sex)})"
         tvDateTime.text = "公历:${data.solarTimeText}"
-        tvLunarDateTime.text = "农历:${data.getLunarDateFormat()}"
+        tvLunarDateTime.text = "农历:${data.lunarDateFormat}"
         tvZodiac.text = "生肖:${data.animal}"
 
         //天干
@@ -142,7 +142,7 @@ class SynastryChartCreateActivity : BaseActivity() {
         tvCaseName2.text = data.caseName
         tvSex2.text = "(${BaziHelper.getGenderName(data.sex)})"
         tvDateTime2.text = "公历:${data.solarTimeText}"
-        tvLunarDateTime2.text = "农历:${data.getLunarDateFormat()}"
+        tvLunarDateTime2.text = "农历:${data.lunarDateFormat}"
         tvZodiac2.text = "生肖:${data.animal}"
 
         //天干

@@ -3,6 +3,7 @@ package com.zentevik.bz.shot.tools;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,7 @@ import com.zentevik.bz.shot.R;
 import com.zentevik.bz.shot.TestBackend;
 import com.zentevik.bz.shot.activity.MultiChartDetailTabActivity;
 import com.zentevik.bz.shot.activity.SelectComposingStickCaseActivity;
+import com.zentevik.bz.shot.activity.SynastryChartCreateActivity;
 import com.zentevik.bz.shot.adapter.MultiChartTableAdapter;
 import com.zentevik.bz.shot.dialog.MultiChartTableDialog;
 import com.zentevik.bz.shot.entity.ComposingStickCaseModel;
@@ -43,7 +45,11 @@ public class MultiChartTest {
         UserInfoModel user = new UserInfoModel();
         user.setUserId("m1");
         UserManager.getInstance().saveUser(user);
-        multi = Robolectric.buildActivity(MultiChartDetailTabActivity.class).setup().get();
+        // 工具 -> 合盘 -> 多盘图表
+        SynastryChartCreateActivity create = Robolectric.buildActivity(SynastryChartCreateActivity.class).setup().get();
+        create.findViewById(R.id.tvMultiChart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        multi = Robolectric.buildActivity(MultiChartDetailTabActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
     }
 
     @After

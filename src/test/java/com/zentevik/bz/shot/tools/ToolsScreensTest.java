@@ -145,6 +145,10 @@ public class ToolsScreensTest {
         Intent next = shadowOf(tab).getNextStartedActivity();
         assertEquals(ComposingStickDetailTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("key_id"));
+        // the chart is 诸葛亮's (born 181: the stand-in sets 1 July, noon)
+        ComposingStickDetailTabActivity chart = Robolectric.buildActivity(ComposingStickDetailTabActivity.class, next).setup().get();
+        TestBackend.waitFor(() -> chart.getSharedPreferences("sp_name_cs_detail_data", 0)
+                .getString("key_composing_stick_model", "").contains("\"solarTime\":\"0181-07-01 12:00\""));
     }
 
     @Test
