@@ -10,6 +10,7 @@ import com.rxjava.rxlife.RxLife
 import com.zentevik.bz.shot.App
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.activity.BaZiLibraryTabActivity
+import com.zentevik.bz.shot.activity.CSGenerateReportActivity
 import com.zentevik.bz.shot.activity.CompassNewActivity
 import com.zentevik.bz.shot.activity.SynastryChartCreateActivity
 import com.zentevik.bz.shot.activity.WebActivity
@@ -196,8 +197,9 @@ class ToolsFragment : BaseFragment() {
                     showDialog = checkBox
                     if (TextUtils.equals(type, "key_game_tips_wylq")) {
                         WuYunLiuQiActivity.start(mContext, pendingFunc)
+                    } else if (TextUtils.equals(type, "key_game_tips_pai_pan_report")) {
+                        CSGenerateReportActivity.start(mContext)
                     }
-                    // key_game_tips_pai_pan_report opens the report screen, which joins with the reports
                 }
             }).show()
         } else {
@@ -205,6 +207,8 @@ class ToolsFragment : BaseFragment() {
             // tip.
             if (TextUtils.equals(type, "key_game_tips_wylq")) {
                 WuYunLiuQiActivity.start(mContext, pendingFunc)
+            } else if (TextUtils.equals(type, "key_game_tips_pai_pan_report")) {
+                CSGenerateReportActivity.start(mContext)
             }
         }
     }

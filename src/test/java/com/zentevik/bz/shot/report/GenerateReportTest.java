@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,7 +107,8 @@ public class GenerateReportTest {
     @Test
     public void theToolsScreenShowsTheReportPageOfACaseFromTheCaseBook() {
         PaiPanApi.saveCase("u-gen", "王五", "1985-10-20 18:30", 1);
-        CSGenerateReportActivity tools = Robolectric.buildActivity(CSGenerateReportActivity.class).setup().get();
+        ActivityController<CSGenerateReportActivity> screen = Robolectric.buildActivity(CSGenerateReportActivity.class).setup();
+        CSGenerateReportActivity tools = screen.get();
         tools.findViewById(R.id.tvSelectCase).performClick();
         SelectComposingStickCaseActivity select = Robolectric.buildActivity(SelectComposingStickCaseActivity.class,
                 shadowOf(tools).getNextStartedActivity()).setup().get();
@@ -120,6 +122,7 @@ public class GenerateReportTest {
                 && "剩余:1".contentEquals(((TextView) tools.findViewById(R.id.tvUseCount)).getText()));
         assertEquals("王五", ((TextView) tools.findViewById(R.id.tvCaseName)).getText().toString());
         assertEquals("阳历：1985年10月20日 18:30", ((TextView) tools.findViewById(R.id.tvCalenderDate)).getText().toString());
+        screen.destroy(); // it listens for picked cases (EventBus 10001) while it lives
     }
 
     @Test
