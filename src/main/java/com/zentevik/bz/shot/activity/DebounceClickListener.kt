@@ -22,8 +22,8 @@ class DebounceClickListener(
     override fun onClick(view: View) {
         val current = System.currentTimeMillis()
         //两次点击按钮之间的点击间隔需大于 delay 毫秒，Checkable 控件不受限制
-        if (current - getClickTime(target) > delay || target is Checkable) {
-            setClickTime(target, current)
+        if (current - target.getClickTime() > delay || target is Checkable) {
+            target.setClickTime(current)
             target as QMUIAlphaImageButton
             // The listener always finishes the activity it was given, whichever view was clicked.
             activity.finish()

@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zentevik.bz.shot.App;
 import com.zentevik.bz.shot.R;
 import com.zentevik.bz.shot.TestBackend;
+import com.zentevik.bz.shot.loginAndVip.ui.LoginIndexActivity;
 import com.zentevik.bz.shot.activity.AboutUsActivity;
 import com.zentevik.bz.shot.activity.LauncherActivity;
 import com.zentevik.bz.shot.dialog.CommonTipsDialog;
@@ -67,5 +68,11 @@ public class MineFragmentTest {
     public void aboutOpensFromTheList() {
         rows.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals(AboutUsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theVipStateOpensTheBenefitsAfterSignIn() {
+        main.findViewById(R.id.tvVipState).performClick();
+        assertEquals(LoginIndexActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -72,10 +72,4 @@ public class VipPrivilegeActivityTest {
         TestBackend.waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserManager.getInstance().isVip());
     }
-
-    @Test
-    public void theBenefitsAskToSignInFirst() {
-        VipPrivilegeActivity.launcher.launch(host, 0);
-        assertEquals(LoginIndexActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-    }
 }

@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.login_mine.*
 import java.lang.ref.WeakReference
 
 /**
- * 我的 tab: who is signed in (tap to sign in), the VIP state (tap to the VIP offer), the settings
+ * 我的 tab: who is signed in (tap to sign in), the VIP state (tap to the VIP benefits and offer), the settings
  * switches and the pages: feedback, about, the agreements.
  */
 class MineFragment : BaseFragment() {
@@ -27,9 +27,7 @@ class MineFragment : BaseFragment() {
         tvLoginState.singleClick {
             if (!UserManager.getInstance().isLogin) LoginIndexActivity.start(mContext)
         }
-        tvVipState.singleClick {
-            if (UserManager.getInstance().isLogin) VipCenterActivity.start(mContext) else LoginIndexActivity.start(mContext, true)
-        }
+        tvVipState.singleClick { VipPrivilegeActivity.launcher.launch(mContext) }
         val rows = mutableListOf(
             MineModel(1, R.mipmap.ic_mine_setting, "区分早晚子时", 1),
             MineModel(2, R.mipmap.ic_mine_setting, "日历按月显示", 1),
