@@ -15,7 +15,6 @@ import com.zentevik.bz.shot.activity.SelectComposingStickCaseActivity;
 import com.zentevik.bz.shot.activity.SynastryChartCreateActivity;
 import com.zentevik.bz.shot.adapter.MultiChartTableAdapter;
 import com.zentevik.bz.shot.dialog.MultiChartTableDialog;
-import com.zentevik.bz.shot.entity.ComposingStickCaseModel;
 import com.zentevik.bz.shot.entity.MultiChartTableParentModel1;
 import com.zentevik.bz.shot.entity.event.EventBusBean;
 import com.zentevik.bz.shot.loginAndVip.model.UserInfoModel;
@@ -58,15 +57,6 @@ public class MultiChartTest {
         backend.stop();
     }
 
-    private static ComposingStickCaseModel aCase(long id, String name, int sex, String solarTime) {
-        ComposingStickCaseModel c = new ComposingStickCaseModel();
-        c.setId(id);
-        c.setCaseName(name);
-        c.setSex(sex);
-        c.setSolarTime(solarTime);
-        return c;
-    }
-
     private void tap(int listId, int position) {
         RecyclerView list = multi.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
@@ -80,9 +70,9 @@ public class MultiChartTest {
         assertEquals(SelectComposingStickCaseActivity.class.getName(),
                 shadowOf(multi).getNextStartedActivity().getComponent().getClassName());
         // the picker (排盘 area) answers with the chosen case
-        EventBus.getDefault().post(new EventBusBean(10001, aCase(1, "甲", 0, "1990-05-01 08:30"), 1));
+        EventBus.getDefault().post(new EventBusBean(10001, ToolsScreensTest.aCase(1, "甲", 0, "1990-05-01 08:30"), 1));
         TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        EventBus.getDefault().post(new EventBusBean(10001, aCase(2, "乙", 1, "1992-10-20 22:10"), 1));
+        EventBus.getDefault().post(new EventBusBean(10001, ToolsScreensTest.aCase(2, "乙", 1, "1992-10-20 22:10"), 1));
         TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, multi.findViewById(R.id.viewTabContent).getVisibility());
 
@@ -107,7 +97,7 @@ public class MultiChartTest {
     @Test
     public void aFailedChartRequestSaysSo() {
         backend.stop();
-        EventBus.getDefault().post(new EventBusBean(10001, aCase(1, "甲", 0, "1990-05-01 08:30"), 1));
+        EventBus.getDefault().post(new EventBusBean(10001, ToolsScreensTest.aCase(1, "甲", 0, "1990-05-01 08:30"), 1));
         TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("未获取到排盘信息", ShadowToast.getTextOfLatestToast());
         backend = TestBackend.start();

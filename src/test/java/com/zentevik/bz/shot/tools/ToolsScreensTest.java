@@ -66,7 +66,7 @@ public class ToolsScreensTest {
         Backend.setVip(userId, vip);
     }
 
-    private static ComposingStickCaseModel aCase(long id, String name, int sex, String solarTime) {
+    static ComposingStickCaseModel aCase(long id, String name, int sex, String solarTime) {
         ComposingStickCaseModel c = new ComposingStickCaseModel();
         c.setId(id);
         c.setCaseName(name);
