@@ -5,16 +5,10 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -114,6 +108,10 @@ public final class Backend {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         if (path.startsWith("m/")) {
             servePage(ex, path.substring(2));
+            return;
+        }
+        if (path.startsWith("apk/")) {
+            serveApk(ex, path);
             return;
         }
         if (path.startsWith("circleimg/")) {
@@ -253,6 +251,20 @@ public final class Backend {
 
     // ---- endpoints -------------------------------------------------------------------------
 
+    /** The offered version's package (api/appIsRenew's apkUrl): no build of it exists here, so a note stands in. */
+    private static void serveApk(HttpExchange ex, String path) throws IOException {
+        boolean found;
+        synchronized (Backend.class) {
+            found = path.equals("apk/" + latestVersionName + ".apk");
+        }
+        byte[] bytes = (found ? "stand-in package of version " + path.substring(4) : "not found").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(found ? 200 : 404, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     private static Object userIsVip(Map<String, String> f) {
         String userId = f.getOrDefault("userId", "");
         if (userId.isEmpty()) return answer(-1, "msg", "no user");
@@ -269,40 +281,9 @@ public final class Backend {
         if (posted >= latestVersionCode) return answer(201, "msg", "已是最新版本");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("isRenew", latestVersionForced ? 1 : 0);
-        m.put("apkUrl", "");
+        m.put("apkUrl", site + "apk/" + latestVersionName + ".apk");
         m.put("versionName", latestVersionName);
         m.put("renewContent", latestVersionContent);
         return answer("obj", m);
-    }
-
-    // ---- content that no package computes (report texts, policy pages...) -------------------
-
-    private static JsonObject content;
-
-    /** The entry `key` of backend/content.json (classpath, else stubs/backend/content.json), or null. */
-    public static synchronized JsonElement content(String key) {
-        if (content == null) content = loadContent();
-        return content.get(key);
-    }
-
-    private static JsonObject loadContent() {
-        try (InputStream in = Backend.class.getClassLoader().getResourceAsStream("backend/content.json")) {
-            if (in != null) return parse(new InputStreamReader(in, StandardCharsets.UTF_8));
-        } catch (IOException ignored) {
-            // fall through to the file
-        }
-        Path file = Paths.get("stubs/backend/content.json");
-        if (Files.isRegularFile(file)) {
-            try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-                return parse(r);
-            } catch (IOException e) {
-                throw new IllegalStateException("backend: cannot read " + file, e);
-            }
-        }
-        return new JsonObject();
-    }
-
-    private static JsonObject parse(Reader r) {
-        return JsonParser.parseReader(r).getAsJsonObject();
     }
 }

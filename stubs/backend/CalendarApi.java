@@ -28,6 +28,8 @@ final class CalendarApi {
 
     /** How far ahead the days that suit an item are searched, and how many are listed at most. */
     private static final int SEARCH_DAYS = 180, MAX_DAYS = 30;
+    /** The 选吉日 items (util/ThisUtils) that the lunar library's 宜 lists name otherwise. */
+    private static final Map<String, String> YI_TERMS = Map.of("装修", "修饰垣墙");
 
     static void register() {
         Backend.route("api/baZi/getPerpetualCalendarByToday", f -> {
@@ -44,7 +46,7 @@ final class CalendarApi {
         });
         Backend.route("api/baZi/getAuspiciousDayList", f -> {
             LocalDate d = date(f);
-            String item = f.getOrDefault("type", "");
+            String item = YI_TERMS.getOrDefault(f.getOrDefault("type", ""), f.getOrDefault("type", ""));
             if (d == null) return badDate();
             if (item.isEmpty()) return answer(201, "msg", "请选择事项");
             List<Map<String, Object>> days = new ArrayList<>();

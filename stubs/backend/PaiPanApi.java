@@ -5,11 +5,9 @@ package backend;
 
 import static backend.Backend.answer;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 import com.nlf.calendar.EightChar;
 import com.nlf.calendar.JieQi;
 import com.nlf.calendar.Lunar;
@@ -160,14 +158,31 @@ public final class PaiPanApi {
         return answer("obj", chart);
     }
 
+    /** 穷通宝鉴 of a day stem born in a month branch, composed from the stem's element, the month's season and its 调候 stem. */
     private static Object ancientBooks(Map<String, String> f) {
-        JsonElement books = content("qiongTongBaoJian");
-        String key = f.getOrDefault("tianGanDay", "") + f.getOrDefault("diZhiMonth", "");
-        List<Object> list = new ArrayList<>();
-        if (books != null && books.getAsJsonObject().has(key)) {
-            list = new Gson().fromJson(books.getAsJsonObject().get(key), new TypeToken<List<Object>>() {}.getType());
+        String gan = f.getOrDefault("tianGanDay", ""), zhi = f.getOrDefault("diZhiMonth", "");
+        int month = zhi.length() == 1 ? "寅卯辰巳午未申酉戌亥子丑".indexOf(zhi) : -1;
+        if (month < 0 || gan.length() != 1 || !LunarUtil.WU_XING_GAN.containsKey(gan)) return answer("obj", new ArrayList<>());
+        String stem = gan + LunarUtil.WU_XING_GAN.get(gan), season = "春夏秋冬".substring(month / 3, month / 3 + 1);
+        String tiaoHou = tiaoHou(zhi);
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("name", MONTH_NAMES[month] + "月" + stem);
+        if (tiaoHou.isEmpty()) {
+            line.put("sentence", stem + "生于" + zhi + "月，" + season + "令寒暖适中，不急调候。");
+            line.put("translate", MONTH_NAMES[month] + "月的" + stem + "生在" + season + "季，不冷不热，不必先取调候之神。");
+        } else {
+            String god = tiaoHou + LunarUtil.WU_XING_GAN.get(tiaoHou), need = tiaoHou.equals("丙") ? "寒冷，先取" + god + "温暖" : "炎热，先取" + god + "滋润";
+            line.put("sentence", stem + "生于" + zhi + "月，" + season + "令" + need.substring(0, 2) + "，调候用" + god + "。");
+            line.put("translate", MONTH_NAMES[month] + "月的" + stem + "生在" + season + "季，气候" + need + "。");
         }
-        return answer("obj", list);
+        return answer("obj", Collections.singletonList(line));
+    }
+
+    private static final String[] MONTH_NAMES = {"正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二"};
+
+    /** The 调候 stem of a month branch: 丙 warms the cold months (亥子丑), 癸 cools the hot ones (巳午未), none else. */
+    private static String tiaoHou(String monthZhi) {
+        return "亥子丑".contains(monthZhi) ? "丙" : "巳午未".contains(monthZhi) ? "癸" : "";
     }
 
     private static Object caseList(Map<String, String> f) {
@@ -206,7 +221,8 @@ public final class PaiPanApi {
     private static Object opinion(Map<String, String> f) {
         Solar solar = parseDate(f.get("solarTime"));
         if (solar == null) return answer(-1, "msg", "日期格式有误");
-        return answer("obj", geJu(solar, 0, !"0".equals(f.get("isSplitZiShi"))));
+        // The 格局 screen sends its 子时 flag under an empty name.
+        return answer("obj", geJu(solar, 0, !"0".equals(f.getOrDefault("isSplitZiShi", f.get("")))));
     }
 
     private static Object celebrityOpinion(Map<String, String> f) {
@@ -262,7 +278,7 @@ public final class PaiPanApi {
             y.put("yunTianGan", gz.substring(0, 1));
             y.put("yunDiZhi", gz.substring(1));
             y.put("daYunYear", String.valueOf(d.getStartYear()));
-            y.put("yunSui", d.getStartAge() + "岁");
+            y.put("yunSui", String.valueOf(d.getStartAge()));
             y.put("liuNianCount", d.getLiuNian().length);
             Map<String, Object> col = column(dayGan, gz.substring(0, 1), gz.substring(1), gan, zhi);
             col.put("title", xiaoYun ? "小运" : "大运");
@@ -455,7 +471,7 @@ public final class PaiPanApi {
             if (i != 2 && (g.equals("比劫") || g.equals("印星"))) helpers++;
         }
         o.put("deShiShi", helpers >= 2 ? "得势" : "失势");
-        String tiaoHou = "亥子丑".contains(zhi[1]) ? "丙" : "巳午未".contains(zhi[1]) ? "癸" : "";
+        String tiaoHou = tiaoHou(zhi[1]);
         o.put("tiaoHouPrimaryGod", tiaoHou.isEmpty() ? "无" : tiaoHou + LunarUtil.WU_XING_GAN.get(tiaoHou));
         boolean touGan = !tiaoHou.isEmpty() && Arrays.asList(gan).contains(tiaoHou);
         boolean cang = false;

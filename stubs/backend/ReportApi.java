@@ -71,12 +71,6 @@ public final class ReportApi {
         return r.id;
     }
 
-    /** Marks one section of a report as failed (-1) or generating (0), as a slow generator would leave it. */
-    public static void setSectionStatus(String userId, String reportId, int dataType, int status) {
-        Report r = find(userId, reportId);
-        if (r != null) r.status.put(dataType, status);
-    }
-
     public static void reset() {
         REPORTS.clear();
         USES.clear();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zentevik.bz.shot.activity.LauncherActivity;
@@ -14,6 +15,10 @@ import com.zentevik.bz.shot.activity.StartActivity;
 import com.zentevik.bz.shot.view.PrivacyDialog;
 
 import backend.Backend;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +49,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void acceptingThePrivacyDialogOpensTheMainTabs() {
+    public void acceptingThePrivacyDialogOpensTheMainTabs() throws java.io.IOException {
         StartActivity activity = start();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tvPositive).performClick();
@@ -53,12 +58,21 @@ public class StartActivityTest {
         assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
+        Backend.setLatestVersion(380, "3.8.0", "新版本", false);
         LauncherActivity main = Robolectric.buildActivity(LauncherActivity.class, next).setup().get();
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         assertEquals(4, tabs.getTabCount());
         String[] titles = {"排盘", "日历", "工具", "我的"};
         for (int i = 0; i < titles.length; i++) assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
         assertEquals(0, tabs.getSelectedTabPosition());
+
+        // a newer version is offered: 立即更新 opens its package, which the server has
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ArrayList<View> update = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(update, "立即更新", View.FIND_VIEWS_WITH_TEXT);
+        update.get(0).performClick();
+        HttpURLConnection apk = (HttpURLConnection) new URL(shadowOf(main).getNextStartedActivity().getDataString()).openConnection();
+        assertEquals(200, apk.getResponseCode());
 
         // once accepted, the next start goes straight on
         StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();

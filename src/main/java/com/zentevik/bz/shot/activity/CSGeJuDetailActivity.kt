@@ -54,7 +54,7 @@ class CSGeJuDetailActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_cs_ge_ju_detail
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("四柱格局")
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("")
         val backButton = findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton()
         backButton.singleClick {
             finish()
@@ -85,7 +85,7 @@ class CSGeJuDetailActivity : BaseActivity() {
                 .add("appid", "")
                 .add("userId", UserManager.getInstance().userId)
                 .add("solarTime", solarTime)
-                .add("isSplitZiShi", isSplitZiShi)
+                .add("", isSplitZiShi)
         }
 
         request.asClass(GeJuResp::class.java)

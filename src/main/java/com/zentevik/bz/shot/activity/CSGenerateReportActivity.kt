@@ -55,8 +55,9 @@ class CSGenerateReportActivity : BaseActivity() {
                     // The report page reads the chart of its case from here.
                     SpHelper(mContext, "sp_name_cs_detail_data").putString("key_composing_stick_model", Gson().toJson(it.obj))
                     tvSelectCase.text = case.caseName
+                    // The pick arrives while the picker still covers this screen (stopped, state saved).
                     supportFragmentManager.beginTransaction()
-                        .replace(R.id.flContent, CSReportDetailTabFragment.newInstance(case)).commit()
+                        .replace(R.id.flContent, CSReportDetailTabFragment.newInstance(case)).commitAllowingStateLoss()
                 } else {
                     showTip(topBar, it.msg)
                 }

@@ -16,7 +16,6 @@ import com.zentevik.bz.shot.entity.ComposingStickReportModel
 import com.zentevik.bz.shot.entity.ComposingStickReportResp
 import com.zentevik.bz.shot.loginAndVip.ui.LoginIndexActivity
 import com.zentevik.bz.shot.user.UserManager
-import com.zentevik.bz.shot.util.click.singleClick
 import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.android.synthetic.main.activity_csreport_list.*
 import org.jetbrains.anko.startActivity
@@ -34,7 +33,7 @@ class CSReportListActivity : BaseActivity() {
 
         val backButton = topBar.addLeftBackImageButton()
         // A delay of 400 ms ignores repeated taps on back, so the screen is finished only once.
-        backButton.singleClick { finish() }
+        backButton.setOnClickListener(DebounceClickListener(backButton, 400, this))
 
         initRecyclerView()
         // The loading indicator shown here is hidden by either callback of the first request.

@@ -71,7 +71,7 @@ class CheckLuckyDayActivity : BaseActivity() {
         val btnFinish = findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton()
         btnFinish.setOnClickListener(DebouncedFinishClick(btnFinish, 400, this))
         // 右上角报错反馈入口
-        val btnReport = findViewById<QMUITopBarLayout>(R.id.topBar).addRightTextButton("报错", R.id.tvError)
+        val btnReport = findViewById<QMUITopBarLayout>(R.id.topBar).addRightTextButton("报错", 2131297430)
         BaziHelper.setLeftDrawable(mContext, btnReport, R.mipmap.icon_err)
         btnReport.setOnClickListener(DebouncedFeedbackClick(btnReport, 400, this))
 

@@ -91,7 +91,7 @@ import rxhttp.wrapper.parse.SimpleParser
         webView.evaluateJavascript("textModify('${getString(R.string.app_name)}')"){}
         webView.evaluateJavascript("setVipContent('${buildVipDescription()}')"){}
 
-        if ("xiaomi"==getString(R.string.app_channel)){
+        if ("xiaomi"==getString(R.string.channel)){
             webView.evaluateJavascript("setQQ('或者添加QQ：123456789与我们取得联系。')"){}
         }
     }

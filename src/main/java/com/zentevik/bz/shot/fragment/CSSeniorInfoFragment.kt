@@ -139,7 +139,7 @@ class CSSeniorInfoFragment : BaseFragment() {
         val daYun = mModel.daYunYearMap.getOrNull(selectedDaYun) ?: return
         val start = daYun.daYunYear.toIntOrNull() ?: return
         val years = (start until start + daYun.liuNianCount).joinToString("  ") { "$it${LunarYear.fromYear(it).ganZhi}" }
-        requireView().findViewById<TextView>(R.id.tvSuiYun).text = "${daYun.yunTianGan}${daYun.yunDiZhi}运（${daYun.yunSui}起）流年：$years"
+        requireView().findViewById<TextView>(R.id.tvSuiYun).text = "${daYun.yunTianGan}${daYun.yunDiZhi}运（${daYun.yunSui}岁起）流年：$years"
     }
 
     fun invokeInitShenSha() {

@@ -22,8 +22,10 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.util.ItemSource
 import com.zentevik.bz.shot.util.SpHelper
+import com.zentevik.bz.shot.activty.SettingActivity
 import com.zentevik.bz.shot.ad.AdFragment
 import com.zentevik.bz.shot.adapter.HomeAdapter
+import org.jetbrains.anko.startActivity
 
 /**
  * Compass screen. The dial turns with the orientation sensor, and the user picks dial and pointer
@@ -104,8 +106,11 @@ class HomeFragment : AdFragment(), SensorEventListener {
             }
         })
 
-        // btnSetting opened the old template's settings screen (activty.SettingActivity, out of the
-        // build); settings live in the 我的 tab, so the button stays hidden.
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.btnSetting).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                requireActivity().startActivity<SettingActivity>()
+            }
+        })
 
         // The button listeners read adapter only when clicked, so it is enough that setupList
         // assigns it before initViews returns.

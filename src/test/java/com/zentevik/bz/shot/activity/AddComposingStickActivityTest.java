@@ -7,9 +7,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.gzuliyujiang.wheelpicker.widget.LinkageWheelLayout;
 import com.zentevik.bz.shot.R;
 import com.zentevik.bz.shot.TestBackend;
 import com.zentevik.bz.shot.loginAndVip.model.UserInfoModel;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Backend;
 import backend.PaiPanApi;
 
-/** Adding a case (the 子时 question) and picking one from the case book. */
+/** Adding a case (the 子时 question, the birth place's 真太阳时) and picking one from the case book. */
 @RunWith(RobolectricTestRunner.class)
 public class AddComposingStickActivityTest {
     private Backend backend;
@@ -81,6 +83,34 @@ public class AddComposingStickActivityTest {
         TestBackend.waitFor(add::isFinishing);
         assertEquals("丙", PaiPanApi.cases("u2").get(0).get("caseName"));
         assertEquals(0, PaiPanApi.cases("u2").get(0).get("isSplitZiShi"));
+    }
+
+    /** Picks a county in the address dialog (its 真太阳时 switch on). */
+    private static void pickPlace(AddComposingStickActivity add, String province, String city, String county) throws InterruptedException {
+        Thread.sleep(450); // the address row ignores a second tap within 400 ms
+        add.findViewById(R.id.tvBirthAddress).performClick();
+        Dialog dialog = shown(com.zentevik.bz.shot.dialog.AddressSelectDialog.class);
+        LinkageWheelLayout wheels = dialog.findViewById(R.id.wheelLayout);
+        TestBackend.waitFor(() -> !wheels.getFirstWheelView().getData().isEmpty());
+        wheels.selectedProvince(province);
+        wheels.selectedCity(city);
+        wheels.selectedCounty(county);
+        dialog.findViewById(R.id.tvOk).performClick();
+    }
+
+    @Test
+    public void theBirthPlaceSetsTheTrueSolarTime() throws InterruptedException {
+        AddComposingStickActivity add = Robolectric.buildActivity(AddComposingStickActivity.class).setup().get();
+        add.findViewById(R.id.tvSelectDate).performClick();
+        Dialog date = shown(com.zentevik.bz.shot.dialog.DateTimeSelectDialog.class);
+        ((EditText) date.findViewById(R.id.etBirthday)).setText("199005011200");
+        date.findViewById(R.id.tvInputCommit).performClick();
+        TextView solar = add.findViewById(R.id.tvSolarTime);
+        pickPlace(add, "新疆维吾尔自治区", "喀什地区", "喀什市");
+        TestBackend.waitFor(() -> solar.getText().toString().startsWith("真太阳时:1990-05-01 09:"));
+        pickPlace(add, "上海市", "上海市", "浦东新区");
+        TestBackend.waitFor(() -> solar.getText().toString().startsWith("真太阳时:1990-05-01 12:"));
+        assertEquals("真太阳时:1990-05-01 12:09", solar.getText().toString());
     }
 
     @Test

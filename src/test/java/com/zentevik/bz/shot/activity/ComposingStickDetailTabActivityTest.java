@@ -62,10 +62,10 @@ public class ComposingStickDetailTabActivityTest {
         Backend.setVip("u3", vip);
     }
 
-    /** The chart of 1990-05-01 12:00 (庚午 庚辰 丙寅 甲午) on its 基础排盘 page. */
-    private ComposingStickDetailTabActivity openMiddlePage() {
+    /** The chart of [date] (1990-05-01 12:00: 庚午 庚辰 丙寅 甲午) on its 基础排盘 page. */
+    private ComposingStickDetailTabActivity openMiddlePage(String date) {
         Intent intent = new Intent(App.getContext(), ComposingStickDetailTabActivity.class)
-                .putExtra("key_solar_calendar", "1990-05-01 12:00").putExtra("key_solar_time", "1990-05-01 12:00")
+                .putExtra("key_solar_calendar", date).putExtra("key_solar_time", date)
                 .putExtra("key_case_name", "李四");
         ComposingStickDetailTabActivity detail = Robolectric.buildActivity(ComposingStickDetailTabActivity.class, intent).setup().get();
         TestBackend.waitFor(() -> detail.findViewById(R.id.viewPager) != null
@@ -81,7 +81,7 @@ public class ComposingStickDetailTabActivityTest {
     @Test
     public void aVipOpensTheGeJuOfTheChart() {
         signIn(true);
-        ComposingStickDetailTabActivity detail = openMiddlePage();
+        ComposingStickDetailTabActivity detail = openMiddlePage("1990-05-01 12:00");
         TestBackend.waitFor(() -> detail.findViewById(R.id.viewQiongTongBaoJian).getVisibility() == View.VISIBLE
                 && ((RecyclerView) detail.findViewById(R.id.rvQiongTongBaoJian)).getAdapter().getItemCount() == 1);
         detail.findViewById(R.id.tvGeJu).performClick();
@@ -96,7 +96,8 @@ public class ComposingStickDetailTabActivityTest {
     @Test
     public void withoutVipTheGeJuShowsItsExample() {
         signIn(false);
-        ComposingStickDetailTabActivity detail = openMiddlePage();
+        ComposingStickDetailTabActivity detail = openMiddlePage("2000-08-15 10:00");
+        TestBackend.waitFor(() -> ((RecyclerView) detail.findViewById(R.id.rvQiongTongBaoJian)).getAdapter().getItemCount() == 1);
         detail.findViewById(R.id.tvGeJu).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof FuncTipsExampleVipDialog);
         assertNull(shadowOf(detail).getNextStartedActivity());
@@ -105,7 +106,7 @@ public class ComposingStickDetailTabActivityTest {
     @Test
     public void theProfessionalPageOpensIntelligentSiZhu() {
         signIn(false);
-        ComposingStickDetailTabActivity detail = openMiddlePage();
+        ComposingStickDetailTabActivity detail = openMiddlePage("1990-05-01 12:00");
         ViewPager pager = detail.findViewById(R.id.viewPager);
         pager.setCurrentItem(2);
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -114,6 +115,10 @@ public class ComposingStickDetailTabActivityTest {
                 && ((TextView) detail.findViewById(R.id.tvShenSha)).getText().length() > 0);
         assertTrue(((TextView) page(detail, R.id.tvShenSha).findViewById(R.id.tvSolarTerms)).getText().toString().startsWith("起运：出生后"));
         View senior = page(detail, R.id.tvShenSha);
+        String age = ((TextView) ((RecyclerView) senior.findViewById(R.id.rvDaYun)).getChildAt(1).findViewById(R.id.tv_age)).getText().toString();
+        assertTrue(age, age.matches("\\d+岁"));
+        String suiYun = ((TextView) senior.findViewById(R.id.tvSuiYun)).getText().toString();
+        assertTrue(suiYun, suiYun.matches(".*运（\\d+岁起）.*"));
         senior.findViewById(R.id.tvShowStatus).performClick();
         assertEquals("收起", ((TextView) senior.findViewById(R.id.tvShowStatus)).getText().toString());
         senior.findViewById(R.id.tvIntelligentSiZhu).performClick();

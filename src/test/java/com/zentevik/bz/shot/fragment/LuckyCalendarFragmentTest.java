@@ -156,11 +156,11 @@ public class LuckyCalendarFragmentTest {
         TestBackend.waitFor(() -> items.getAdapter().getItemCount() > 0);
         items.measure(0, 0);
         items.layout(0, 0, 1000, 4000);
-        items.findViewHolderForAdapterPosition(1).itemView.performClick(); // 婚姻 -> 嫁娶
+        items.findViewHolderForAdapterPosition(27).itemView.performClick(); // 建筑 -> 装修, 修饰垣墙 in the lunar library
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent detail = shadowOf(luckyDay).getNextStartedActivity();
         assertEquals(CheckLuckyDayDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("嫁娶", detail.getStringExtra("key_type"));
+        assertEquals("装修", detail.getStringExtra("key_type"));
 
         CheckLuckyDayDetailActivity days = Robolectric.buildActivity(CheckLuckyDayDetailActivity.class, detail).setup().get();
         RecyclerView list = days.findViewById(R.id.rvLuckyDay);
@@ -168,6 +168,6 @@ public class LuckyCalendarFragmentTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         TextView suits = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_jiri_do);
-        assertTrue(suits.getText().toString().contains("嫁娶"));
+        assertTrue(suits.getText().toString().contains("修饰垣墙"));
     }
 }

@@ -110,6 +110,7 @@ public class GenerateReportTest {
         ActivityController<CSGenerateReportActivity> screen = Robolectric.buildActivity(CSGenerateReportActivity.class).setup();
         CSGenerateReportActivity tools = screen.get();
         tools.findViewById(R.id.tvSelectCase).performClick();
+        screen.pause().stop(); // the picker covers it, as in the app
         SelectComposingStickCaseActivity select = Robolectric.buildActivity(SelectComposingStickCaseActivity.class,
                 shadowOf(tools).getNextStartedActivity()).setup().get();
         RecyclerView cases = select.findViewById(R.id.rvCase);
@@ -118,6 +119,8 @@ public class GenerateReportTest {
         cases.layout(0, 0, 1080, 1920);
         cases.findViewHolderForAdapterPosition(0).itemView.performClick();
         select.findViewById(R.id.tvCommit).performClick();
+        TestBackend.waitFor(() -> "王五".contentEquals(((TextView) tools.findViewById(R.id.tvSelectCase)).getText()));
+        screen.restart().resume();
         TestBackend.waitFor(() -> tools.findViewById(R.id.tvUseCount) != null
                 && "剩余:1".contentEquals(((TextView) tools.findViewById(R.id.tvUseCount)).getText()));
         assertEquals("王五", ((TextView) tools.findViewById(R.id.tvCaseName)).getText().toString());

@@ -19,6 +19,7 @@ import com.zentevik.bz.shot.App;
 import com.zentevik.bz.shot.R;
 import com.zentevik.bz.shot.TestBackend;
 import com.zentevik.bz.shot.activity.CompassNewActivity;
+import com.zentevik.bz.shot.activty.SettingActivity;
 import com.zentevik.bz.shot.activity.LauncherActivity;
 import com.zentevik.bz.shot.activity.WebActivity;
 import com.zentevik.bz.shot.adapter.OtherToolsAdapter;
@@ -133,6 +134,8 @@ public class ToolsTabTest {
                 SensorEventBuilder.newBuilder().setSensor(orientation).setValues(new float[] {95f, 0f, 0f}).build());
         assertEquals("向:东", ((TextView) compass.findViewById(R.id.direction)).getText().toString());
         assertEquals("度:95°", ((TextView) compass.findViewById(R.id.zuo)).getText().toString());
+        compass.findViewById(R.id.btnSetting).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(compass).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
