@@ -171,9 +171,10 @@ public final class PaiPanApi {
             line.put("sentence", stem + "生于" + zhi + "月，" + season + "令寒暖适中，不急调候。");
             line.put("translate", MONTH_NAMES[month] + "月的" + stem + "生在" + season + "季，不冷不热，不必先取调候之神。");
         } else {
-            String god = tiaoHou + LunarUtil.WU_XING_GAN.get(tiaoHou), need = tiaoHou.equals("丙") ? "寒冷，先取" + god + "温暖" : "炎热，先取" + god + "滋润";
-            line.put("sentence", stem + "生于" + zhi + "月，" + season + "令" + need.substring(0, 2) + "，调候用" + god + "。");
-            line.put("translate", MONTH_NAMES[month] + "月的" + stem + "生在" + season + "季，气候" + need + "。");
+            String god = tiaoHou + LunarUtil.WU_XING_GAN.get(tiaoHou), climate = tiaoHou.equals("丙") ? "寒冷" : "炎热";
+            line.put("sentence", stem + "生于" + zhi + "月，" + season + "令" + climate + "，调候用" + god + "。");
+            line.put("translate", MONTH_NAMES[month] + "月的" + stem + "生在" + season + "季，气候" + climate + "，先取" + god
+                    + (tiaoHou.equals("丙") ? "温暖" : "滋润") + "。");
         }
         return answer("obj", Collections.singletonList(line));
     }
