@@ -67,9 +67,11 @@ public class StartActivityTest {
         assertEquals(0, tabs.getSelectedTabPosition());
 
         // a newer version is offered: 立即更新 opens its package, which the server has
-        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ArrayList<View> update = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(update, "立即更新", View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> update = new ArrayList<>(); // a loading tip of a tab may come after the update dialog
+        TestBackend.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) d.getWindow().getDecorView().findViewsWithText(update, "立即更新", View.FIND_VIEWS_WITH_TEXT);
+            return !update.isEmpty();
+        });
         update.get(0).performClick();
         HttpURLConnection apk = (HttpURLConnection) new URL(shadowOf(main).getNextStartedActivity().getDataString()).openConnection();
         assertEquals(200, apk.getResponseCode());
