@@ -274,6 +274,7 @@ public final class PaiPanApi {
             Map<String, Object> y = new LinkedHashMap<>();
             String gz = d.getGanZhi();
             boolean xiaoYun = gz == null || gz.isEmpty();
+            if (xiaoYun && d.getXiaoYun(1).length == 0) continue; // 起运 within the first year: no 小运 before it
             if (xiaoYun) gz = d.getXiaoYun(1)[0].getGanZhi();
             y.put("isXiaoYun", xiaoYun ? 1 : 0);
             y.put("yunTianGan", gz.substring(0, 1));

@@ -106,7 +106,8 @@ public class ComposingStickDetailTabActivityTest {
     @Test
     public void theProfessionalPageOpensIntelligentSiZhu() {
         signIn(false);
-        ComposingStickDetailTabActivity detail = openMiddlePage("1990-05-01 12:00");
+        // 男, two days before 立春: 起运 comes within the first year of life
+        ComposingStickDetailTabActivity detail = openMiddlePage("1985-02-02 08:00");
         ViewPager pager = detail.findViewById(R.id.viewPager);
         pager.setCurrentItem(2);
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
