@@ -29,6 +29,8 @@ public class SettingActivity extends BaseActivity {
     topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     qib_user_notice.setImageResource(PersonalizedSwitch.isPersonalized() ? 2131623967 : 2131623966);
     qib_user_notice.setVisibility(getString(2131820596).equals("vivo") ? View.VISIBLE : View.GONE);
+    ((View) qib_user_notice.getParent()).setVisibility(qib_user_notice.getVisibility());
+    findViewById(R.id.llSettingFragmentRows).setVisibility(View.GONE);
   }
 
   private void onBackClick(View view) {

@@ -2,10 +2,12 @@ package com.zentevik.bz.shot.activty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
@@ -38,6 +40,10 @@ public class OldScreensTest {
     @Test
     public void theSettingsRowsOpenTheirPagesAndTheSwitchTurnsOff() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // each row once: SettingFragment's rows and the toggle's label (the channel hides the toggle) stay hidden
+        assertFalse(settings.findViewById(R.id.llOpenFeedback).isShown());
+        assertFalse(((View) settings.findViewById(R.id.qib_user_notice).getParent()).isShown());
+        assertTrue(settings.findViewById(R.id.qib_about_us).isShown());
         click(settings.findViewById(R.id.qib_user_agreement));
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), next.getComponent().getClassName());
