@@ -76,6 +76,7 @@ public class AppLauncher {
         SwingUtilities.invokeAndWait(() -> {
             JFrame frame = new JFrame(App.getInstance().getString(R.string.app_name));
             JButton back = new JButton("Back");
+            back.setFocusable(false); // keys go to the frame, which hands them on to the app
             back.addActionListener(e -> events.add(this::back));
             frame.add(screen, BorderLayout.CENTER);
             frame.add(back, BorderLayout.SOUTH);

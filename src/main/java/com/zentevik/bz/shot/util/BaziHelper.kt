@@ -1,7 +1,6 @@
 package com.zentevik.bz.shot.util
 
 import android.content.Context
-import android.graphics.Color
 import android.graphics.Paint
 import android.text.TextUtils
 import android.view.View
@@ -143,7 +142,7 @@ object BaziHelper {
         }
     }
 
-    fun setLeftDrawable(context: Context, textView: TextView, iconId: Int, color: Int = Color.WHITE) {
+    fun setLeftDrawable(context: Context, textView: TextView, iconId: Int, color: Int? = null) {
         val drawable = ContextCompat.getDrawable(context, iconId)
         // The 3 dp gap is converted to pixels for the current screen density before being applied
         // as drawable padding.
@@ -151,7 +150,8 @@ object BaziHelper {
         textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
         textView.compoundDrawablePadding = dpToPx
         textView.textSize = 14f
-        textView.setTextColor(color)
+        // Without a colour the text keeps its own (on a top bar, the theme's text-button colour).
+        if (color != null) textView.setTextColor(color)
     }
 
     fun setRightDrawable(context: Context, textView: TextView, iconId: Int) {
