@@ -24,13 +24,15 @@ class GridMediaAdapter(pickerParameter: MediaPickerParameter, listener: MediaAct
     override fun convert(holder: BaseViewHolder, item: MediaModel) {
         val position = getItemPosition(item)
         val cover = holder.getView<QMUIRadiusImageView2>(R.id.mediaPicker_cover)
-        // Type 3 items get no Glide load. Their colour filter is applied only when
-        // audioIconColorRes differs from colorPrimary.
+        // Type 3 items get no Glide load (a recycled cell's load is cleared). Their colour filter is
+        // applied only when audioIconColorRes differs from colorPrimary; other items drop it.
         if (item.type == 3) {
+            Glide.with(context).clear(cover)
             if (pickerParameter.audioIconColorRes != R.color.colorPrimary) {
                 cover.setColorFilter(ContextCompat.getColor(context, pickerParameter.audioIconColorRes))
             }
         } else {
+            cover.clearColorFilter()
             Glide.with(context).load(item.path).into(cover)
         }
         if (item.type == 2 || item.type == 3) {
@@ -74,6 +76,8 @@ class GridMediaAdapter(pickerParameter: MediaPickerParameter, listener: MediaAct
             } else {
                 playOp.setImageResource(R.drawable.media_picker_play)
             }
+        } else {
+            playOp.visibility = View.GONE
         }
 
         if (pickerParameter.needPreview) {

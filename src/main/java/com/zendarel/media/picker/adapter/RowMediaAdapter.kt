@@ -33,10 +33,12 @@ class RowMediaAdapter(pickerParameter: MediaPickerParameter, listener: MediaActi
     override fun convert(holder: BaseViewHolder, item: MediaModel) {
         val cover = holder.getView<QMUIRadiusImageView2>(R.id.mediaPicker_cover)
         if (item.type == 3) {
+            Glide.with(context).clear(cover)
             if (pickerParameter.audioIconColorRes != R.color.colorPrimary) {
                 cover.setColorFilter(ContextCompat.getColor(context, pickerParameter.audioIconColorRes))
             }
         } else {
+            cover.clearColorFilter()
             Glide.with(context).load(item.path).into(cover)
         }
         holder.setText(R.id.mediaPicker_name, item.name)
@@ -86,6 +88,8 @@ class RowMediaAdapter(pickerParameter: MediaPickerParameter, listener: MediaActi
             } else {
                 playOp.setImageResource(R.drawable.media_picker_play)
             }
+        } else {
+            playOp.visibility = View.GONE
         }
 
         if (pickerParameter.needPreview) {

@@ -128,9 +128,9 @@ class WuYunLiuQiActivity : BaseActivity() {
 
         SpanUtils().let {
             for (line in model.liuqi.split("\n")) {
-                val keyValue = line.split(":")
-                // A line with no ':' splits into one piece and is skipped. When a value holds a
-                // further ':', only the text up to that colon is shown.
+                val keyValue = line.split(":", limit = 2)
+                // A line with no ':' splits into one piece and is skipped. A value may hold further
+                // ':'s.
                 if (keyValue.isNotEmpty()) {
                     if (keyValue.size >= 2) {
                         it.append(keyValue[0] + "：")

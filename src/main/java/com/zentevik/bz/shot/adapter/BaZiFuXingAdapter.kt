@@ -64,6 +64,8 @@ class BaZiFuXingAdapter : BaseCaseAdapter<BaZiListOnSiZhuModel, BaseViewHolder>(
             tv_bazi_other5.height = DensityUtils.dp2px(context, 38f)
         }
 
+        // A recycled view drops its underline first; non-title rows get it back further down.
+        tv_bazi_other2.paintFlags = tv_bazi_other2.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
         if (item.isTitle) {
             setTitleStyle(tv_bazi_other2)
             setTitleStyle(tv_bazi_other3)
@@ -114,8 +116,6 @@ class BaZiFuXingAdapter : BaseCaseAdapter<BaZiListOnSiZhuModel, BaseViewHolder>(
             tv_bazi_other5.movementMethod = LinkMovementMethod.getInstance()
             tv_bazi_other5.highlightColor = Color.TRANSPARENT  // prevent TextView change background when highlight
 
-            // The underline flag is only ever added, never cleared, so a recycled view keeps it
-            // after the setting is turned off.
             if(App.getInstance().isExtraFuncEnabled()) tv_bazi_other2.paintFlags = tv_bazi_other2.paintFlags or Paint.ANTI_ALIAS_FLAG or Paint.UNDERLINE_TEXT_FLAG
         }
     }

@@ -114,9 +114,7 @@ class BaZiSiZhuAdapter : BaseCaseAdapter<BaZiListOnSiZhuModel, BaseViewHolder>(R
 
             tvTianGan.setTextColor(ContextCompat.getColor(context, BaziHelper.getElementColorByStem(item.getTianGan())))
             tvDizhi.setTextColor(ContextCompat.getColor(context, BaziHelper.getElementColorByStem(item.getDiZhi())))
-            // This passes the value from getElementColorByStem straight in, unlike the
-            // ContextCompat.getColor calls above.
-            tvZanggan.setTextColor(BaziHelper.getElementColorByStem(item.getZangGan()))
+            tvZanggan.setTextColor(ContextCompat.getColor(context, BaziHelper.getElementColorByStem(item.getZangGan())))
 
         }
 

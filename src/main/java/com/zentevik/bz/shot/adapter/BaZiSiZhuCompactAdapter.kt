@@ -97,7 +97,7 @@ class BaZiSiZhuCompactAdapter : BaseCaseAdapter<BaZiListOnSiZhuModel, BaseViewHo
 
             tvTianGan.setTextColor(ContextCompat.getColor(context, BaziHelper.getElementColorByStem(item.getTianGan())))
             tvDizhi.setTextColor(ContextCompat.getColor(context, BaziHelper.getElementColorByStem(item.getDiZhi())))
-            tvZanggan.setTextColor(BaziHelper.getElementColorByStem(item.getZangGan()))
+            tvZanggan.setTextColor(ContextCompat.getColor(context, BaziHelper.getElementColorByStem(item.getZangGan())))
 
         }
 

@@ -85,9 +85,7 @@ class BaZiZangGanAdapter : BaseCaseAdapter<BaZiListOnSiZhuModel, BaseViewHolder>
                 )
             )
             tvDiZhi.setTextColor(ContextCompat.getColor(context, BaziHelper.getElementColorByStem(item.diZhi)))
-            // Here a colour resource id is passed straight to setTextColor, not resolved through
-            // ContextCompat.
-            tvValue.setTextColor(BaziHelper.getElementColorByStem(item.zangGan))
+            tvValue.setTextColor(ContextCompat.getColor(context, BaziHelper.getElementColorByStem(item.zangGan)))
         }
     }
 

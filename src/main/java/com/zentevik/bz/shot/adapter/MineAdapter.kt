@@ -61,10 +61,12 @@ class MineAdapter(data: MutableList<MineModel>) : BaseQuickAdapter<MineModel, Ba
                     8 -> spHelper?.getBoolean("key_switch_zodiac_li_chun", true)?: true
                     else -> spHelper?.getBoolean("key_switch_zi_shi", true)?: true
                 }
+                // A recycled row's listener belongs to its previous item, so it is dropped before
+                // the stored value is restored; the new listener is set after, so the restore does
+                // not write it back.
+                switch.setOnCheckedChangeListener(null)
                 switch.isChecked = isChecked
 
-                // This listener is set after isChecked above, so restoring the stored value does
-                // not write it back.
                 switch.setOnCheckedChangeListener { _, isChecked ->
                     val key = when(item.mineId) {
                         2 -> "key_switch_calender_month"

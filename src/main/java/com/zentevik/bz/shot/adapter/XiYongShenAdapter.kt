@@ -26,9 +26,8 @@ class XiYongShenAdapter : BaseCaseAdapter<XiYongShenModel, BaseViewHolder>(R.lay
             recyclerView.visibility = View.VISIBLE
             val adapter: BaseQuickAdapter<String, BaseViewHolder> = WuXingAdapter()
             recyclerView.layoutManager = GridLayoutManager(context, 5)
-            // A new decoration is added on every bind, so a recycled holder collects them one
-            // after another.
-            recyclerView.addItemDecoration(GridSpaceItemDecoration(5, 0, 10))
+            // A recycled holder keeps its decoration, so it is added on the first bind only.
+            if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(GridSpaceItemDecoration(5, 0, 10))
             recyclerView.adapter = adapter
             adapter.setList(list)
         }

@@ -65,6 +65,15 @@ public class MineFragmentTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aSwitchRowReusedForAnotherSwitchLeavesTheFirstOnesValue() {
+        RecyclerView.ViewHolder ziShiRow = rows.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter()).onBindViewHolder(ziShiRow, 1);
+        assertTrue(App.getContext().getSharedPreferences("sp_name_constant", Context.MODE_PRIVATE)
+                .getBoolean("key_switch_zi_shi", true));
+    }
+
+    @Test
     public void aboutOpensFromTheList() {
         rows.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals(AboutUsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
