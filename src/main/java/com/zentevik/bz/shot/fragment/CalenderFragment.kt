@@ -252,11 +252,9 @@ class CalenderFragment : BaseFragment() {
                 return@setOnCalendarChangedListener
             }
             if (!FuncSwitchUtils.checkFuncUsable("funcChangeCalender")) {
-                // When changing dates is not permitted, the label is still written afterwards
-                // using the listener's month unpadded and the day from the ISO string.
+                // When changing dates is not permitted, the label, calendar and almanac go back
+                // to today.
                 resetToToday()
-                val s = newDate.split("-")
-                requireView().findViewById<TextView>(R.id.tvCurrentDate).text = "$year.$month.${s[2]}"
                 return@setOnCalendarChangedListener
             }
 
@@ -266,9 +264,9 @@ class CalenderFragment : BaseFragment() {
             loadPerpetualCalendar()
             FuncSwitchUtils.recordFuncUse("funcChangeCalender")
         }
-        // Runs in lifecycleScope, so it is cancelled if the fragment's lifecycle ends during the
-        // 500 ms wait.
-        lifecycleScope.launch {
+        // Runs in the view's lifecycleScope, so it is cancelled if the view is destroyed during
+        // the 500 ms wait.
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(500)
             withContext(Dispatchers.Main) {
                 requireView().findViewById<NCalendar>(R.id.viewCalendar).jumpDate(

@@ -11,6 +11,7 @@ import android.widget.GridLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,8 +24,11 @@ import com.zentevik.bz.shot.activity.CheckLuckyDayDetailActivity;
 import com.zentevik.bz.shot.activity.LauncherActivity;
 import com.zentevik.bz.shot.loginAndVip.model.UserInfoModel;
 import com.zentevik.bz.shot.user.UserManager;
+import com.zentevik.bz.shot.util.FuncSwitchUtils;
 
+import java.time.Duration;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -169,5 +173,41 @@ public class LuckyCalendarFragmentTest {
         list.layout(0, 0, 1000, 4000);
         TextView suits = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_jiri_do);
         assertTrue(suits.getText().toString().contains("修饰垣墙"));
+    }
+
+    /** The older calendar tab (CalenderFragment, unrouted) in a plain host, after its move to today. */
+    private CalenderFragment showCalender(FragmentActivity host) {
+        CalenderFragment calendar = new CalenderFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, calendar).commitNow();
+        return calendar;
+    }
+
+    @Test
+    public void theOlderCalendarTabShowsTodayWhenADateChangeIsRefused() {
+        FuncSwitchUtils.fetchSwitchConfig();
+        TestBackend.waitFor(FuncSwitchUtils::isShowFunc);
+        View root = showCalender(Robolectric.buildActivity(FragmentActivity.class).setup().get()).requireView();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int day = LocalDate.now().getDayOfMonth() <= 14 ? 20 : 5;
+        tapDay(root, day); // the free change
+        tapDay(root, day + 1); // refused: the label goes back to today with the almanac
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy.MM.dd")), text(root, R.id.tvCurrentDate));
+    }
+
+    @Test
+    public void theOlderCalendarTabSurvivesItsViewGoingSoonAfterItOpens() {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            showCalender(host);
+            host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+            host.getSupportFragmentManager().executePendingTransactions();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertEquals(null, crash[0]);
     }
 }
