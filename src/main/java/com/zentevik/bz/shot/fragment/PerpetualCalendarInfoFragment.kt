@@ -265,15 +265,17 @@ class PerpetualCalendarInfoFragment : BaseFragment() {
             .to(RxLife.toMain(this))
             .subscribe({
                 // The highlight and receiver only run when code is 200; errors and other codes
-                // leave the previous hour list on screen silently.
+                // clear the list, so no other date's hours stay on screen.
                 if (it.code == 200) {
                     mAdapter.setList(it.obj)
                     this.highlightCurrentHour()
                     // The receiver is registered once, on the first successful hour-list fetch,
                     // and unregistered with the view.
                     this.registerTimeTickReceiver()
+                } else {
+                    mAdapter.setList(null)
                 }
-            }, onError@{})
+            }, onError@{ mAdapter.setList(null) })
     }
 
     private fun registerTimeTickReceiver() {
@@ -357,7 +359,8 @@ class PerpetualCalendarInfoFragment : BaseFragment() {
             fetchHourList()
             FuncSwitchUtils.recordFuncUse("funcChangeCalender")
         }
-        lifecycleScope.launch {
+        // Runs in the view's lifecycleScope, so it is cancelled if the view is destroyed first.
+        viewLifecycleOwner.lifecycleScope.launch {
             // The 300 ms delay gives the calendar time to finish setting up before today is
             // selected on it.
             delay(300)
