@@ -118,8 +118,8 @@ class HomeFragment : AdFragment(), SensorEventListener {
     }
 
     private fun setupList() {
-        // The list starts with compass images while mode is still -1. A pick made then is dropped
-        // in onAdClosed, because neither mode branch matches.
+        // The list starts with compass images while mode is still -1, so onAdClosed applies a pick
+        // made then to the compass.
         adapter = HomeAdapter(ItemSource.compassImages())
         val list = requireView().findViewById<RecyclerView>(R.id.list)
         list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -143,7 +143,7 @@ class HomeFragment : AdFragment(), SensorEventListener {
         // returned.
         requireView().findViewById<QMUIAlphaImageButton>(R.id.btnCompass).post(Runnable {
             if (selectedIndex != -1) {
-                if (mode == 1) {
+                if (mode == 1 || mode == -1) {
                     requireView().findViewById<ImageView>(R.id.ivCompass).setImageResource(selectedIndex)
                     mSp.putInt("lp", selectedIndex)
                 } else if (mode == 2) {
