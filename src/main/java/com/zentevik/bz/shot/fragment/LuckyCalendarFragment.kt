@@ -94,6 +94,8 @@ class LuckyCalendarFragment : BaseFragment() {
 
         // The adapter holds the same list instances that were filled above.
         pagerAdapter = TabPagerAdapter(childFragmentManager, fragments, tabTitles)
+        // A repeat call drops the page listeners of the last one; setViewPager adds the strip's again.
+        (findCachedView(R.id.viewPager) as ViewPager).clearOnPageChangeListeners()
         (findCachedView(R.id.viewPager) as ViewPager).adapter = pagerAdapter
         (findCachedView(R.id.tabLayout) as SlidingTabLayout).setViewPager(findCachedView(R.id.viewPager) as ViewPager)
         (findCachedView(R.id.tabLayout) as SlidingTabLayout).currentTab = 0

@@ -29,6 +29,14 @@ class PerpetualCalendarFragment : BaseFragment() {
 
     private lateinit var mAdapter: PerpetualCalendarHourAdapter
 
+    // non-VIP users cannot interact with the list
+    private val vipTouchLock = object : RecyclerView.SimpleOnItemTouchListener() {
+        override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+            val isVip = UserManager.getInstance().isVip()
+            return !isVip
+        }
+    }
+
     companion object {
         private const val KEY_DATE = "key_date"
 
@@ -136,13 +144,9 @@ class PerpetualCalendarFragment : BaseFragment() {
         viewVipUnlock?.let {
             it.visibility = if (isVip) View.GONE else View.VISIBLE
         }
-        // non-VIP users cannot interact with the list
-        rvTimeData?.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
-            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-                val isVip = UserManager.getInstance().isVip()
-                return !isVip
-            }
-        })
+        // one lock on the list, however often this runs (it reads the VIP state on each touch)
+        rvTimeData?.removeOnItemTouchListener(vipTouchLock)
+        rvTimeData?.addOnItemTouchListener(vipTouchLock)
     }
 
     private fun showDatePicker() {
