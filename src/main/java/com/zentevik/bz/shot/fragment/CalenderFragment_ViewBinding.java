@@ -16,8 +16,11 @@ import com.necer.calendar.Miui10Calendar;
  * the layout makes binding fail at this point rather than later.
  */
 public class CalenderFragment_ViewBinding implements Unbinder {
+    private CalenderFragment target;
+
     @UiThread
     public CalenderFragment_ViewBinding(final CalenderFragment target, View source) {
+        this.target = target;
         target.miui10Calendar = Utils.c(source, 2131296582, "field 'miui10Calendar'", Miui10Calendar.class);
         target.tv_data = Utils.c(source, 2131296822, "field 'tv_data'", TextView.class);
         target.tv_desc = Utils.c(source, 2131296823, "field 'tv_desc'", TextView.class);
@@ -36,8 +39,16 @@ public class CalenderFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Fields and listeners are left in place when unbinding.
+     * Unbinding clears the fields, so they no longer point at the old views.
      */
     public void unbind() {
+        CalenderFragment target = this.target;
+        this.target = null;
+        target.miui10Calendar = null;
+        target.tv_data = null;
+        target.tv_desc = null;
+        target.tvYi = null;
+        target.tvJi = null;
+        target.tvChong = null;
     }
 }

@@ -17,8 +17,11 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * Both the toggle and the four link rows route to viewClick, which tells them apart by view id.
  */
 public class SettingFragment_ViewBinding implements Unbinder {
+    private SettingFragment target;
+
     @UiThread
     public SettingFragment_ViewBinding(final SettingFragment target, View source) {
+        this.target = target;
         target.topBar = Utils.findRequiredViewAsType(source, 2131296787, "field 'topBar'", QMUITopBarLayout.class);
         // One lookup serves both the field and its click listener, so the toggle is found once and
         // cast afterward.
@@ -64,8 +67,14 @@ public class SettingFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Unbinding leaves fields and listeners in place.
+     * Unbinding clears the fields, so they no longer point at the old views.
      */
     public void unbind() {
+        SettingFragment target = this.target;
+        this.target = null;
+        target.topBar = null;
+        target.qib_user_notice = null;
+        target.fl = null;
+        target.tvRecordNumber = null;
     }
 }
