@@ -154,13 +154,8 @@ class CSReportListActivity : BaseActivity() {
     private fun onLoadError() {
         swipeRefreshLayout.setRefreshing(false)
         hideLoading()
-        // 加载失败时回退页码，最小为第一页
-        pageNo--
-        if (pageNo < 1) {
-            pageNo = 1
-        }
-        // Once the page number is back on the first page, the adapter is given null instead of a
-        // page.
+        // pageNo still names the page that failed, so the next load asks for it again. Only a
+        // failed first page gives the adapter null instead of a page.
         if (pageNo == 1) {
             mAdapterReport.setList(null)
         } else {

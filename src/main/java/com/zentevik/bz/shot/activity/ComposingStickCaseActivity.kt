@@ -224,13 +224,11 @@ class ComposingStickCaseActivity : BaseActivity() {
     }
 
     /**
-     * pageIndex never drops below 1. Once it is back at 1, the list is cleared so the empty view
-     * appears.
+     * pageIndex still names the page that failed, so the next scroll load asks for it again. Only
+     * a failed first page clears the list so the empty view appears.
      */
     private fun rollbackPage() {
         hideLoading()
-        pageIndex--
-        if (pageIndex < 1) pageIndex = 1
         if (pageIndex == 1) {
             // 第一页失败时，清空列表显示 EmptyView
             mAdapterCase.setList(null)

@@ -124,8 +124,8 @@ class SelectComposingStickCaseActivity : BaseActivity() {
                     hideLoading()
 
                     if (it.getCode() == 200) {
-                        // An empty page goes through loadFail(true), which rolls page back and
-                        // keeps remainCount.
+                        // An empty page goes through loadFail(true), which keeps page and
+                        // remainCount.
                         if (it.getData().isEmpty()) {
                             loadFail(true)
                         } else {
@@ -192,13 +192,8 @@ class SelectComposingStickCaseActivity : BaseActivity() {
     private fun loadFail(comingLastPage: Boolean) {
         hideLoading()
 
-        // Undoes the increment made after a successful page so the next load retries the same
-        // page; clamped so it never drops below 1.
-        page--
-        if (page < 1) {
-            page = 1
-        }
-
+        // page is advanced only after a successful page, so it still names the page that failed
+        // and the next load retries it.
         // On the first page the list is cleared so the empty view shows; a failed first load that
         // was not just an empty result also sets remainCount to 0.
         if (page == 1) {

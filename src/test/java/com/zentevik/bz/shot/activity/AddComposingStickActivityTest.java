@@ -114,6 +114,19 @@ public class AddComposingStickActivityTest {
     }
 
     @Test
+    public void aFailedSecondPageKeepsThePickerList() {
+        for (int i = 0; i < 16; i++) save("例" + i, "1990-05-01 12:00");
+        SelectComposingStickCaseActivity select = Robolectric.buildActivity(SelectComposingStickCaseActivity.class).setup().get();
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> cases =
+                (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) select.findViewById(R.id.rvCase)).getAdapter();
+        TestBackend.waitFor(() -> cases.getData().size() == 15);
+        backend.stop();
+        cases.getLoadMoreModule().loadMoreToLoading();
+        TestBackend.waitFor(() -> !cases.getLoadMoreModule().isLoading());
+        assertEquals(15, cases.getData().size());
+    }
+
+    @Test
     public void theCasePickerHandsTheChosenCaseOn() throws InterruptedException {
         save("甲", "1990-05-01 12:00");
         SelectComposingStickCaseActivity select = Robolectric.buildActivity(SelectComposingStickCaseActivity.class).setup().get();

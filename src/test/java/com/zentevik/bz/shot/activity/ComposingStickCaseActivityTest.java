@@ -93,6 +93,19 @@ public class ComposingStickCaseActivityTest {
     }
 
     @Test
+    public void aFailedSecondPageKeepsTheFirst() {
+        for (int i = 0; i < 16; i++) save("例" + i, "1990-05-01 12:00");
+        ComposingStickCaseActivity activity = Robolectric.buildActivity(ComposingStickCaseActivity.class).setup().get();
+        TestBackend.waitFor(() -> data(activity) == 15);
+        backend.stop();
+        com.chad.library.adapter.base.module.BaseLoadMoreModule more = ((com.zentevik.bz.shot.adapter.ComposingStickCaseAdapter3)
+                ((RecyclerView) activity.findViewById(R.id.rvCase)).getAdapter()).getLoadMoreModule();
+        more.loadMoreToLoading();
+        TestBackend.waitFor(() -> !more.isLoading());
+        assertEquals(15, data(activity));
+    }
+
+    @Test
     public void anEmptyNameIsNotSent() {
         save("甲", "1990-05-01 12:00");
         ComposingStickCaseActivity activity = Robolectric.buildActivity(ComposingStickCaseActivity.class).setup().get();

@@ -101,6 +101,18 @@ public class ReportListTest {
     }
 
     @Test
+    public void aFailedSecondPageKeepsTheFirst() {
+        for (int i = 0; i < 14; i++) ReportApi.addReport("u-list", "1990-03-07 09:05", 0, "李" + i, 0, "2025");
+        list = Robolectric.buildActivity(CSReportListActivity.class).setup().get();
+        rows = list.findViewById(R.id.rvReport);
+        TestBackend.waitFor(() -> count() == 15);
+        backend.stop();
+        ((ComposingStickAdapter) rows.getAdapter()).getLoadMoreModule().loadMoreToLoading();
+        TestBackend.waitFor(() -> !((ComposingStickAdapter) rows.getAdapter()).getLoadMoreModule().isLoading());
+        assertEquals(15, count());
+    }
+
+    @Test
     public void anEmptyNameIsRefused() {
         Dialog edit = rename("  ");
         assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
