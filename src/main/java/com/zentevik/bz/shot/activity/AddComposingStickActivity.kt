@@ -370,7 +370,7 @@ class AddComposingStickActivity : BaseActivity() {
                             // supplied.
                             requestSolarTime()
                         }
-                    } else {
+                    } else withContext(Dispatchers.Main) {
                         // The geocode failed here, so the coordinates go back to the defaults. The
                         // solar time is not re-requested and keeps its last value.
                         hideLoading()
