@@ -183,13 +183,15 @@ class SearchSizhuActivity : BaseActivity() {
             .asClass(PerpetualCalendarHourResp::class.java)
             .to(RxLife.toMain(this))
             .subscribe(Consumer {
-                // A non-200 code or a failed request leaves the rows from the last successful
-                // query in the list.
+                // A non-200 code or a failed request empties the list, so no rows of an earlier
+                // date stay shown.
                 if (it.code == 200) {
                     hourAdapter.setList(it.obj)
+                } else {
+                    hourAdapter.setList(null)
                 }
             }, Consumer {
-
+                hourAdapter.setList(null)
             })
     }
 
