@@ -66,6 +66,15 @@ public class CalendarScreensTest {
     }
 
     @Test
+    public void withoutTheServerTheLuckyDayClosesItsLoading() {
+        login();
+        backend.stop();
+        CheckLuckyDayActivity a = Robolectric.buildActivity(CheckLuckyDayActivity.class).setup().get();
+        TestBackend.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((TextView) a.findViewById(R.id.tvSuitable)).length());
+    }
+
+    @Test
     public void theLuckyTimeStepsThroughTheHours() {
         login();
         CheckLuckyTimeActivity.Companion.launch(host, "funcCheckLuckyTime");

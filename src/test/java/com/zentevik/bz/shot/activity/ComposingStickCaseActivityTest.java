@@ -106,6 +106,23 @@ public class ComposingStickCaseActivityTest {
     }
 
     @Test
+    public void withoutTheServerRenameAndDeleteCloseTheirLoading() {
+        save("甲", "1990-05-01 12:00");
+        ComposingStickCaseActivity activity = Robolectric.buildActivity(ComposingStickCaseActivity.class).setup().get();
+        TestBackend.waitFor(() -> data(activity) == 1 && list(activity).getChildCount() >= 1);
+        backend.stop();
+        list(activity).getChildAt(0).findViewById(R.id.iv_case_menu).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ((EditText) menu.findViewById(R.id.etCaseName)).setText("乙");
+        menu.findViewById(R.id.tvEditName).performClick();
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        list(activity).getChildAt(0).findViewById(R.id.iv_case_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, data(activity));
+    }
+
+    @Test
     public void anEmptyNameIsNotSent() {
         save("甲", "1990-05-01 12:00");
         ComposingStickCaseActivity activity = Robolectric.buildActivity(ComposingStickCaseActivity.class).setup().get();

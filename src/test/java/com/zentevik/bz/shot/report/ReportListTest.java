@@ -113,6 +113,18 @@ public class ReportListTest {
     }
 
     @Test
+    public void withoutTheServerRenameAndDeleteCloseTheirLoading() {
+        backend.stop();
+        rename("王五 2025");
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvMenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, count());
+    }
+
+    @Test
     public void anEmptyNameIsRefused() {
         Dialog edit = rename("  ");
         assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
