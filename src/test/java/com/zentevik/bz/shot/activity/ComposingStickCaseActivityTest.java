@@ -93,6 +93,36 @@ public class ComposingStickCaseActivityTest {
     }
 
     @Test
+    public void aFailedSecondPageKeepsTheFirst() {
+        for (int i = 0; i < 16; i++) save("例" + i, "1990-05-01 12:00");
+        ComposingStickCaseActivity activity = Robolectric.buildActivity(ComposingStickCaseActivity.class).setup().get();
+        TestBackend.waitFor(() -> data(activity) == 15);
+        backend.stop();
+        com.chad.library.adapter.base.module.BaseLoadMoreModule more = ((com.zentevik.bz.shot.adapter.ComposingStickCaseAdapter3)
+                ((RecyclerView) activity.findViewById(R.id.rvCase)).getAdapter()).getLoadMoreModule();
+        more.loadMoreToLoading();
+        TestBackend.waitFor(() -> !more.isLoading());
+        assertEquals(15, data(activity));
+    }
+
+    @Test
+    public void withoutTheServerRenameAndDeleteCloseTheirLoading() {
+        save("甲", "1990-05-01 12:00");
+        ComposingStickCaseActivity activity = Robolectric.buildActivity(ComposingStickCaseActivity.class).setup().get();
+        TestBackend.waitFor(() -> data(activity) == 1 && list(activity).getChildCount() >= 1);
+        backend.stop();
+        list(activity).getChildAt(0).findViewById(R.id.iv_case_menu).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ((EditText) menu.findViewById(R.id.etCaseName)).setText("乙");
+        menu.findViewById(R.id.tvEditName).performClick();
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        list(activity).getChildAt(0).findViewById(R.id.iv_case_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, data(activity));
+    }
+
+    @Test
     public void anEmptyNameIsNotSent() {
         save("甲", "1990-05-01 12:00");
         ComposingStickCaseActivity activity = Robolectric.buildActivity(ComposingStickCaseActivity.class).setup().get();
