@@ -99,8 +99,10 @@ class MultiChartDetailTabActivity : BaseActivity() {
     }
 
     private fun loadChart(replace: Boolean) {
-        // A case without a solar time cannot be charted, so the request is never sent.
+        // A case without a solar time cannot be charted, so the request is never sent; a new case
+        // still gets its blank model, so that basicModels keeps matching the case list.
         if (currentCase == null || TextUtils.isEmpty(currentCase!!.solarTime)) {
+            if (!replace) basicModels.add(CSBasicModel())
             Toast.makeText(this, "请选择您的案例", Toast.LENGTH_SHORT).show()
             return
         }
@@ -137,13 +139,14 @@ class MultiChartDetailTabActivity : BaseActivity() {
                     saveBasicModel(it.obj)
                 } else {
                     // A blank model is added on failure too, so that index positions in
-                    // basicModels keep matching the case list.
-                    basicModels.add(CSBasicModel())
+                    // basicModels keep matching the case list; a replace keeps the slot's blank.
+                    if (!replace || selectedIndex >= basicModels.size) basicModels.add(CSBasicModel())
                     showTip(topBar, it.msg)
                 }
             }, Consumer<Throwable> {
-                // The error path also adds a blank model to keep the two lists the same length.
-                basicModels.add(CSBasicModel())
+                // The error path also adds a blank model (a replace keeps the slot's blank) to keep
+                // the two lists the same length.
+                if (!replace || selectedIndex >= basicModels.size) basicModels.add(CSBasicModel())
                 hideLoading()
                 showTip(topBar, "未获取到排盘信息")
             })
@@ -342,6 +345,11 @@ class MultiChartDetailTabActivity : BaseActivity() {
                         } else {
                             saveBasicModel(null)
                         }
+                    } else if (selectedIndex > position) {
+                        // A case before the selected one was deleted: the selection moves up with
+                        // its case.
+                        selectedIndex--
+                        caseAdapter.selectPosition(selectedIndex)
                     }
                 }
             }
@@ -395,8 +403,9 @@ class MultiChartDetailTabActivity : BaseActivity() {
 
 
             showLoading()
-            // Tables are built off the main thread, the dialog is shown on it
-            lifecycleScope.launch(Dispatchers.IO) {
+            // Tables are built on the main thread, which alone touches the case lists, after the
+            // loading dialog shows
+            lifecycleScope.launch(Dispatchers.Main) {
                 buildTables()
                 withContext(Dispatchers.Main) {
                     hideLoading()

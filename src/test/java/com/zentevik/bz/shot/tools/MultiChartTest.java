@@ -58,10 +58,21 @@ public class MultiChartTest {
     }
 
     private void tap(int listId, int position) {
+        item(listId, position).performClick();
+    }
+
+    private View item(int listId, int position) {
         RecyclerView list = multi.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
         list.layout(0, 0, 1080, 400);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private MultiChartTableParentModel1 namesInTheTables() {
+        tap(R.id.rvCompareInfo, 0);
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MultiChartTableDialog);
+        RecyclerView table = ShadowDialog.getLatestDialog().findViewById(R.id.rvTable);
+        return ((MultiChartTableAdapter) table.getAdapter()).getData().get(0);
     }
 
     @Test
@@ -86,6 +97,31 @@ public class MultiChartTest {
         MultiChartTableParentModel1 dayMaster = ((MultiChartTableAdapter) table.getAdapter()).getData().get(2);
         assertEquals("日元", dayMaster.getTitle());
         assertEquals("丙", dayMaster.getListChild().get(0).getValue1());
+    }
+
+    @Test
+    public void aChartThatFailsAgainKeepsItsOwnSlot() {
+        // the server cannot read 甲's date: the chart fails, and fails again when 甲 is tapped
+        EventBus.getDefault().post(new EventBusBean(10001, ToolsScreensTest.aCase(1, "甲", 0, "1990-05"), 1));
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        EventBus.getDefault().post(new EventBusBean(10001, ToolsScreensTest.aCase(2, "乙", 1, "1992-10-20 22:10"), 1));
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(R.id.rvCaseList, 0);
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        multi.findViewById(R.id.tvRight).performClick();
+        item(R.id.rvCaseList, 0).findViewById(R.id.btn_delete).performClick();
+        MultiChartTableParentModel1 names = namesInTheTables();
+        assertEquals("乙(女)", names.getListChild().get(0).getValue1());
+    }
+
+    @Test
+    public void aCaseWithoutASolarTimeCanBeDeleted() {
+        EventBus.getDefault().post(new EventBusBean(10001, ToolsScreensTest.aCase(1, "甲", 0, ""), 1));
+        assertEquals("请选择您的案例", ShadowToast.getTextOfLatestToast());
+        multi.findViewById(R.id.tvRight).performClick();
+        item(R.id.rvCaseList, 0).findViewById(R.id.btn_delete).performClick();
+        assertEquals(1, ((RecyclerView) multi.findViewById(R.id.rvCaseList)).getAdapter().getItemCount());
     }
 
     @Test
