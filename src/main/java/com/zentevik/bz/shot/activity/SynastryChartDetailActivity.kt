@@ -265,6 +265,8 @@ class SynastryChartDetailActivity : BaseActivity() {
             viewRelationship.visibility = View.VISIBLE
 
             val sc1 = SpanUtils()
+            // Each side's text is cleared first, so an empty side shows none of the last chart's.
+            tvRelationship1.text = ""
             item.correlationsMap.case1.forEach {
                 sc1.append("【${it.caseName}】的“${it.baZi}”，是【${it.caseNameAfter}】的")
                 sc1.append("“${it.shenSha}”")
@@ -290,6 +292,7 @@ class SynastryChartDetailActivity : BaseActivity() {
 
 
             val sc2 = SpanUtils()
+            tvRelationship2.text = ""
             item.correlationsMap.case2.forEach {
                 sc2.append("【${it.caseName}】的“${it.baZi}”，是【${it.caseNameAfter}】的")
                 sc2.append("“${it.shenSha}”")
@@ -355,21 +358,24 @@ class SynastryChartDetailActivity : BaseActivity() {
                         baseEvent.object1 as ComposingStickCaseModel
                     if (isChooseRight) {
                         // Picking the same case that is already on this side sends no request.
-                        // Only a different id triggers a new synastry chart.
+                        // Only a different id triggers a new synastry chart; if that request
+                        // fails, the side's previous case is put back, so the pick can be retried.
                         if (caseRight != null && caseRight!!.id == item.id) {
                             Toast.makeText(this, "信息未更改无需重新合盘", Toast.LENGTH_SHORT)
                                 .show()
                         } else {
+                            val previous = caseRight
                             caseRight = item
-                            requestSynastryChart()
+                            requestSynastryChart { caseRight = previous }
                         }
                     } else {
                         if (caseLeft != null && caseLeft!!.id == item.id) {
                             Toast.makeText(this, "信息未更改无需重新合盘", Toast.LENGTH_SHORT)
                                 .show()
                         } else {
+                            val previous = caseLeft
                             caseLeft = item
-                            requestSynastryChart()
+                            requestSynastryChart { caseLeft = previous }
                         }
                     }
                 }
@@ -378,7 +384,8 @@ class SynastryChartDetailActivity : BaseActivity() {
     }
 
 
-    private fun requestSynastryChart() {
+    /** [restore] runs when the request fails: the screen still shows the chart before the pick. */
+    private fun requestSynastryChart(restore: () -> Unit) {
         // Both sides must hold a case before a chart can be requested.
         if (caseLeft == null) {
             showTip(topBar, "请先添加合盘命主")
@@ -419,11 +426,13 @@ class SynastryChartDetailActivity : BaseActivity() {
                             )
                         )
                     } else {
+                        restore()
                         Toast.makeText(this, "分析失败(01)：" + baseResp.msg, Toast.LENGTH_SHORT)
                             .show()
                     }
                 }
             ) { throwable: Throwable ->
+                restore()
                 dialog.dismiss()
                 hideLoading()
                 Toast.makeText(this, "分析失败(02)：" + throwable.message, Toast.LENGTH_SHORT)

@@ -38,12 +38,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 合盘, 名人八字库 and 五运六气: the screens the 工具 tab opens for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsScreensTest {
     private Backend backend;
+    /** A chart screen a test opened, closed after it so that it takes no later test's picks. */
+    private ActivityController<SynastryChartDetailActivity> chart;
 
     @Before
     public void setUp() {
@@ -54,6 +57,7 @@ public class ToolsScreensTest {
 
     @After
     public void tearDown() {
+        if (chart != null) chart.pause().stop().destroy();
         UserManager.getInstance().clearUser();
         backend.stop();
     }
@@ -121,6 +125,49 @@ public class ToolsScreensTest {
         TestBackend.waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("分析失败(01)"));
         assertTrue(!create.isFinishing());
+    }
+
+    /** 工具 -> 合盘 with 甲 and 乙; the chart screen then opened on the record. */
+    private SynastryChartDetailActivity jiaAndYiCharted() {
+        SynastryChartCreateActivity create = Robolectric.buildActivity(SynastryChartCreateActivity.class).setup().get();
+        EventBus.getDefault().post(new EventBusBean(10001, aCase(1, "甲", 0, "1990-05-01 08:30"), 0));
+        create.findViewById(R.id.viewAddReport2).performClick();
+        EventBus.getDefault().post(new EventBusBean(10001, aCase(2, "乙", 1, "1992-10-20 22:10"), 0));
+        create.findViewById(R.id.tvSynastryChart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        TestBackend.waitFor(create::isFinishing);
+        chart = Robolectric.buildActivity(SynastryChartDetailActivity.class, shadowOf(create).getNextStartedActivity()).setup();
+        SynastryChartDetailActivity detail = chart.get();
+        TestBackend.waitFor(() -> text(detail, R.id.tvCaseName2).equals("乙"));
+        return detail;
+    }
+
+    @Test
+    public void aNewChartShowsNoRelationsOfTheOldOne() {
+        signIn("g8", false);
+        SynastryChartDetailActivity detail = jiaAndYiCharted();
+        assertTrue(text(detail, R.id.tvRelationship2).length() > 0);
+        detail.findViewById(R.id.ivSwitchCase2).performClick();
+        // 甲 has a pillar that is 丙's 贵人 or 桃花; 丙 has none that is 甲's
+        EventBus.getDefault().post(new EventBusBean(10001, aCase(3, "丙", 0, "1980-02-10 12:00"), 1));
+        TestBackend.waitFor(() -> text(detail, R.id.tvCaseName2).equals("丙"));
+        assertTrue(text(detail, R.id.tvRelationship1).length() > 0);
+        assertEquals("", text(detail, R.id.tvRelationship2));
+    }
+
+    @Test
+    public void aFailedSwitchOfCaseCanBeTriedAgain() {
+        signIn("g9", false);
+        SynastryChartDetailActivity detail = jiaAndYiCharted();
+        detail.findViewById(R.id.ivSwitchCase2).performClick();
+        backend.stop();
+        EventBus.getDefault().post(new EventBusBean(10001, aCase(3, "丙", 0, "1980-02-10 12:00"), 1));
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("乙", text(detail, R.id.tvCaseName2));
+        backend = TestBackend.start();
+        EventBus.getDefault().post(new EventBusBean(10001, aCase(3, "丙", 0, "1980-02-10 12:00"), 1));
+        TestBackend.waitFor(() -> text(detail, R.id.tvCaseName2).equals("丙"));
     }
 
     @Test
