@@ -31,6 +31,10 @@ class SiZhuPopupWindow(context: Context, private val listData: List<String>) : B
         // The list is handed to the adapter once at construction; later changes to listData are
         // not shown unless the adapter is given data again.
         mAdapter?.setList(listData)
+        // A tap on an item is passed on to the listener set with setItemClickListener.
+        mAdapter?.setOnItemClickListener { adapter, view, position ->
+            mListener?.onItemClick(this, adapter, view, position)
+        }
     }
 
     override fun initAnimStyle(context: Context) {
@@ -82,7 +86,7 @@ class SiZhuPopupWindow(context: Context, private val listData: List<String>) : B
 
     interface ItemClickListener {
         /**
-         * Declared here, but nothing in this class calls mListener.
+         * Called with the position of the item tapped in the grid.
          */
         fun onItemClick(baseQuickPopupWindow: SiZhuPopupWindow, quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int)
     }

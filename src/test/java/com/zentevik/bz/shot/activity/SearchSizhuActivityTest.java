@@ -3,6 +3,7 @@ package com.zentevik.bz.shot.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.nlf.calendar.Solar;
 import com.zentevik.bz.shot.R;
 import com.zentevik.bz.shot.TestBackend;
+import com.zentevik.bz.shot.dialog.SiZhuPopupWindow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** 四柱查询: the almanac and the hours of a date chosen with the wheels. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +77,18 @@ public class SearchSizhuActivityTest {
         backend.stop();
         a.findViewById(R.id.btn_search).performClick();
         TestBackend.waitFor(() -> "暂无数据，请退出重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPillarTappedInThePopupReachesItsListener() {
+        SearchSizhuActivity a = Robolectric.buildActivity(SearchSizhuActivity.class).setup().get();
+        SiZhuPopupWindow popup = new SiZhuPopupWindow(a, Arrays.asList("甲子", "乙丑"));
+        List<Integer> tapped = new ArrayList<>();
+        popup.setItemClickListener((window, adapter, view, position) -> tapped.add(position));
+        RecyclerView grid = popup.getContentView().findViewById(R.id.recyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        grid.layout(0, 0, 1080, 400);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(Arrays.asList(1), tapped);
     }
 }
