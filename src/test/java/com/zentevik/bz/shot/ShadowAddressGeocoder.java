@@ -1,6 +1,6 @@
 // Stand-in for the device's geocoder service (README: "Stand-ins"): a Robolectric shadow of android.location.Geocoder,
 // registered in robolectric.properties for AppLauncher and the tests. It knows the places that the address picker
-// offers (assets/json_data/china_address.json) and nothing else.
+// offers (assets/json_data/china_address.json) and nothing else; a reverse lookup answers what a test sets.
 package com.zentevik.bz.shot;
 
 import android.location.Address;
@@ -35,6 +35,14 @@ public class ShadowAddressGeocoder {
         PLACES.put("天山区", new double[] {43.79, 87.63});
         PLACES.put("新市区", new double[] {43.84, 87.57});
         PLACES.put("喀什市", new double[] {39.47, 75.99});
+    }
+
+    /** What a reverse lookup (getFromLocation) answers: nothing, unless a test puts an address here. */
+    public static final List<Address> FROM_LOCATION = new ArrayList<>();
+
+    @Implementation
+    protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        return new ArrayList<>(FROM_LOCATION);
     }
 
     @Implementation

@@ -169,21 +169,21 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
          val first = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.firstWheelView.currentItem as ProvinceEntity?
          val second = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.secondWheelView.currentItem as CityEntity?
          val third = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.thirdWheelView.currentItem as CountyEntity?
+        // Before the address data has loaded the wheels hold no items, and the tap does nothing.
+        if (first == null || second == null || third == null) return
         val switchSolarTime  = findViewById<SwitchCompat>(R.id.switchSolarTime)!!
         // The switch state is saved before the callback, so it persists even when no listener is
         // set.
         sharedPreferencesUtils.putBoolean("key_switch_solar_time",switchSolarTime.isChecked)
-        // All three wheel items are forced non-null, so confirming before the address data has
-        // loaded throws instead of calling back.
-        this@AddressSelectDialog.mListener?.onAddressSelect(first!!,second!!,third!!,switchSolarTime.isChecked)
+        this@AddressSelectDialog.mListener?.onAddressSelect(first,second,third,switchSolarTime.isChecked)
 
         dismiss()
     }
 
     private fun setLocationData(address: Address) {
-        // Matching runs off the main thread, but it reads wheel data there; every toast and
-        // selection is posted back with runOnUiThread.
-        thread {
+        // Matching reads the wheels and selects on them, so it runs on the UI thread, as every
+        // toast and selection does.
+        this@AddressSelectDialog.context.runOnUiThread {
             var provinceName = address.adminArea
             var cityName = address.locality
             var districtName = address.subLocality
@@ -213,6 +213,8 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
 
                         }
                     }
+                    // The city is searched among the located province's cities, not the ones shown.
+                    findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.selectedProvince(provinceName)
 
                     // 地区级别
                     compareData = cityName!!.substring(0, 2)
@@ -228,6 +230,7 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
                             }
                         }
                     }
+                    findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.selectedCity(cityName)
                     //县区级别
                     if (this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.thirdWheelView != null) {
                         var data = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.thirdWheelView.data
@@ -247,9 +250,8 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
                 this@AddressSelectDialog.context.runOnUiThread {
                     this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.selectedProvince(provinceName)
                     this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.selectedCity(cityName)
-                    // districtName is read with !!, so an address whose subLocality is null throws
-                    // here even when the city matched.
-                    this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.selectedCounty(districtName!!)
+                    // An address without a subLocality leaves the county wheel as it is.
+                    this@AddressSelectDialog.findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.selectedCounty(districtName)
                     hideLoading()
                 }
             }

@@ -9,12 +9,14 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
+import android.os.Handler
 import android.os.Looper
 import com.zentevik.bz.shot.App
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.text.NumberFormat
 import java.util.Locale
+import kotlin.concurrent.thread
 
 /**
  * 定位工具类
@@ -104,27 +106,32 @@ class LocationHelper {
             callback.onLocationError(0.0, 0.0, "未授予定位权限")
             return
         }
-        // A new request replaces the previous callback; the earlier listener is not removed here.
+        // A new request replaces the previous one: its listener is removed and its callback replaced.
+        locationListener?.let { locationManager.removeUpdates(it) }
         callbackRef = WeakReference(callback)
 
         // 创建定位监听器
         locationListener = object : LocationListener {
-            // Runs on the main looper, so the reverse geocode below blocks the main thread for
-            // each update.
+            // Runs on the main looper; the blocking reverse geocode runs on a worker thread and
+            // the result is handed back on the main looper.
             override fun onLocationChanged(location: Location) {
                 val latitude = location.latitude
                 val longitude = location.longitude
 
-                // 执行反地理编码获取地址
-                val address = reverseGeocode(latitude, longitude)
+                thread {
+                    // 执行反地理编码获取地址
+                    val address = reverseGeocode(latitude, longitude)
 
-                // 通过回调返回结果
-                callbackRef?.get()?.onLocationResult(
-                    latitude,
-                    longitude,
-                    address?.getAddressLine(0),
-                    address
-                )
+                    // 通过回调返回结果
+                    Handler(Looper.getMainLooper()).post {
+                        callbackRef?.get()?.onLocationResult(
+                            latitude,
+                            longitude,
+                            address?.getAddressLine(0),
+                            address
+                        )
+                    }
+                }
 
             }
 

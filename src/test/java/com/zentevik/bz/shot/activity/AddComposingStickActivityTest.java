@@ -1,21 +1,31 @@
 package com.zentevik.bz.shot.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.LinkageWheelLayout;
 import com.zentevik.bz.shot.R;
+import com.zentevik.bz.shot.ShadowAddressGeocoder;
 import com.zentevik.bz.shot.TestBackend;
 import com.zentevik.bz.shot.loginAndVip.model.UserInfoModel;
 import com.zentevik.bz.shot.user.UserManager;
+import com.zentevik.bz.shot.util.LocationHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
 
 import backend.Backend;
 import backend.PaiPanApi;
@@ -129,5 +141,66 @@ public class AddComposingStickActivityTest {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         assertEquals("甲", ((com.zentevik.bz.shot.entity.ComposingStickCaseModel) picked.get(0)).getCaseName());
         assertEquals(true, select.isFinishing());
+    }
+
+    private static LocationManager locationOn() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) com.zentevik.bz.shot.App.getContext().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return manager;
+    }
+
+    @Test
+    public void aNewLocationRequestReplacesTheRunningOne() {
+        LocationManager manager = locationOn();
+        LocationHelper helper = new LocationHelper();
+        LocationHelper.LocationCallback callback = new LocationHelper.LocationCallback() {
+            @Override
+            public void onLocationError(double latitude, double longitude, String errorMessage) {
+            }
+
+            @Override
+            public void onLocationResult(double latitude, double longitude, String address, Address addressObject) {
+            }
+        };
+        helper.requestLocation(callback);
+        helper.requestLocation(callback);
+        helper.stopLocation();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void theLocatedCityIsLookedForInTheLocatedProvince() {
+        LocationManager manager = locationOn();
+        Address kashgar = new Address(Locale.CHINA);
+        kashgar.setAdminArea("新疆维吾尔自治区");
+        kashgar.setLocality("喀什市"); // no subLocality
+        ShadowAddressGeocoder.FROM_LOCATION.add(kashgar);
+        try {
+            AddComposingStickActivity add = Robolectric.buildActivity(AddComposingStickActivity.class).setup().get();
+            add.findViewById(R.id.tvBirthAddress).performClick();
+            Dialog dialog = shown(com.zentevik.bz.shot.dialog.AddressSelectDialog.class);
+            LinkageWheelLayout wheels = dialog.findViewById(R.id.wheelLayout);
+            TestBackend.waitFor(() -> !wheels.getFirstWheelView().getData().isEmpty());
+            dialog.findViewById(R.id.tvSelLocation).performClick();
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(39.47);
+            fix.setLongitude(75.99);
+            shadowOf(manager).simulateLocation(fix);
+            TestBackend.waitFor(() -> ((ProvinceEntity) wheels.getFirstWheelView().getCurrentItem()).getName().startsWith("新疆"));
+            assertEquals("喀什地区", ((CityEntity) wheels.getSecondWheelView().getCurrentItem()).getName());
+        } finally {
+            ShadowAddressGeocoder.FROM_LOCATION.clear();
+        }
+    }
+
+    @Test
+    public void okBeforeThePlacesHaveLoadedKeepsTheDialogOpen() {
+        AddComposingStickActivity add = Robolectric.buildActivity(AddComposingStickActivity.class).setup().get();
+        add.findViewById(R.id.tvBirthAddress).performClick();
+        Dialog dialog = shown(com.zentevik.bz.shot.dialog.AddressSelectDialog.class);
+        dialog.findViewById(R.id.tvOk).performClick(); // the main looper has not run the loaded places in yet
+        assertTrue(dialog.isShowing());
     }
 }
