@@ -91,12 +91,14 @@ class VipPrivilegeActivity : BasePayActivity() {
                 }
             }, { throwable ->
                 hideLoading()
+                showTip(findViewById(R.id.topBars), "会员数据加载失败")
             })
     }
 
     private fun bindBenefits(list: MutableList<AppVipBenefitsModel>) {
         // Falls back to the first tab when the requested index is beyond the loaded list. An empty
-        // list still fails on the next line.
+        // list leaves the screen as it is.
+        if (list.isEmpty()) return
         if (currentIndex >= list.size) currentIndex = 0
         var currentModel = list[currentIndex]
         findViewById<QMUITopBarLayout>(R.id.topBars)
