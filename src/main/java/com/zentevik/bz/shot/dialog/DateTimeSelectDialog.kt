@@ -232,21 +232,21 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
         wheelDateTime.setTimeMode(0)
         wheelDateTime.setDateFormatter(UnitDateFormatter())
         wheelDateTime.setTimeFormatter(UnitTimeFormatter())
-        // The picker allows 1924-01-02 up to 2099-12-31, the same limits the typed input enforces.
-        // The time part of each bound is the current time, taken from target().
+        // The picker allows 1924-01-02 00:00 up to 2099-12-31 23:59, the same limits the typed
+        // input enforces.
         wheelDateTime.setRange(
             target(
                 DateEntity.target(
                     1924,
                     1,
                     2
-                )
+                ), TimeEntity.target(0, 0, 0)
             ), target(
                 DateEntity.target(
                     2099,
                     12,
                     31
-                )
+                ), TimeEntity.target(23, 59, 59)
             )
         )
 
@@ -276,14 +276,15 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
     }
 
     /**
-     * Wraps a date with the current time to build the bounds passed to setRange.
+     * Wraps a date with a time of day to build the bounds passed to setRange.
      */
     private fun target(
-        date: DateEntity
+        date: DateEntity,
+        time: TimeEntity
     ): DatimeEntity {
         val entity = DatimeEntity()
         entity.setDate(date)
-        entity.setTime(TimeEntity.now())
+        entity.setTime(time)
         return entity
     }
 
@@ -522,8 +523,8 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
 
         // Wheel items carry 点 and 分 suffixes, as setDefaultValue writes them. These are stripped
         // and the numbers padded to two digits, so 7点 becomes 07.
-        val formatHour=String.format("%02d",hour.toInt())
-        val formatMinutes=String.format("%02d",minutes.toInt())
+        val formatHour=String.format(Locale.CHINA,"%02d",hour.toInt())
+        val formatMinutes=String.format(Locale.CHINA,"%02d",minutes.toInt())
         // The solar date comes from the chosen day model's time field, and the lunar text is made
         // from the lunarValue of each wheel.
         val solarDate=selectedDay.time+" $formatHour:$formatMinutes"
@@ -568,8 +569,9 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
     }
 
     private fun showLoadingC(msg: String) {
-        // Each call makes a new tip dialog. The reference to the old one is dropped without
-        // dismissing it, so hideLoading only closes the newest.
+        // Each call makes a new tip dialog. The one still showing is dismissed first, so
+        // hideLoading always closes the only open one.
+        loadingDialog?.dismiss()
         loadingDialog = null
         val builder: QMUITipDialog.Builder =
             QMUITipDialog.Builder(context)
