@@ -30,13 +30,6 @@ class MultiChartTableH5BottomDialog(
         webView.settings.defaultTextEncodingName = "utf-8"
         // Caching is disabled so the page is loaded fresh each time the sheet opens.
         webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
-        // The page data can be injected only after loading finishes, because setCaseListJsonStr
-        // must already be defined.
-        webView.setOnPageFinishedListener {
-            webView.evaluateJavascript("setCaseListJsonStr('哈哈哈')") { }
-            // the JSON text is passed as a quoted, escaped JavaScript string literal
-            webView.evaluateJavascript("setCaseListJsonStr(${JSONObject.quote(listJsonStr)})") { }
-        }
         webView.webViewClient = object : WebViewClient() {
             // Links keep loading in this WebView instead of opening an external browser.
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
@@ -47,6 +40,16 @@ class MultiChartTableH5BottomDialog(
             override fun onPageFinished(view: WebView, url: String) {
             }
         }
+        // The page data can be injected only after loading finishes, because setCaseListJsonStr
+        // must already be defined. The listener comes with the view's own client, so it is set
+        // after the client above, which would otherwise replace it.
+        webView.setOnPageFinishedListener {
+            webView.evaluateJavascript("setCaseListJsonStr('哈哈哈')") { }
+            // the JSON text is passed as a quoted, escaped JavaScript string literal
+            webView.evaluateJavascript("setCaseListJsonStr(${JSONObject.quote(listJsonStr)})") { }
+        }
+        // The table page in the assets, which defines setCaseListJsonStr.
+        webView.loadUrl("file:///android_asset/web/multi_chart_table.html")
         ivClose.singleClick {
             dismiss()
         }

@@ -1,10 +1,12 @@
 package com.zentevik.bz.shot.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +17,7 @@ import com.zentevik.bz.shot.activity.SelectComposingStickCaseActivity;
 import com.zentevik.bz.shot.activity.SynastryChartCreateActivity;
 import com.zentevik.bz.shot.adapter.MultiChartTableAdapter;
 import com.zentevik.bz.shot.dialog.MultiChartTableDialog;
+import com.zentevik.bz.shot.dialog.MultiChartTableH5BottomDialog;
 import com.zentevik.bz.shot.entity.MultiChartTableParentModel1;
 import com.zentevik.bz.shot.entity.event.EventBusBean;
 import com.zentevik.bz.shot.loginAndVip.model.UserInfoModel;
@@ -101,5 +104,18 @@ public class MultiChartTest {
         TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("未获取到排盘信息", ShadowToast.getTextOfLatestToast());
         backend = TestBackend.start();
+    }
+
+    @Test
+    public void theH5TableSheetLoadsItsPageAndHandsItTheCases() throws java.io.IOException {
+        MultiChartTableH5BottomDialog sheet = new MultiChartTableH5BottomDialog(multi, "[{\"caseName\":\"甲\"}]");
+        sheet.show();
+        WebView web = sheet.findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/"));
+        String page = new String(multi.getAssets().open(url.substring(22)).readAllBytes(), "UTF-8");
+        assertTrue(page.contains("function setCaseListJsonStr("));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals("setCaseListJsonStr(\"[{\\\"caseName\\\":\\\"甲\\\"}]\")", shadowOf(web).getLastEvaluatedJavascript());
     }
 }
