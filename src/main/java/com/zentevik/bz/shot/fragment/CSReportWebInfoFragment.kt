@@ -122,7 +122,7 @@ class CSReportWebInfoFragment : BaseFragment() {
     /**
      * Strips image styles and link targets off the main thread, then loads the result into the
      * WebView on the main thread. Empty or null content shows a toast and leaves the WebView as it
-     * was.
+     * was. The work is tied to the view, so it is dropped if the view is destroyed first.
      */
     private fun setWebViewContent(content: String?) {
         if (TextUtils.isEmpty(content)) {
@@ -130,7 +130,7 @@ class CSReportWebInfoFragment : BaseFragment() {
             return
         }
 
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val doc = Jsoup.parse(content)
 
             // Fit images to the page width and disable links
@@ -215,8 +215,8 @@ class CSReportWebInfoFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun doEvent(event: EventBusBean) {
         // Event 10009 signals that the stored detail data has changed. It is reloaded from
-        // SharedPreferences and the view is redrawn.
-        if (event.tag == 10009) {
+        // SharedPreferences and the view is redrawn; the example never shows the stored data.
+        if (event.tag == 10009 && !isExample) {
             loadReportDetail()
             refreshReportView()
         }

@@ -14,8 +14,11 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.zentevik.bz.shot.App;
 import com.zentevik.bz.shot.R;
 import com.zentevik.bz.shot.TestBackend;
+import com.zentevik.bz.shot.entity.event.EventBusBean;
+import com.zentevik.bz.shot.fragment.CSReportWebInfoFragment;
 import com.zentevik.bz.shot.loginAndVip.model.UserInfoModel;
 import com.zentevik.bz.shot.user.UserManager;
 import com.zentevik.bz.shot.util.BaziHelper;
@@ -23,6 +26,7 @@ import com.zentevik.bz.shot.util.BaziHelper;
 import backend.Backend;
 import backend.ReportApi;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,5 +115,40 @@ public class CSReportDetailTabActivityTest {
         assertEquals("基础信息|性格|运势|", tabTitles(activity));
         assertEquals("示例案例", ((TextView) activity.findViewById(R.id.tvCaseName)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivExample1).getVisibility());
+    }
+
+    private static void storeReport(String json) {
+        App.getContext().getSharedPreferences("sp_name_cs_detail_data", 0).edit().putString("key_cs_report_detail_model", json).commit();
+    }
+
+    @Test
+    public void theExampleKeepsItsPagesWhenAStoredReportChanges() {
+        CSReportDetailTabActivity activity = Robolectric.buildActivity(CSReportDetailTabActivity.class,
+                new Intent().putExtra("key_is_example", true)).setup().get();
+        storeReport("{\"paiPanReportVos\":[{\"reportStatus\":-1},{\"reportStatus\":-1}]}");
+        EventBus.getDefault().post(new EventBusBean(10009));
+        View page = ((ViewPager) activity.findViewById(R.id.viewPager)).getChildAt(1);
+        assertEquals(View.GONE, page.findViewById(R.id.viewGenerate).getVisibility());
+    }
+
+    /** A section whose view is dropped (as a pager does) while its HTML is prepared leaves nothing to crash on. */
+    @Test
+    public void aSectionClosedWhileItsHtmlIsPreparedDoesNotCrash() throws Exception {
+        storeReport("{\"paiPanReportVos\":[{\"reportStatus\":1,\"report\":\"<p>命局</p>\"}]}");
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+            androidx.fragment.app.Fragment page = CSReportWebInfoFragment.Companion.newInstance(false, 0);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            ComposingStickDetailTabActivityTest.awaitCoroutineStepOnMain();
+            host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(300);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+        assertEquals("[]", crashes.toString());
     }
 }
