@@ -109,8 +109,9 @@ class CSSimpleInfoFragment : BaseFragment() {
         view!!.findViewById<ConstraintLayout>(R.id.viewWuXingContent).visibility = if (isFuncOff) View.GONE else View.VISIBLE
 
         // The stored model JSON is read and parsed off the main thread. All view work is then
-        // posted back to Main, because views may only be touched there.
-        lifecycleScope.launch(Dispatchers.IO) {
+        // posted back to Main, because views may only be touched there; the load is tied to the
+        // view, so it is dropped if the view is destroyed first.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val modelJson = SpHelper(
                 mContext,
                 "sp_name_cs_detail_data"
@@ -134,9 +135,9 @@ class CSSimpleInfoFragment : BaseFragment() {
                     Toast.makeText(requireActivity(), "未获取到排盘结果", Toast.LENGTH_SHORT).show()
                     return@withContext
                 }
-                // mModel is lateinit and is only assigned here. The tab listener, the lunar-month
-                // switch and ZodiacClickListener all read it, so they must not act before this
-                // point.
+                // mModel is lateinit and is only assigned here. The tab listener is set below; the
+                // lunar-month switch and ZodiacClickListener check that it is set before reading
+                // it.
                 mModel = csModel
 
                 //农历
@@ -331,7 +332,7 @@ class CSSimpleInfoFragment : BaseFragment() {
         // 开关
         view!!.findViewById<SwitchCompat>(R.id.switchRunYue).setOnCheckedChangeListener { buttonView, isChecked ->
             // 更新状态后重新绑定称骨
-            refreshChengGu()
+            if (::mModel.isInitialized) refreshChengGu()
         }
     }
 
@@ -375,7 +376,8 @@ class CSSimpleInfoFragment : BaseFragment() {
             month,
             day,
             hour,
-            true,
+            // The switch is "闰月按本月": off applies the leap-month split rule, on does not.
+            view?.findViewById<SwitchCompat>(R.id.switchRunYue)?.isChecked != true,
             BaziHelper.getSexCode(sex)
         )
 
@@ -607,7 +609,8 @@ class CSSimpleInfoFragment : BaseFragment() {
             val currentTime = System.currentTimeMillis()
             if (currentTime - view.getClickTime() > interval || view is Checkable) {
                 view.setClickTime(currentTime)
-                // Reads fragment.mModel, so this tap relies on the model having been loaded.
+                // Reads fragment.mModel, so the tap does nothing until the model has been loaded.
+                if (!fragment::mModel.isInitialized) return
                 HtmlParaphraseDialog(
                     fragment.mContext,
                     fragment.mModel.animal,

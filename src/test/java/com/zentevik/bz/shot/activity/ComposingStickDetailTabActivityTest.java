@@ -16,6 +16,7 @@ import com.zentevik.bz.shot.App;
 import com.zentevik.bz.shot.R;
 import com.zentevik.bz.shot.TestBackend;
 import com.zentevik.bz.shot.dialog.FuncTipsExampleVipDialog;
+import com.zentevik.bz.shot.fragment.CSSimpleInfoFragment;
 import com.zentevik.bz.shot.loginAndVip.model.UserInfoModel;
 import com.zentevik.bz.shot.user.UserManager;
 import com.zentevik.bz.shot.util.FuncSwitchUtils;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -136,5 +138,71 @@ public class ComposingStickDetailTabActivityTest {
         Intent intent = new Intent(App.getContext(), ComposingStickDetailTabActivity.class);
         ComposingStickDetailTabActivity detail = Robolectric.buildActivity(ComposingStickDetailTabActivity.class, intent).setup().get();
         assertTrue(detail.isFinishing());
+    }
+
+    /** Waits (without running it) until a coroutine has posted its next step to the main looper. */
+    static void awaitCoroutineStepOnMain() throws Exception {
+        android.os.MessageQueue queue = android.os.Looper.getMainLooper().getQueue();
+        java.lang.reflect.Field head = queue.getClass().getDeclaredField("mMessages");
+        java.lang.reflect.Field next = android.os.Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            synchronized (queue) {
+                for (android.os.Message m = (android.os.Message) head.get(queue); m != null; m = (android.os.Message) next.get(m)) {
+                    if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith("kotlinx.coroutines")) return;
+                }
+            }
+        }
+        throw new AssertionError("no coroutine step posted");
+    }
+
+    private static androidx.fragment.app.Fragment hostBasicPage(androidx.fragment.app.FragmentActivity host) {
+        androidx.fragment.app.Fragment page = CSSimpleInfoFragment.Companion.newInstance("王五", "男");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
+    }
+
+    /** Born 2020 闰四月十六: 称骨 counts the second half of a leap month as the next month unless the switch says otherwise. */
+    @Test
+    public void theLeapMonthSwitchChangesTheBoneWeight() throws Exception {
+        signIn(false);
+        Intent intent = new Intent(App.getContext(), ComposingStickDetailTabActivity.class)
+                .putExtra("key_solar_calendar", "2020-06-07 12:00").putExtra("key_solar_time", "2020-06-07 12:00");
+        ComposingStickDetailTabActivity detail = Robolectric.buildActivity(ComposingStickDetailTabActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> detail.findViewById(R.id.tvChengGuContent) != null
+                && ((TextView) detail.findViewById(R.id.tvChengGuContent)).getText().length() > 0);
+        TextView chengGu = detail.findViewById(R.id.tvChengGuContent);
+        assertTrue(chengGu.getText().toString(), chengGu.getText().toString().contains("月五钱"));
+        ((androidx.appcompat.widget.SwitchCompat) detail.findViewById(R.id.switchRunYue)).setChecked(true);
+        assertTrue(chengGu.getText().toString(), chengGu.getText().toString().contains("月九钱"));
+
+        // the chart is stored now: a page whose view is dropped (as a pager does) while it reads it is left alone
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+            androidx.fragment.app.Fragment page = hostBasicPage(host);
+            awaitCoroutineStepOnMain();
+            host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(300);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
+    public void withoutAStoredChartTheBasicPageWaits() {
+        App.getContext().getSharedPreferences("sp_name_cs_detail_data", 0).edit().clear().commit();
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        hostBasicPage(host);
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("未获取到排盘结果", ShadowToast.getTextOfLatestToast());
+        ((androidx.appcompat.widget.SwitchCompat) host.findViewById(R.id.switchRunYue)).setChecked(true);
+        host.findViewById(R.id.tvZodiac).performClick();
+        assertEquals("姓名：王五", ((TextView) host.findViewById(R.id.tvName)).getText().toString());
     }
 }
