@@ -109,8 +109,9 @@ class CSMiddleInfoFragment : BaseFragment() {
         initShenShaList();
 
         // Reading preferences and parsing JSON run on the IO dispatcher. Every view and adapter
-        // update below is moved back to Main.
-        lifecycleScope.launch (Dispatchers.IO){
+        // update below is moved back to Main. The load is tied to the view, so it is dropped if
+        // the view is destroyed first.
+        viewLifecycleOwner.lifecycleScope.launch (Dispatchers.IO){
             val celebritiesStr = SpHelper(mContext, "sp_name_cs_detail_data").getString("key_composing_stick_model", "")
             val model = Gson().fromJson(celebritiesStr, CSBasicModel::class.java)
 
@@ -273,17 +274,18 @@ class CSMiddleInfoFragment : BaseFragment() {
 
 
         // The switch stays on only for VIP users while the feature is shown. In every other case
-        // it is forced back to off.
+        // it is forced back to off; that reset calls this listener again with isChecked false,
+        // which shows nothing.
         requireView().findViewById<SwitchCompat>(R.id.switchVernacularChinese).setOnCheckedChangeListener { _, isChecked ->
             if(!FuncSwitchUtils.isShowFunc()){
-                BaziHelper.showSingleExampleDialog(mContext, R.mipmap.help_activity_single_second)
+                if (isChecked) BaziHelper.showSingleExampleDialog(mContext, R.mipmap.help_activity_single_second)
                 requireView().findViewById<SwitchCompat>(R.id.switchVernacularChinese).isChecked = false;
             }else{
                 if(UserManager.getInstance().isVip()) {
                     isVernacularChinese = isChecked;
                     mAdapterQTBJ.setTranslateVisible(isVernacularChinese)
                 }else{
-                    dispatchFunction();
+                    if (isChecked) dispatchFunction();
                     requireView().findViewById<SwitchCompat>(R.id.switchVernacularChinese).isChecked = false;
                 }
             }

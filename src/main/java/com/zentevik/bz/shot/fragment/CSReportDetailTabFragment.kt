@@ -90,17 +90,17 @@ class CSReportDetailTabFragment : BaseFragment() {
 
     override fun initViews() {
         bindClicks()
+        // Read before the count request, whose success chains into loadPaiPanReport, which needs it.
+        caseModel = arguments?.getSerializable("key_model") as ComposingStickCaseModel?
         // The count request chains into loadPaiPanReport only on success, so the existing report
         // is fetched only after the remaining count is known.
         loadUseCount()
         getPriceConfig()
         initRecycler()
 
-        // Reads the case argument and the stored basic model off the main thread; both fields stay
-        // null until this finishes, so clicks that check caseModel can still see null just after
-        // the view opens.
-        lifecycleScope.launch(Dispatchers.IO) {
-            caseModel = arguments?.getSerializable("key_model") as ComposingStickCaseModel?
+        // Reads the stored basic model off the main thread; it stays null until this finishes. The
+        // load is tied to the view, so it is dropped if the view is destroyed first.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val jsonStr = SpHelper(mContext, "sp_name_cs_detail_data")
                 .getString("key_composing_stick_model","")
             // If nothing was stored, jsonStr is an empty string and basicModel stays null, which
@@ -128,8 +128,7 @@ class CSReportDetailTabFragment : BaseFragment() {
                     useCount = response.`object`
                     // A missing count object shows 0 rather than "null".
                     tvUseCount.text = "剩余:" + (useCount?.remainCount ?: 0)
-                    // Runs right after startup, when caseModel may still be null; in that case
-                    // loadPaiPanReport shows a toast and fetches nothing.
+                    // Without a case, loadPaiPanReport shows a toast and fetches nothing.
                     loadPaiPanReport()
                 } else {
                     hideLoading()
@@ -381,8 +380,8 @@ class CSReportDetailTabFragment : BaseFragment() {
             override fun onTabReselect(position: Int) {}
         })
 
-        // Each call adds one more listener, so after several calls the same page change is handled
-        // several times.
+        // The listener of an earlier call is removed first, so each page change is handled once.
+        viewPager.clearOnPageChangeListeners()
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {

@@ -129,9 +129,9 @@ class ComposingStickFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventBusBean) {
-        // Tag 99996 only refreshes the update icon once binding is set. Tag 10006 reloads the
+        // Tag 99996 refreshes the update icon while its view exists. Tag 10006 reloads the
         // default time after it was changed elsewhere.
-        if (event.tag == 99996 && binding != null) {
+        if (event.tag == 99996 && tvGetNewVersion != null) {
             refreshNewVersionIcon()
         } else if (event.tag == 10006) {
             loadDefaultTime()
