@@ -29,7 +29,7 @@ class BaZiLibraryFragment : BaseFragment() {
 
     /**
      * One-based page number of the next page to request; it only advances after a successful page
-     * that is not the last.
+     * that is not the last, and goes back to 1 when the list is reloaded.
      */
     private var page = 1
     private var limit = 15
@@ -56,6 +56,7 @@ class BaZiLibraryFragment : BaseFragment() {
     }
 
     fun reload() {
+        page = 1
         requestData()
     }
 
@@ -76,6 +77,8 @@ class BaZiLibraryFragment : BaseFragment() {
                 return@setOnRefreshListener
             }
             swipeRefreshLayout.isRefreshing = true
+            // A refresh reloads the list from page one.
+            page = 1
             requestData()
         }
 
@@ -177,15 +180,12 @@ class BaZiLibraryFragment : BaseFragment() {
     private fun showLoadError() {
         swipeRefreshLayout.isRefreshing = false
         hideLoading()
-        // Steps the counter back without letting it fall below 1, so that page 1 failures clear
-        // the list and later failures only reopen load-more.
-        page -= 1
-        if (page < 1) page = 1
-
+        // The counter still names the page that failed, so a page 1 failure clears the list and a
+        // later failure keeps what is shown and offers that same page again.
         if (page == 1) {
             mAdapterBaZiLib.setList(null)
         } else {
-            mAdapterBaZiLib.loadMoreModule.loadMoreComplete()
+            mAdapterBaZiLib.loadMoreModule.loadMoreFail()
         }
 
     }
@@ -200,13 +200,17 @@ class BaZiLibraryFragment : BaseFragment() {
             val isVip = UserManager.getInstance().isVip()
             viewVipUnlock.visibility = if (isVip) View.GONE else View.VISIBLE
         }
-        // non-VIP users cannot interact with the list
-        rvBaZiLib.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
-            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-                val isVip = UserManager.getInstance().isVip()
-                return !isVip
-            }
-        })
+        // non-VIP users cannot interact with the list; the listener is removed first so that
+        // repeated calls keep only one
+        rvBaZiLib.removeOnItemTouchListener(vipTouchListener)
+        rvBaZiLib.addOnItemTouchListener(vipTouchListener)
+    }
+
+    private val vipTouchListener = object : RecyclerView.SimpleOnItemTouchListener() {
+        override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+            val isVip = UserManager.getInstance().isVip()
+            return !isVip
+        }
     }
 
     override fun onDestroyView() {

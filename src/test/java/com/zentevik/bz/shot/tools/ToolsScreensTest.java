@@ -167,6 +167,48 @@ public class ToolsScreensTest {
         assertEquals(1, vipPager.getCurrentItem());
     }
 
+    /** One celebrity a page: a failed next page keeps the list, and pulling down reloads page one. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theLibraryPagesKeepTheirPlace() throws Exception {
+        signIn("g9", true);
+        java.lang.reflect.Field routes = Backend.class.getDeclaredField("ROUTES");
+        routes.setAccessible(true);
+        Backend.Handler all = ((java.util.Map<String, Backend.Handler>) routes.get(null)).get("api/baZi/getBaZiCelebrity");
+        java.util.concurrent.atomic.AtomicBoolean down = new java.util.concurrent.atomic.AtomicBoolean();
+        java.util.concurrent.CountDownLatch shown = new java.util.concurrent.CountDownLatch(1);
+        Backend.route("api/baZi/getBaZiCelebrity", f -> {
+            shown.await(10, java.util.concurrent.TimeUnit.SECONDS); // until the list loads more only when asked
+            f.put("limit", "1");
+            return down.get() ? null : all.handle(f);
+        });
+        try {
+            BaZiLibraryTabActivity tab = Robolectric.buildActivity(BaZiLibraryTabActivity.class).setup().get();
+            BaZiLibraryAdapter adapter = (BaZiLibraryAdapter) ((RecyclerView) tab.findViewById(R.id.rvBaZiLib)).getAdapter();
+            adapter.getLoadMoreModule().setAutoLoadMore(false);
+            shown.countDown();
+            TestBackend.waitFor(() -> adapter.getData().size() == 1);
+            down.set(true);
+            adapter.getLoadMoreModule().loadMoreToLoading();
+            TestBackend.waitFor(() -> !adapter.getLoadMoreModule().isLoading());
+            assertEquals(1, adapter.getData().size());
+            down.set(false);
+            adapter.getLoadMoreModule().loadMoreToLoading();
+            TestBackend.waitFor(() -> adapter.getData().size() > 1);
+            assertEquals("诸葛亮", adapter.getData().get(1).getName());
+
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = tab.findViewById(R.id.swipeRefreshLayout);
+            java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            TestBackend.waitFor(() -> !swipe.isRefreshing());
+            assertEquals(1, adapter.getData().size());
+            assertEquals("张衡", adapter.getData().get(0).getName());
+        } finally {
+            Backend.route("api/baZi/getBaZiCelebrity", all);
+        }
+    }
+
     @Test
     public void aFailedLibraryRequestLeavesTheListEmpty() {
         signIn("g7", false);
