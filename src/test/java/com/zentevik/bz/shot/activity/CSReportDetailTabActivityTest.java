@@ -135,20 +135,10 @@ public class CSReportDetailTabActivityTest {
     @Test
     public void aSectionClosedWhileItsHtmlIsPreparedDoesNotCrash() throws Exception {
         storeReport("{\"paiPanReportVos\":[{\"reportStatus\":1,\"report\":\"<p>命局</p>\"}]}");
-        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        try {
-            androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        assertEquals("[]", ComposingStickDetailTabActivityTest.crashesOfAPageDroppedWhileLoading(host -> {
             androidx.fragment.app.Fragment page = CSReportWebInfoFragment.Companion.newInstance(false, 0);
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-            ComposingStickDetailTabActivityTest.awaitCoroutineStepOnMain();
-            host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(300);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(old);
-        }
-        assertEquals("[]", crashes.toString());
+            return page;
+        }));
     }
 }

@@ -178,12 +178,18 @@ public class ComposingStickDetailTabActivityTest {
         assertTrue(chengGu.getText().toString(), chengGu.getText().toString().contains("月九钱"));
 
         // the chart is stored now: a page whose view is dropped (as a pager does) while it reads it is left alone
+        assertEquals("[]", crashesOfAPageDroppedWhileLoading(ComposingStickDetailTabActivityTest::hostBasicPage));
+    }
+
+    /** Hosts a page, drops its view (as a pager does) while its load is on the way, and returns what crashed. */
+    static String crashesOfAPageDroppedWhileLoading(
+            java.util.function.Function<androidx.fragment.app.FragmentActivity, androidx.fragment.app.Fragment> hostPage) throws Exception {
         java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
         try {
             androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-            androidx.fragment.app.Fragment page = hostBasicPage(host);
+            androidx.fragment.app.Fragment page = hostPage.apply(host);
             awaitCoroutineStepOnMain();
             host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
             shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -191,7 +197,7 @@ public class ComposingStickDetailTabActivityTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(old);
         }
-        assertEquals("[]", crashes.toString());
+        return crashes.toString();
     }
 
     @Test
