@@ -22,7 +22,7 @@ class BaZiSiZhuCompactAdapter : BaseCaseAdapter<BaZiListOnSiZhuModel, BaseViewHo
         this.lineCount = lineCount
     }
 
-    fun setUnused(count: Int) {
+    fun setMaxShenShaValue(maxShenShaValue: Int) {
     }
 
     override fun convert(holder: BaseViewHolder, item: BaZiListOnSiZhuModel) {

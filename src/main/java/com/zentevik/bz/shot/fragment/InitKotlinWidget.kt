@@ -124,7 +124,7 @@ fun CSSeniorInfoFragment.initKotlinWidget(baziInfo: CSBasicModel?) {
     }
 
     mAdapterBasic1.setLineCount(mModel.maxCangGanValue())
-    mAdapterBasic1.setUnused(mModel.maxShenShaValue())
+    mAdapterBasic1.setMaxShenShaValue(mModel.maxShenShaValue())
 
     // Same rule as the DaYun click listener: last cycle whose start year is not after the current
     // year, defaulting to 0.
