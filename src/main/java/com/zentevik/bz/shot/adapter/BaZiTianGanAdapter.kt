@@ -29,16 +29,14 @@ class BaZiTianGanAdapter : BaseCaseAdapter<BaZiListOnSiZhuModel, BaseViewHolder>
         val tv_bazi_tian_gan = holder.getView<TextView>(R.id.tv_bazi_tian_gan)
         val tv_bazi_zhu_xin = holder.getView<TextView>(R.id.tv_bazi_zhu_xin)
         val tv_bazi_dao_zhi = holder.getView<TextView>(R.id.tv_bazi_dao_zhi)
-        // Layout ids other3 and other4 hold 空亡 and 纳音 here, despite the local names other1 and
-        // other2.
-        val tv_bazi_other1 = holder.getView<TextView>(R.id.tv_bazi_other3)
-        val tv_bazi_other2 = holder.getView<TextView>(R.id.tv_bazi_other4)
+        val tv_bazi_kong_wang = holder.getView<TextView>(R.id.tv_bazi_other3)
+        val tv_bazi_na_yin = holder.getView<TextView>(R.id.tv_bazi_other4)
         tv_bazi_title.text = item.title
         tv_bazi_tian_gan.text = item.tianGan
         tv_bazi_zhu_xin.text = item.zhuXin
         tv_bazi_dao_zhi.text = item.diZhi
-        tv_bazi_other1.text = item.kongWang
-        tv_bazi_other2.text = item.naYin
+        tv_bazi_kong_wang.text = item.kongWang
+        tv_bazi_na_yin.text = item.naYin
 
         // Title rows get no element colours or icons, while data rows never reset the title style.
         if (item.isTitle) {
@@ -46,8 +44,8 @@ class BaZiTianGanAdapter : BaseCaseAdapter<BaZiListOnSiZhuModel, BaseViewHolder>
             setTitleStyle(tv_bazi_tian_gan)
             setTitleStyle(tv_bazi_zhu_xin)
             setTitleStyle(tv_bazi_dao_zhi)
-            setTitleStyle(tv_bazi_other1)
-            setTitleStyle(tv_bazi_other2)
+            setTitleStyle(tv_bazi_kong_wang)
+            setTitleStyle(tv_bazi_na_yin)
         } else {
             //天干、地支 设置五行颜色
             tv_bazi_tian_gan.setTextColor(ContextCompat.getColor(context, BaziHelper.getElementColorByStem(item.tianGan)))
