@@ -90,7 +90,7 @@ class BaZiFuXingAdapter : BaseCaseAdapter<BaZiListOnSiZhuModel, BaseViewHolder>(
             val msSpanShenSha = SpanUtils()
             val listShenSha = item.shenShaVoList
             // This is the last index. An empty list gives -1, so no line breaks are added.
-            val sizeShenSha = listShenSha.size - 1
+            val lastShenShaIndex = listShenSha.size - 1
 
             /*最后一个无需添加间隔*/
             listShenSha.forEachIndexed { index, it ->
@@ -109,7 +109,7 @@ class BaZiFuXingAdapter : BaseCaseAdapter<BaZiListOnSiZhuModel, BaseViewHolder>(
                             ds.color = ContextCompat.getColor(context, R.color.bazi_info_name)
                         }
                     })
-                if(index < sizeShenSha) msSpanShenSha.appendLine()
+                if(index < lastShenShaIndex) msSpanShenSha.appendLine()
             }
             tv_bazi_other5.text = msSpanShenSha.create()
             // Without LinkMovementMethod the ClickableSpans would not receive taps.
