@@ -67,9 +67,9 @@ class BaZiZangGanAdapter : BaseCaseAdapter<BaZiListOnSiZhuModel, BaseViewHolder>
             val size = list.size
             val mSpan = SpanUtils()
             list.forEachIndexed { index, s ->
-                val color = s.substring(0, 1)
+                val stem = s.substring(0, 1)
                 mSpan.append(s)
-                    .setForegroundColor(ContextCompat.getColor(context, BaziHelper.getElementColorByStem(color)))
+                    .setForegroundColor(ContextCompat.getColor(context, BaziHelper.getElementColorByStem(stem)))
                 // A single entry still gets a trailing line break, so one-item cells take two
                 // lines.
                 if (size == 1) mSpan.appendLine()
