@@ -19,9 +19,9 @@ class ComposingStickCaseAdapter3 : BaseCaseAdapter<ComposingStickCaseModel, Base
      * before is replaced.
      */
     private fun setDrawable(view: TextView, resId: Int) {
-        val jieQiDrawable = ContextCompat.getDrawable(context, resId)
+        val drawable = ContextCompat.getDrawable(context, resId)
 
-        view.setCompoundDrawablesWithIntrinsicBounds(null, null, jieQiDrawable, null)
+        view.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
     }
 
     /**
