@@ -21,11 +21,10 @@ class PerpetualHourAdapter : BaseCaseAdapter<PerpetualCalendarHourModel, BaseVie
 
         // Takes the first two characters of hourFive, one per view below; a value shorter than two
         // characters throws here.
-        val weekendsDate = item.hourFive.substring(0, 2)
-        holder.setText(R.id.tv_bazi_tiangan, weekendsDate[0].toString() + "")
-        holder.setText(R.id.tv_bazi_dizhi, weekendsDate[1].toString() + "")
-        val res = item.jiStatusImageRes
-        holder.setImageResource(R.id.iv_item_lucky_day_child, res)
+        val ganZhi = item.hourFive.substring(0, 2)
+        holder.setText(R.id.tv_bazi_tiangan, ganZhi[0].toString())
+        holder.setText(R.id.tv_bazi_dizhi, ganZhi[1].toString())
+        holder.setImageResource(R.id.iv_item_lucky_day_child, item.jiStatusImageRes)
         // Highlight is decided at bind time, so changing selectedPosition only shows after the
         // affected rows are rebound.
         if (selectedPosition == getItemPosition(item)) {
