@@ -16,7 +16,7 @@ class ImageResAdapter : BaseCaseAdapter<Any, BaseViewHolder>(R.layout.item_case_
     }
 
     protected fun loadImageRes(holder: BaseViewHolder, item: Int) {
-        val imageRes = holder.getView<ImageView>(R.id.iv_case_image)
-        Glide.with(this.context).load(item).into(imageRes)
+        val ivImage = holder.getView<ImageView>(R.id.iv_case_image)
+        Glide.with(this.context).load(item).into(ivImage)
     }
 }
