@@ -101,8 +101,7 @@ class MineAdapter(data: MutableList<MineModel>) : BaseQuickAdapter<MineModel, Ba
                 // The dot shows only for a positive count, and counts above 99 are shown as "99+".
                 if (badgeCount > 0) {
                     dot.visibility = View.VISIBLE
-                    val str = if (badgeCount > 99) "99+" else (badgeCount.toString() + "")
-                    dot.text = str
+                    dot.text = if (badgeCount > 99) "99+" else badgeCount.toString()
                 } else {
                     dot.visibility = View.GONE
                 }
