@@ -1,6 +1,7 @@
 package com.zentevik.bz.shot.adapter
 
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.entity.ComposingStickCaseModel
@@ -21,7 +22,7 @@ class ComposingStickCaseAdapter2 : BaseCaseAdapter<ComposingStickCaseModel, Base
     }
 
     init {
-        selectedPosition = -1
+        selectedPosition = RecyclerView.NO_POSITION
     }
 
     override fun convert(helper: BaseViewHolder, item: ComposingStickCaseModel) {

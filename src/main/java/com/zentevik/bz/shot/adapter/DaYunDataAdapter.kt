@@ -1,6 +1,7 @@
 package com.zentevik.bz.shot.adapter
 
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.entity.DaYunDataModel
@@ -11,7 +12,7 @@ import com.zentevik.bz.shot.entity.DaYunDataModel
 class DaYunDataAdapter : BaseCaseAdapter<DaYunDataModel, BaseViewHolder>(R.layout.item_da_yun_ly_main) {
 
     init {
-        selectedPosition = -1
+        selectedPosition = RecyclerView.NO_POSITION
     }
 
     override fun convert(helper: BaseViewHolder, item: DaYunDataModel) {

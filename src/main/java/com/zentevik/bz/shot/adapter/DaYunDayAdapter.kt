@@ -1,6 +1,7 @@
 package com.zentevik.bz.shot.adapter
 
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zentevik.bz.shot.R
@@ -12,7 +13,7 @@ class DaYunDayAdapter : BaseCaseAdapter<DaYunDataModel, BaseViewHolder>(R.layout
     init {
         // A value of -1 means no day starts highlighted. A non-negative index highlights that row
         // on its first bind.
-        selectedPosition = -1
+        selectedPosition = RecyclerView.NO_POSITION
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zentevik.bz.shot.adapter
 
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zentevik.bz.shot.R
@@ -11,7 +12,7 @@ class DaYunHourAdapter : BaseCaseAdapter<DaYunDataModel, BaseViewHolder>(R.layou
 
     init {
         // A value of -1 means no hour starts highlighted.
-        selectedPosition = -1
+        selectedPosition = RecyclerView.NO_POSITION
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zentevik.bz.shot.adapter
 
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zentevik.bz.shot.R
@@ -13,7 +14,7 @@ class DaYunMonthAdapter : BaseCaseAdapter<DaYunDataModel, BaseViewHolder>(R.layo
      * A value of -1 means no month starts highlighted.
      */
     init {
-        selectedPosition = -1
+        selectedPosition = RecyclerView.NO_POSITION
     }
 
     override fun convert(helper: BaseViewHolder, item: DaYunDataModel) {

@@ -1,6 +1,7 @@
 package com.zentevik.bz.shot.adapter
 
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.entity.DaYunYearMapModel
@@ -13,7 +14,7 @@ class DaYunYearAdapter : BaseCaseAdapter<DaYunYearMapModel, BaseViewHolder>(R.la
 
     init {
         // Starting at -1 means no row is highlighted until something is selected.
-        selectedPosition = -1
+        selectedPosition = RecyclerView.NO_POSITION
     }
 
     override fun convert(helper: BaseViewHolder, item: DaYunYearMapModel) {

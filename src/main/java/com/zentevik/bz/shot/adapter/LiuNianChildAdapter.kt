@@ -1,6 +1,7 @@
 package com.zentevik.bz.shot.adapter
 
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zentevik.bz.shot.R
@@ -14,7 +15,7 @@ class LiuNianChildAdapter : BaseCaseAdapter<LiuNianChildModel, BaseViewHolder>(R
 
     init{
         // A value of -1 means no row starts highlighted.
-        selectedPosition = -1
+        selectedPosition = RecyclerView.NO_POSITION
     }
 
     override fun convert(helper: BaseViewHolder, item: LiuNianChildModel) {

@@ -1,5 +1,6 @@
 package com.zentevik.bz.shot.adapter
 
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.entity.PerpetualCalendarHourModel
@@ -14,7 +15,7 @@ class PerpetualHourAdapter : BaseCaseAdapter<PerpetualCalendarHourModel, BaseVie
      * -1 matches no adapter position, so no hour row starts highlighted until a selection is made.
      */
     init {
-        selectedPosition = -1
+        selectedPosition = RecyclerView.NO_POSITION
     }
 
     override fun convert(holder: BaseViewHolder, item: PerpetualCalendarHourModel) {
