@@ -17,7 +17,7 @@ import com.google.gson.Gson
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.rxjava.rxlife.RxLife
 import com.zentevik.bz.shot.R
-import com.zentevik.bz.shot.adapter.ComposingStickCaseAdapter2
+import com.zentevik.bz.shot.adapter.ComposingStickCaseChipAdapter
 import com.zentevik.bz.shot.adapter.TabPagerAdapter
 import com.zentevik.bz.shot.adapter.TextAdapter
 import com.zentevik.bz.shot.base.BaseActivity
@@ -54,7 +54,7 @@ import rxhttp.wrapper.param.RxHttp
 
 @SuppressLint("SetTextI18n")
 class MultiChartDetailTabActivity : BaseActivity() {
-    private lateinit var caseAdapter: ComposingStickCaseAdapter2
+    private lateinit var caseAdapter: ComposingStickCaseChipAdapter
     private var currentCase: ComposingStickCaseModel? = null
     private var deleteMode = false
     private val basicModels = ArrayList<CSBasicModel>()
@@ -313,7 +313,7 @@ class MultiChartDetailTabActivity : BaseActivity() {
     }
 
     private fun initCaseList() {
-        caseAdapter = ComposingStickCaseAdapter2()
+        caseAdapter = ComposingStickCaseChipAdapter()
         rvCaseList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         rvCaseList.adapter = caseAdapter
         caseAdapter.addChildClickViewIds(R.id.btn_delete)

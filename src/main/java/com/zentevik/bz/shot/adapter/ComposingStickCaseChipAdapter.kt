@@ -9,7 +9,7 @@ import com.zentevik.bz.shot.entity.ComposingStickCaseModel
 /**
  * Case chips in which the id -1024 marks the "+" add entry, which never shows a delete button.
  */
-class ComposingStickCaseAdapter2 : BaseCaseAdapter<ComposingStickCaseModel, BaseViewHolder>(R.layout.item_composing_stick) {
+class ComposingStickCaseChipAdapter : BaseCaseAdapter<ComposingStickCaseModel, BaseViewHolder>(R.layout.item_composing_stick) {
 
     private var editable: Boolean = false
 
