@@ -12,7 +12,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.rxjava.rxlife.RxLife
 import com.zentevik.bz.shot.R
-import com.zentevik.bz.shot.adapter.ComposingStickCaseAdapter3
+import com.zentevik.bz.shot.adapter.ComposingStickCaseListAdapter
 import com.zentevik.bz.shot.base.BaseActivity
 import com.zentevik.bz.shot.dialog.CaseFuncDialog
 import com.zentevik.bz.shot.entity.CommonResultResp
@@ -32,7 +32,7 @@ class ComposingStickCaseActivity : BaseActivity() {
     private var pageIndex = 1
     private var pageSize = 15
 
-    private lateinit var mAdapterCase: ComposingStickCaseAdapter3
+    private lateinit var mAdapterCase: ComposingStickCaseListAdapter
     private var selectedPosition = -1
 
 
@@ -75,7 +75,7 @@ class ComposingStickCaseActivity : BaseActivity() {
     override fun getLayoutId(): Int = 2131492916
 
     private fun setupAdapter() {
-        mAdapterCase = ComposingStickCaseAdapter3()
+        mAdapterCase = ComposingStickCaseListAdapter()
         mAdapterCase.setEmptyView(createEmptyView())
         findViewById<RecyclerView>(R.id.rvCase).layoutManager = LinearLayoutManager(mContext)
         findViewById<RecyclerView>(R.id.rvCase).adapter = mAdapterCase

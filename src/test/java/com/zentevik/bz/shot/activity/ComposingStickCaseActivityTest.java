@@ -53,7 +53,7 @@ public class ComposingStickCaseActivityTest {
     }
 
     private int data(ComposingStickCaseActivity activity) {
-        return ((com.zentevik.bz.shot.adapter.ComposingStickCaseAdapter3) ((RecyclerView) activity.findViewById(R.id.rvCase)).getAdapter()).getData().size();
+        return ((com.zentevik.bz.shot.adapter.ComposingStickCaseListAdapter) ((RecyclerView) activity.findViewById(R.id.rvCase)).getAdapter()).getData().size();
     }
 
     private RecyclerView list(ComposingStickCaseActivity activity) {
@@ -98,7 +98,7 @@ public class ComposingStickCaseActivityTest {
         ComposingStickCaseActivity activity = Robolectric.buildActivity(ComposingStickCaseActivity.class).setup().get();
         TestBackend.waitFor(() -> data(activity) == 15);
         backend.stop();
-        com.chad.library.adapter.base.module.BaseLoadMoreModule more = ((com.zentevik.bz.shot.adapter.ComposingStickCaseAdapter3)
+        com.chad.library.adapter.base.module.BaseLoadMoreModule more = ((com.zentevik.bz.shot.adapter.ComposingStickCaseListAdapter)
                 ((RecyclerView) activity.findViewById(R.id.rvCase)).getAdapter()).getLoadMoreModule();
         more.loadMoreToLoading();
         TestBackend.waitFor(() -> !more.isLoading());

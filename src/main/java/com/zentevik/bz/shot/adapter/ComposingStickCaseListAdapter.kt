@@ -12,7 +12,7 @@ import com.zentevik.bz.shot.util.BaziHelper
  * Shows one case: its name, zodiac, gender, and solar and lunar dates, plus the four stems and
  * four branches.
  */
-class ComposingStickCaseAdapter3 : BaseCaseAdapter<ComposingStickCaseModel, BaseViewHolder>(R.layout.item_composing_stick_case3), LoadMoreModule {
+class ComposingStickCaseListAdapter : BaseCaseAdapter<ComposingStickCaseModel, BaseViewHolder>(R.layout.item_composing_stick_case3), LoadMoreModule {
 
     /**
      * The drawable goes at the end (right) side at its intrinsic size, and any drawable set there
