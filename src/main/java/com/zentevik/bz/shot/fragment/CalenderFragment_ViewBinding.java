@@ -21,12 +21,12 @@ public class CalenderFragment_ViewBinding implements Unbinder {
     @UiThread
     public CalenderFragment_ViewBinding(final CalenderFragment target, View source) {
         this.target = target;
-        target.miui10Calendar = Utils.c(source, 2131296582, "field 'miui10Calendar'", Miui10Calendar.class);
-        target.tv_data = Utils.c(source, 2131296822, "field 'tv_data'", TextView.class);
-        target.tv_desc = Utils.c(source, 2131296823, "field 'tv_desc'", TextView.class);
-        target.tvYi = Utils.c(source, 2131296812, "field 'tvYi'", TextView.class);
-        target.tvJi = Utils.c(source, 2131296810, "field 'tvJi'", TextView.class);
-        target.tvChong = Utils.c(source, 2131296809, "field 'tvChong'", TextView.class);
+        target.miui10Calendar = Utils.findRequiredViewAsType(source, 2131296582, "field 'miui10Calendar'", Miui10Calendar.class);
+        target.tv_data = Utils.findRequiredViewAsType(source, 2131296822, "field 'tv_data'", TextView.class);
+        target.tv_desc = Utils.findRequiredViewAsType(source, 2131296823, "field 'tv_desc'", TextView.class);
+        target.tvYi = Utils.findRequiredViewAsType(source, 2131296812, "field 'tvYi'", TextView.class);
+        target.tvJi = Utils.findRequiredViewAsType(source, 2131296810, "field 'tvJi'", TextView.class);
+        target.tvChong = Utils.findRequiredViewAsType(source, 2131296809, "field 'tvChong'", TextView.class);
         // The clicked view is not kept in a field; only the listener holds it, and every click
         // calls the fragment's no-argument onClick.
         View view = Utils.findRequiredView(source, 2131296713, "method 'onClick'");
