@@ -44,7 +44,7 @@ class HomeFragment : AdFragment(), SensorEventListener {
      * Holds a drawable resource id picked from the list. -1 means nothing is waiting to be
      * applied.
      */
-    private var selectedIndex = 0
+    private var selectedImageRes = 0
     private lateinit var adapter: HomeAdapter
     private lateinit var mSp: SpHelper
     private var lastAzimuth = 0f
@@ -129,7 +129,7 @@ class HomeFragment : AdFragment(), SensorEventListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Items are drawable resource ids. The pick is only stored here and is applied in
                 // onAdClosed.
-                selectedIndex = adapter.getItem(position) as Int
+                selectedImageRes = adapter.getItem(position) as Int
 
                 showAdIfNeeded()
             }
@@ -142,18 +142,18 @@ class HomeFragment : AdFragment(), SensorEventListener {
         // Posted so the image change runs from the view's message queue after the ad callback has
         // returned.
         requireView().findViewById<QMUIAlphaImageButton>(R.id.btnCompass).post(Runnable {
-            if (selectedIndex != -1) {
+            if (selectedImageRes != -1) {
                 if (mode == 1 || mode == -1) {
-                    requireView().findViewById<ImageView>(R.id.ivCompass).setImageResource(selectedIndex)
-                    mSp.putInt("lp", selectedIndex)
+                    requireView().findViewById<ImageView>(R.id.ivCompass).setImageResource(selectedImageRes)
+                    mSp.putInt("lp", selectedImageRes)
                 } else if (mode == 2) {
-                    requireView().findViewById<ImageView>(R.id.ivPointer).setImageResource(selectedIndex)
-                    mSp.putInt("zz", selectedIndex)
+                    requireView().findViewById<ImageView>(R.id.ivPointer).setImageResource(selectedImageRes)
+                    mSp.putInt("zz", selectedImageRes)
                 }
             }
 
             // Cleared in every case so a later ad close does not reapply the same pick.
-            selectedIndex = -1
+            selectedImageRes = -1
         })
     }
 
