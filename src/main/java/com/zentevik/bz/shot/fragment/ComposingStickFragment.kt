@@ -58,7 +58,7 @@ import rxhttp.wrapper.param.RxHttpFormParam
 
 @SuppressLint("SetTextI18n")
 class ComposingStickFragment : BaseFragment() {
-    private var binding: OtherToolsAdapter? = null
+    private var toolsAdapter: OtherToolsAdapter? = null
     private var calendarTypePosition = 0 //日历类型
     private var sexPosition = 0 //性别选择
 
@@ -404,10 +404,10 @@ class ComposingStickFragment : BaseFragment() {
                 }
             }
 
-            val dw: RatHourSelDialog = RatHourSelDialog(
+            val dialog: RatHourSelDialog = RatHourSelDialog(
                 mContext, solarTimeText, listener
             )
-            dw.show()
+            dialog.show()
 
 
         } else {
@@ -624,7 +624,7 @@ class ComposingStickFragment : BaseFragment() {
      */
     private fun openDetail(solarTime: String, wanZiShi: Boolean) {
         val isCheckNeedDeductNum: Int //保存排盘
-        val fm: Long = 0
+        val caseId: Long = 0
         // The save switch is passed as 1 or 0 so the detail screen knows whether to store this
         // chart.
         isCheckNeedDeductNum = if (switchSave.isChecked) 1 else 0
@@ -639,7 +639,7 @@ class ComposingStickFragment : BaseFragment() {
             sexPosition,
             etName.text.toString(), //姓名
             getDSTFlag(),
-            fm, wanZiShi
+            caseId, wanZiShi
         )
     }
 
