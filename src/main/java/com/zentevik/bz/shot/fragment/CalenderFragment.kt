@@ -258,9 +258,9 @@ class CalenderFragment : BaseFragment() {
                 return@setOnCalendarChangedListener
             }
 
-            val s = newDate.split("-")
+            val dateParts = newDate.split("-")
             requireView().findViewById<TextView>(R.id.tvCurrentDate).text = localDate.toString().replace("-", ".")
-            selectedDate = "$year" + "年" + "$month" + "月" + "${s[2]}" + "日"
+            selectedDate = "$year" + "年" + "$month" + "月" + "${dateParts[2]}" + "日"
             loadPerpetualCalendar()
             FuncSwitchUtils.recordFuncUse("funcChangeCalender")
         }
@@ -369,12 +369,12 @@ class CalenderFragment : BaseFragment() {
                 })
     }
 
-    private fun onPerpetualCalendarLoaded(it: PerpetualCalendarResp) {
+    private fun onPerpetualCalendarLoaded(resp: PerpetualCalendarResp) {
         hideLoading()
         // Only code 200 fills the views. Any other code keeps the old values and shows the
         // server's msg.
-        if (it.code == 200) {
-            val model = it.obj
+        if (resp.code == 200) {
+            val model = resp.obj
             requireView().findViewById<TextView>(R.id.tvDateTime).text = "$selectedDate ${model.weekDesc}"
             requireView().findViewById<TextView>(R.id.tvLunarCalendarDay).text = "农历：${model.lunarCalendarDay}"
             requireView().findViewById<TextView>(R.id.tvSuitable).text = model.suitable
@@ -385,12 +385,12 @@ class CalenderFragment : BaseFragment() {
             // The sizhu list replaces the grid contents on each successful load.
             mAdapter.setList(model.siZhuList)
         } else {
-            val msg = "未获取到数据，${it.msg}"
+            val msg = "未获取到数据，${resp.msg}"
             Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
         }
     }
 
-    private fun onPerpetualCalendarError(it: Throwable) {
+    private fun onPerpetualCalendarError(error: Throwable) {
         hideLoading()
         val msg = "未获取到数据，请退出重试"
         Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
