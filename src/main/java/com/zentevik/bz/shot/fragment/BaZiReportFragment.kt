@@ -120,10 +120,10 @@ class BaZiReportFragment : BaseFragment() {
             val sum = tongDang + yiDang
             // Each side's share is taken from the combined total. For example, tongDang 3 and
             // yiDang 1 give a sum of 4, so the ratios passed in are 0.75 and 0.25.
-            val p1 = MathUtils.roundPercent(tongDang.toDouble() / sum.toDouble(), 100.0, 0).toInt()
-            val p2 = MathUtils.roundPercent(yiDang.toDouble() / sum.toDouble(), 100.0, 0).toInt()
-            val proportion1 = p1.toString() + "%"
-            val proportion2 = p2.toString() + "%"
+            val tongDangPercent = MathUtils.roundPercent(tongDang.toDouble() / sum.toDouble(), 100.0, 0).toInt()
+            val yiDangPercent = MathUtils.roundPercent(yiDang.toDouble() / sum.toDouble(), 100.0, 0).toInt()
+            val proportion1 = tongDangPercent.toString() + "%"
+            val proportion2 = yiDangPercent.toString() + "%"
             requireView().findViewById<TextView>(R.id.tvTongDangPercent).text = "同党 $proportion1"
             requireView().findViewById<TextView>(R.id.tvYiDangPercent).text = "异党 $proportion2"
             // The bar receives the raw counts rather than the percentages, so its proportions come
@@ -212,8 +212,8 @@ class BaZiReportFragment : BaseFragment() {
         }
     }
 
-    private fun showLiuTongSummary(mBazinReportFragment: BaZiReportFragment) {
-        val viewFourPillars = mBazinReportFragment.requireView().findViewById<FourPillarsCirculationView>(R.id.viewFourPillars)
+    private fun showLiuTongSummary(fragment: BaZiReportFragment) {
+        val viewFourPillars = fragment.requireView().findViewById<FourPillarsCirculationView>(R.id.viewFourPillars)
 
         // Thresholds are checked from the highest down, so the first match wins. With 3 flowing
         // pairs out of the ten, the rating is 不佳; with 7 or 8 it is 较佳.
@@ -235,8 +235,8 @@ class BaZiReportFragment : BaseFragment() {
         span.setForegroundColor(ContextCompat.getColor(requireContext(), R.color.cs_text_highlight))
         span.append("，流通性")
         span.append(evaluation + "。")
-        span.setForegroundColor(ContextCompat.getColor(mBazinReportFragment.requireContext(), R.color.cs_text_highlight))
-        mBazinReportFragment.requireView().findViewById<TextView>(R.id.tvLiuTongDesc).text = span.create()
+        span.setForegroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.cs_text_highlight))
+        fragment.requireView().findViewById<TextView>(R.id.tvLiuTongDesc).text = span.create()
     }
 
     private fun showDeLing() {
