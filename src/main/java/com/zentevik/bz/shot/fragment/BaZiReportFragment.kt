@@ -1,6 +1,7 @@
 package com.zentevik.bz.shot.fragment
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
@@ -157,7 +158,7 @@ class BaZiReportFragment : BaseFragment() {
         // LinkMovementMethod makes any clickable spans respond to taps. Setting the highlight
         // colour to 0 stops a coloured block from appearing while a span is pressed.
         tvMingGeDesc.movementMethod = LinkMovementMethod.getInstance()
-        tvMingGeDesc.highlightColor = 0
+        tvMingGeDesc.highlightColor = Color.TRANSPARENT
         tvMingGeDesc.text = span.create()
 
         // 衰旺
