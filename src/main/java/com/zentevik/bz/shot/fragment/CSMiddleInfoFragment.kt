@@ -112,8 +112,8 @@ class CSMiddleInfoFragment : BaseFragment() {
         // update below is moved back to Main. The load is tied to the view, so it is dropped if
         // the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch (Dispatchers.IO){
-            val celebritiesStr = SpHelper(mContext, "sp_name_cs_detail_data").getString("key_composing_stick_model", "")
-            val model = Gson().fromJson(celebritiesStr, CSBasicModel::class.java)
+            val modelJson = SpHelper(mContext, "sp_name_cs_detail_data").getString("key_composing_stick_model", "")
+            val model = Gson().fromJson(modelJson, CSBasicModel::class.java)
 
             withContext(Dispatchers.Main){
                 // When nothing is stored, the empty string parses to null. The layout then keeps
