@@ -375,7 +375,7 @@ class CSMiddleInfoFragment : BaseFragment() {
         mAdapterInfo2.setOnItemChildClickListener { _, view, position ->
             if(ClickGuard.isRapidClick())  return@setOnItemChildClickListener
             if (App.getInstance().isExtraFuncEnabled()) {
-                val item = mAdapterInfo2.getItem(position) as BaZiListOnSiZhuModel
+                val item = mAdapterInfo2.getItem(position)
                 // A btnXinYun click shows that pillar's xinYun and paraphrase. Any other view
                 // shows the fixed title "星运" with "暂无更多".
                 NounParaphraseDialog(mContext, if (view.id==R.id.btnXinYun) item.xinYun else "星运",  if (view.id==R.id.btnXinYun)  item.paraphrase else "暂无更多").show()
