@@ -126,9 +126,9 @@ class PerpetualCalendarInfoFragment : BaseFragment() {
                 if ((currentTimeMillis - getClickTime()) > 400 || (this is Checkable)) {
                     setClickTime(currentTimeMillis)
 
-                    val boolean = (findViewCached(R.id.ivCloseSwitchTips) as ImageView).visibility == View.VISIBLE
-                    (findViewCached(R.id.ivCloseSwitchTips) as ImageView).visibility = if (boolean) View.GONE else View.VISIBLE
-                    (findViewCached(R.id.tvSwitchTips) as TextView).visibility = if (boolean) View.GONE else View.VISIBLE
+                    val tipsShown = (findViewCached(R.id.ivCloseSwitchTips) as ImageView).visibility == View.VISIBLE
+                    (findViewCached(R.id.ivCloseSwitchTips) as ImageView).visibility = if (tipsShown) View.GONE else View.VISIBLE
+                    (findViewCached(R.id.tvSwitchTips) as TextView).visibility = if (tipsShown) View.GONE else View.VISIBLE
                 }
             }
         }
