@@ -25,15 +25,15 @@ class SiZhuLiuTongSeniorFragment : BaseFragment() {
 
     @SuppressLint("CheckResult")
     override fun initViews() {
-        val string = arguments?.getString("json_list") ?: ""
+        val jsonList = arguments?.getString("json_list") ?: ""
         // A missing or empty "json_list" argument only shows a toast; the pillar view is then
         // never filled.
-        if (string.isEmpty()) {
+        if (jsonList.isEmpty()) {
             Toast.makeText(requireActivity(), "暂无大运流通数据", Toast.LENGTH_SHORT).show()
         } else {
             //大运当前流通
             lifecycleScope.launch(Dispatchers.IO) {
-                val json = string
+                val json = jsonList
                 // A TypeToken is needed because the generic List type is erased at runtime; a
                 // plain class literal would not give Gson the element type.
                 val listDaYunLiuTong = Gson().fromJson<List<BaZiListOnSiZhuModel>>(

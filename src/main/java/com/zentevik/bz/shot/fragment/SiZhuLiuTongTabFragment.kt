@@ -28,14 +28,14 @@ class SiZhuLiuTongTabFragment : BaseFragment() {
 
     private fun initTabs() {
         // A missing argument counts as an empty string, which leaves a single tab.
-        val string: String = arguments?.getString("json_list") ?: ""
+        val jsonList: String = arguments?.getString("json_list") ?: ""
         tabTitles = arrayOf("四柱流通")
         fragments.add(SiZhuLiuTongFragment.newInstance())
         // The second tab is added only for non-empty JSON. The title array is replaced whole so
         // its length matches the fragments list.
-        if (string.length > 0) {
+        if (jsonList.length > 0) {
             tabTitles = arrayOf("四柱流通", "大运流通")
-            fragments.add(SiZhuLiuTongSeniorFragment.newInstance(string))
+            fragments.add(SiZhuLiuTongSeniorFragment.newInstance(jsonList))
         }
         (findCachedView(R.id.tabLayout) as SegmentTabLayout).setTabData(tabTitles, mActivity as FragmentActivity, R.id.fragContainer, fragments)
     }
