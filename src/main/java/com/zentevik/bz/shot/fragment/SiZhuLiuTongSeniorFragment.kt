@@ -33,11 +33,10 @@ class SiZhuLiuTongSeniorFragment : BaseFragment() {
         } else {
             //大运当前流通
             lifecycleScope.launch(Dispatchers.IO) {
-                val json = jsonList
                 // A TypeToken is needed because the generic List type is erased at runtime; a
                 // plain class literal would not give Gson the element type.
                 val listDaYunLiuTong = Gson().fromJson<List<BaZiListOnSiZhuModel>>(
-                    json,
+                    jsonList,
                     object : TypeToken<List<BaZiListOnSiZhuModel>>() {
                     }.type
                 )
