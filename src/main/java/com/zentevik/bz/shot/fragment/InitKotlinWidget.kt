@@ -25,10 +25,10 @@ fun CSSeniorInfoFragment.initKotlinWidget(baziInfo: CSBasicModel?) {
     // A null model leaves the view untouched, including the feature-switch visibility below.
     if (baziInfo == null) return
 
-    val onOff = FuncSwitchUtils.isFuncSwitchOff()
-    this.view?.findViewById<ConstraintLayout>(R.id.viewQiYunContent)?.isVisible = !onOff // 关闭功能 - 起运功能
-    this.view?.findViewById<ConstraintLayout>(R.id.viewShenShaContent)?.isVisible = !onOff // 关闭功能 - 神煞功能
-    this.view?.findViewById<TextView>(R.id.tvIntelligentSiZhu)?.isVisible = !onOff // 关闭功能 - 智能四柱
+    val isFuncOff = FuncSwitchUtils.isFuncSwitchOff()
+    this.view?.findViewById<ConstraintLayout>(R.id.viewQiYunContent)?.isVisible = !isFuncOff // 关闭功能 - 起运功能
+    this.view?.findViewById<ConstraintLayout>(R.id.viewShenShaContent)?.isVisible = !isFuncOff // 关闭功能 - 神煞功能
+    this.view?.findViewById<TextView>(R.id.tvIntelligentSiZhu)?.isVisible = !isFuncOff // 关闭功能 - 智能四柱
 
     // mModel, tianGan and diZhi must be set before any helper below reads them.
     mModel = baziInfo
