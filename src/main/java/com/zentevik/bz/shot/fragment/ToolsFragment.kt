@@ -72,13 +72,13 @@ class ToolsFragment : BaseFragment() {
         // The pattern yields four dot-separated fields (year, month, day, hour), and the request
         // reads indices 0 to 3.
         val timeCurrent = DateUtils.getCurrentDate("yyyy.MM.dd.HH")
-        val tm = timeCurrent.split(".")
+        val dateParts = timeCurrent.split(".")
         RxHttp.postForm("api/baZi/getBaZiOnToday").apply {
             add("appid", "YOUR_APP_ID")
-            add("year", tm[0])
-            add("month", tm[1])
-            add("day", tm[2])
-            add("hour", tm[3])
+            add("year", dateParts[0])
+            add("month", dateParts[1])
+            add("day", dateParts[2])
+            add("hour", dateParts[3])
         }.asClass(ComposingStickResp::class.java).to(RxLife.toMain(this))
             .subscribe({ showTodayBaZi(it) }, { e -> showBaZiError(e) })
     }
@@ -89,20 +89,20 @@ class ToolsFragment : BaseFragment() {
         // On any other code the previous texts stay as they are and only the server message is
         // shown.
         if (resp.code == 200) {
-            val rp = resp.obj
-            tvHeavenlyStems1.text = rp.tianGanYear
-            tvHeavenlyStems2.text = rp.tianGanMonth
-            tvHeavenlyStems3.text = rp.tianGanDay
-            tvHeavenlyStems4.text = rp.tianGanHour
+            val detail = resp.obj
+            tvHeavenlyStems1.text = detail.tianGanYear
+            tvHeavenlyStems2.text = detail.tianGanMonth
+            tvHeavenlyStems3.text = detail.tianGanDay
+            tvHeavenlyStems4.text = detail.tianGanHour
 
-            tvEarthlyBranches1.text = rp.diZhiYear
-            tvEarthlyBranches2.text = rp.diZhiMonth
-            tvEarthlyBranches3.text = rp.diZhiDay
-            tvEarthlyBranches4.text = rp.diZhiHour
+            tvEarthlyBranches1.text = detail.diZhiYear
+            tvEarthlyBranches2.text = detail.diZhiMonth
+            tvEarthlyBranches3.text = detail.diZhiDay
+            tvEarthlyBranches4.text = detail.diZhiHour
 
             tvTodayDateInfo.text =
-                "农历：${rp.nongLiYear}${rp.nongLiMonth}${rp.nongLiDay}\n" +
-                "公历：${rp.year}年${rp.month}月${rp.day}日"
+                "农历：${detail.nongLiYear}${detail.nongLiMonth}${detail.nongLiDay}\n" +
+                "公历：${detail.year}年${detail.month}月${detail.day}日"
         } else {
             Toast.makeText(requireActivity(), "未获取到数据，${resp.msg}", Toast.LENGTH_SHORT).show()
         }
@@ -188,9 +188,9 @@ class ToolsFragment : BaseFragment() {
     }
 
     private fun showTipOrNavigate(type: String) {
-        val mKvSPUtil = SpHelper(mContext, "sp_name_constant")
+        val spHelper = SpHelper(mContext, "sp_name_constant")
         // The default is true, so the tip dialog is shown until this key has been stored as false.
-        var showDialog = mKvSPUtil.getBoolean(type, true)
+        var showDialog = spHelper.getBoolean(type, true)
         if (showDialog) {
             SystemTipsGameDialog(mContext, type, object : SystemTipsGameDialog.TipListener {
                 override fun doRightEvent(dialog: SystemTipsGameDialog, checkBox: Boolean) {
