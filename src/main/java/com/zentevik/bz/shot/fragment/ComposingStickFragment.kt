@@ -467,14 +467,14 @@ class ComposingStickFragment : BaseFragment() {
         val currentDate = DateUtils.getCurrentDate("yyyy.MM.dd.HH")
         val split: List<String> = currentDate.split(".")
 
-        val get: RxHttpFormParam = RxHttp.postForm("api/baZi/getBaZiOnToday")
-        get.add("appid", "YOUR_APP_ID")
-        get.add("year", split[0])
-        get.add("month", split[1])
-        get.add("day", split[2])
-        get.add("hour", split[3])
+        val param: RxHttpFormParam = RxHttp.postForm("api/baZi/getBaZiOnToday")
+        param.add("appid", "YOUR_APP_ID")
+        param.add("year", split[0])
+        param.add("month", split[1])
+        param.add("day", split[2])
+        param.add("hour", split[3])
 
-        get.asClass(ComposingStickResp::class.java)
+        param.asClass(ComposingStickResp::class.java)
             .to(RxLife.toMain(this))
             .subscribe({ resp: ComposingStickResp ->
                 hideLoading()
@@ -545,13 +545,13 @@ class ComposingStickFragment : BaseFragment() {
         }
 
         showLoading("正在查询真太阳时")
-        val get: RxHttpFormParam = RxHttp.postForm("api/baZi/getSolarTime")
-        get.add("appid", "YOUR_APP_ID")
-        get.add("longitudeStr", longitude)
-        get.add("dateStr", selectedDateText) //yyyy-MM-dd HH:mm
-        get.add("isDST", getDSTFlag()) //0 1
+        val param: RxHttpFormParam = RxHttp.postForm("api/baZi/getSolarTime")
+        param.add("appid", "YOUR_APP_ID")
+        param.add("longitudeStr", longitude)
+        param.add("dateStr", selectedDateText) //yyyy-MM-dd HH:mm
+        param.add("isDST", getDSTFlag()) //0 1
 
-        get.asClass(SolarTimeResp::class.java)
+        param.asClass(SolarTimeResp::class.java)
             .to(RxLife.toMain(this))
             .subscribe(
                 { resp: SolarTimeResp ->
@@ -580,11 +580,11 @@ class ComposingStickFragment : BaseFragment() {
      * 获取应用提示
      */
     private fun fetchAppTips() {
-        val get: RxHttpFormParam = RxHttp.postForm("api/getAppStreamer")
-        get.add("appid", "YOUR_APP_ID")
-        get.add("channel", getString(R.string.tipsChannel))
+        val param: RxHttpFormParam = RxHttp.postForm("api/getAppStreamer")
+        param.add("appid", "YOUR_APP_ID")
+        param.add("channel", getString(R.string.tipsChannel))
 
-        get.asClass(AppTipsResp::class.java)
+        param.asClass(AppTipsResp::class.java)
             .to(RxLife.toMain(this))
             .subscribe(
                 { resp: AppTipsResp ->
