@@ -2,7 +2,6 @@ package com.zentevik.bz.shot.fragment
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.ImageView
 import com.zentevik.bz.shot.util.DateUtils
 import com.zentevik.bz.shot.util.click.getClickTime
 import com.zentevik.bz.shot.util.click.setClickTime
@@ -12,8 +11,7 @@ import com.zentevik.bz.shot.util.click.setClickTime
  */
 class DaYunClickListener(val target: View, val interval: Long, val fragment: CSSeniorInfoFragment) : View.OnClickListener {
     /**
-     * Throttled by interval unless target is Checkable; target must be an ImageView or the cast
-     * throws.
+     * Throttled by interval unless target is Checkable.
      */
     override fun onClick(v: View) {
         //为了避免View被频繁点击，interval 内只能点击一次
@@ -23,7 +21,6 @@ class DaYunClickListener(val target: View, val interval: Long, val fragment: CSS
             //更新点击时间
             target.setClickTime(currentClickTime)
 
-            val ivSelectDaYun = target as ImageView
             var toIndex = 0
             // Keeps the last index whose daYunYear is not after the current year, so with years
             // 1990, 2000, 2010 and current 2005 it picks index 1; if none qualify it stays 0.

@@ -2,7 +2,6 @@ package com.zentevik.bz.shot.fragment
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.zentevik.bz.shot.util.click.getClickTime
 import com.zentevik.bz.shot.util.click.setClickTime
 
@@ -11,8 +10,7 @@ import com.zentevik.bz.shot.util.click.setClickTime
  */
 class IntelligentSiZhuClickListener(val target: View, val interval: Long, val fragment: CSSeniorInfoFragment) : View.OnClickListener {
     /**
-     * Throttled like the other listeners; target must be a TextView or the cast throws
-     * ClassCastException.
+     * Throttled like the other listeners.
      */
     override fun onClick(v: View) {
         //为了避免View被频繁点击，interval 内只能点击一次
@@ -22,7 +20,6 @@ class IntelligentSiZhuClickListener(val target: View, val interval: Long, val fr
             //更新点击时间
             target.setClickTime(currentClickTime)
 
-            val tvIntelligentSiZhu = target as TextView
             // The pending function name is set before fetching so the fetch result knows which
             // action to run afterwards.
             fragment.setPendingFunc("funcIntelligentSiZhu")

@@ -23,7 +23,6 @@ class ShowStatusClickListener(val target: View, val interval: Long, val fragment
             //更新点击时间
             target.setClickTime(currentClickTime)
 
-            val tvShowStatus = target as TextView
             val tvShowStatus1 = fragment.requireView().findViewById<TextView>(R.id.tvShowStatus)
             // Flips the selected flag that drives the label: selected shows "展开", unselected shows
             // "收起", then the ShenSha section is refreshed to match.

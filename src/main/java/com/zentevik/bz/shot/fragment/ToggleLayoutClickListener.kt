@@ -2,7 +2,6 @@ package com.zentevik.bz.shot.fragment
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.LinearLayout
 import com.zentevik.bz.shot.util.click.getClickTime
 import com.zentevik.bz.shot.util.click.setClickTime
 
@@ -11,8 +10,7 @@ import com.zentevik.bz.shot.util.click.setClickTime
  */
 class ToggleLayoutClickListener(val target: View, val interval: Long, val fragment: CSSeniorInfoFragment) : View.OnClickListener {
     /**
-     * Throttled by interval unless target is Checkable; target must be a LinearLayout or the cast
-     * throws ClassCastException.
+     * Throttled by interval unless target is Checkable.
      */
     override fun onClick(v: View) {
         //为了避免View被频繁点击，interval 内只能点击一次
@@ -22,7 +20,6 @@ class ToggleLayoutClickListener(val target: View, val interval: Long, val fragme
             //更新点击时间
             target.setClickTime(currentClickTime)
 
-            val toggleLayout = target as LinearLayout
             fragment.invokeFetchData()
         }
     }
