@@ -23,14 +23,14 @@ class ShowStatusClickListener(val target: View, val interval: Long, val fragment
             //更新点击时间
             target.setClickTime(currentClickTime)
 
-            val tvShowStatus1 = fragment.requireView().findViewById<TextView>(R.id.tvShowStatus)
+            val tvShowStatus = fragment.requireView().findViewById<TextView>(R.id.tvShowStatus)
             // Flips the selected flag that drives the label: selected shows "展开", unselected shows
             // "收起", then the ShenSha section is refreshed to match.
-            tvShowStatus1.isSelected = !tvShowStatus1.isSelected
-            if (tvShowStatus1.isSelected) {
-                tvShowStatus1.text = "展开"
+            tvShowStatus.isSelected = !tvShowStatus.isSelected
+            if (tvShowStatus.isSelected) {
+                tvShowStatus.text = "展开"
             } else {
-                tvShowStatus1.text = "收起"
+                tvShowStatus.text = "收起"
             }
             fragment.invokeUpdateShenSha()
         }
