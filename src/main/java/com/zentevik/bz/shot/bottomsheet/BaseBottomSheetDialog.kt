@@ -27,7 +27,6 @@ abstract class BaseBottomSheetDialog(context: Context) :
         // The peek height is set in onStart because the design_bottom_sheet view exists only after
         // the content has been attached.
         changePeekHeight()
-        val window = window
         window?.let {
             // The window spans the full width; its height is peekHeight, so the default of -1 is
             // MATCH_PARENT.
