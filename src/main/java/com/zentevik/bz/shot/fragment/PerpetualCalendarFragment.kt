@@ -157,8 +157,7 @@ class PerpetualCalendarFragment : BaseFragment() {
         picker.okView.textSize = 16f
         val wheelLayout = picker.wheelLayout
         wheelLayout.setDateMode(0)
-        val formatter = UnitDateFormatter()
-        wheelLayout.setDateFormatter(formatter)
+        wheelLayout.setDateFormatter(UnitDateFormatter())
         // The picker is limited to dates from 1902-01-01 to 2099-12-31.
         wheelLayout.setRange(DateEntity.target(1902, 1, 1), DateEntity.target(2099, 12, 31))
         val calendar = DateUtils.stringToCalendar(date, "yyyy年MM月dd日")
