@@ -399,21 +399,21 @@ class PerpetualCalendarInfoFragment : BaseFragment() {
         // fiveElements is expected to hold the year, month and day pillars separated by two
         // non-breaking spaces; each "(" is moved onto a new line, then "年", "月" or "日" is put
         // before it, so "甲子(海中金)" becomes "甲子年\n(海中金)".
-        val temp_三柱 = model.fiveElements.replace("(", "\n(").split("\u00a0\u00a0")
-        if (temp_三柱.isNotEmpty()) {
+        val sanZhu = model.fiveElements.replace("(", "\n(").split("\u00a0\u00a0")
+        if (sanZhu.isNotEmpty()) {
             (findViewCached(R.id.tvCellSiZhuYear) as TextView).let {
-                it.text = temp_三柱[0].replace("\n(", "年\n(")
+                it.text = sanZhu[0].replace("\n(", "年\n(")
             }
             // Size checks keep a shorter pillar string from throwing; cells for missing pillars
             // keep their previous text.
-            if (temp_三柱.size >= 2) {
+            if (sanZhu.size >= 2) {
                 (findViewCached(R.id.tvCellSiZhuMonth) as TextView).let {
-                    it.text = temp_三柱[1].replace("\n(", "月\n(")
+                    it.text = sanZhu[1].replace("\n(", "月\n(")
                 }
             }
-            if (temp_三柱.size >= 3) {
+            if (sanZhu.size >= 3) {
                 (findViewCached(R.id.tvCellSiZhuDay) as TextView).let {
-                    it.text = temp_三柱[2].replace("\n(", "日\n(")
+                    it.text = sanZhu[2].replace("\n(", "日\n(")
                 }
             }
         }
