@@ -112,8 +112,8 @@ class CSMiddleInfoFragment : BaseFragment() {
         // update below is moved back to Main. The load is tied to the view, so it is dropped if
         // the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch (Dispatchers.IO){
-            val celebritiesStr = SpHelper(mContext, "sp_name_cs_detail_data").getString("key_composing_stick_model", "")
-            val model = Gson().fromJson(celebritiesStr, CSBasicModel::class.java)
+            val modelJson = SpHelper(mContext, "sp_name_cs_detail_data").getString("key_composing_stick_model", "")
+            val model = Gson().fromJson(modelJson, CSBasicModel::class.java)
 
             withContext(Dispatchers.Main){
                 // When nothing is stored, the empty string parses to null. The layout then keeps
@@ -375,7 +375,7 @@ class CSMiddleInfoFragment : BaseFragment() {
         mAdapterInfo2.setOnItemChildClickListener { _, view, position ->
             if(ClickGuard.isRapidClick())  return@setOnItemChildClickListener
             if (App.getInstance().isExtraFuncEnabled()) {
-                val item = mAdapterInfo2.getItem(position) as BaZiListOnSiZhuModel
+                val item = mAdapterInfo2.getItem(position)
                 // A btnXinYun click shows that pillar's xinYun and paraphrase. Any other view
                 // shows the fixed title "星运" with "暂无更多".
                 NounParaphraseDialog(mContext, if (view.id==R.id.btnXinYun) item.xinYun else "星运",  if (view.id==R.id.btnXinYun)  item.paraphrase else "暂无更多").show()
