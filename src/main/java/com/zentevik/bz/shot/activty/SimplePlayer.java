@@ -31,7 +31,7 @@ public class SimplePlayer extends AdActivity  {
     String rawId = getIntent().getStringExtra("rawId");
     topBar.setTitle(title);
     topBar.addLeftImageButton(2131623937, R.id.top_bar_left).setOnClickListener(this::onBackClick);
-    videoPlayer.setPlayerType(222);
+    videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
     videoPlayer.setUp(rawId, null);
     TxVideoPlayerController controller = new TxVideoPlayerController(this);
     controller.setTitle(title);
