@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.github.gzuliyujiang.wheelpicker.DatePicker
+import com.github.gzuliyujiang.wheelpicker.annotation.DateMode
 import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.rxjava.rxlife.RxLife
@@ -191,7 +192,7 @@ class CheckLuckyTimeActivity : BaseActivity() {
         }
 
         val wheelLayout = datePicker.wheelLayout
-        wheelLayout.setDateMode(0)
+        wheelLayout.setDateMode(DateMode.YEAR_MONTH_DAY)
         wheelLayout.setDateFormatter(UnitDateFormatter())
         // Limits selectable dates to 1902-01-01 through 2099-12-31.
         wheelLayout.setRange(

@@ -5,7 +5,9 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.github.gzuliyujiang.wheelpicker.DatePicker
+import com.github.gzuliyujiang.wheelpicker.annotation.DateMode
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import com.rxjava.rxlife.RxLife
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.adapter.ColonPairAdapter
@@ -223,8 +225,8 @@ class WuYunLiuQiActivity : BaseActivity() {
             okView.setTextSize(16f)
         }.let { picker ->
             picker.wheelLayout.apply {
-                setDateMode(0)
-                setDateFormatter(com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter())
+                setDateMode(DateMode.YEAR_MONTH_DAY)
+                setDateFormatter(UnitDateFormatter())
                 // The allowed range is 1900-2-1 to 2099-12-31. The default value set below comes
                 // from currentDate.
                 setRange(DateEntity.target(1900, 2, 1), DateEntity.target(2099, 12, 31)) // 设置日期范围
