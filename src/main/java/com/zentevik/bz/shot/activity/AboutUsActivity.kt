@@ -108,7 +108,7 @@ class AboutUsActivity : BaseActivity() {
         // Items are matched by their string resource id, not by position, so reordering the list
         // keeps each row's target.
         mAdapter.setOnItemClickListener { _, _, position ->
-            when (mAdapter.getItem(position) as Int?) {
+            when (mAdapter.getItem(position)) {
                 R.string.agreement_use -> PrivacyActivity.start(mContext, 0)
                 R.string.agreement_mine -> PrivacyActivity.start(mContext, 1)
                 R.string.agreement_private -> PrivacyActivity.start(mContext, 3)

@@ -71,13 +71,13 @@ class CSReportListActivity : BaseActivity() {
             loadReportList()
         }
         mAdapterReport.setOnItemClickListener { _, _, position ->
-            val bean = mAdapterReport.getItem(position) as ComposingStickReportModel
+            val bean = mAdapterReport.getItem(position)
             handleReportClick(bean)
         }
         mAdapterReport.addChildClickViewIds(R.id.tvMenu)
         mAdapterReport.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.tvMenu) {
-                val bean = mAdapterReport.getItem(position) as ComposingStickReportModel
+                val bean = mAdapterReport.getItem(position)
                 // The position is the row index at the moment of the tap. The delete and rename
                 // callbacks reuse it after their network round trip.
                 val dialog = ReportFuncDialog(mContext, bean.id, bean.paiPanReportName)
@@ -223,7 +223,7 @@ class CSReportListActivity : BaseActivity() {
                 if (it.code == 200) {
                     // The cached model is updated in place with the new name, so no reload is
                     // needed.
-                    val model = mAdapterReport.getItem(position) as ComposingStickReportModel
+                    val model = mAdapterReport.getItem(position)
                     model.paiPanReportName = reportName
                     mAdapterReport.setData(position, model)
                     hideLoading()

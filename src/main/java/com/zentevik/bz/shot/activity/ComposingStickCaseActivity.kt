@@ -16,7 +16,6 @@ import com.zentevik.bz.shot.adapter.ComposingStickCaseAdapter3
 import com.zentevik.bz.shot.base.BaseActivity
 import com.zentevik.bz.shot.dialog.CaseFuncDialog
 import com.zentevik.bz.shot.entity.CommonResultResp
-import com.zentevik.bz.shot.entity.ComposingStickCaseModel
 import com.zentevik.bz.shot.entity.ComposingStickCaseResp
 import com.zentevik.bz.shot.loginAndVip.ui.LoginIndexActivity
 import com.zentevik.bz.shot.user.UserManager
@@ -45,7 +44,7 @@ class ComposingStickCaseActivity : BaseActivity() {
             if (position < 0) return@post
             // The detail screen receives solarTime for both time arguments, and isSplitZiShi is
             // passed as a Boolean that is true only for 1.
-            val item = mAdapterCase.getItem(position) as ComposingStickCaseModel
+            val item = mAdapterCase.getItem(position)
             ComposingStickDetailTabActivity.start(
                 mContext,
                 0,
@@ -96,7 +95,7 @@ class ComposingStickCaseActivity : BaseActivity() {
         mAdapterCase.addChildClickViewIds(R.id.iv_case_menu)
         mAdapterCase.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.iv_case_menu) {
-                val item = mAdapterCase.getItem(position) as ComposingStickCaseModel
+                val item = mAdapterCase.getItem(position)
                 val dialog = CaseFuncDialog(mContext, item.id, item.caseName)
                 dialog.setOnFuncListener(object : CaseFuncDialog.OnFuncListener {
                     override fun onDelete(caseId: Long, name: String) {
@@ -181,7 +180,7 @@ class ComposingStickCaseActivity : BaseActivity() {
             .subscribe(Consumer { resp ->
                 hideLoading()
                 if (resp.code == 200) {
-                    val item = mAdapterCase.getItem(position) as ComposingStickCaseModel
+                    val item = mAdapterCase.getItem(position)
                     item.caseName = newName
                     // The row is updated only after the server confirms the rename, so a failed
                     // rename leaves the old name on screen.

@@ -23,7 +23,6 @@ import com.zentevik.bz.shot.adapter.TextAdapter
 import com.zentevik.bz.shot.base.BaseActivity
 import com.zentevik.bz.shot.bottomsheet.TabFragment
 import com.zentevik.bz.shot.dialog.MultiChartTableDialog
-import com.zentevik.bz.shot.entity.BaZiListOnSiZhuModel
 import com.zentevik.bz.shot.entity.CSBasicModel
 import com.zentevik.bz.shot.entity.CSBasicResp
 import com.zentevik.bz.shot.entity.ComposingStickCaseModel
@@ -196,10 +195,10 @@ class MultiChartDetailTabActivity : BaseActivity() {
                 if (i < rvOnceSize) {
                     // Positions 0 to 3 of baZiListOnSiZhu are read as year, month, day and hour; a
                     // shorter list throws, and the catch below leaves the tables partly built.
-                    val yearModel = basicModels[i].baZiListOnSiZhu[0] as BaZiListOnSiZhuModel
-                    val monthModel = basicModels[i].baZiListOnSiZhu[1] as BaZiListOnSiZhuModel
-                    val dayModel = basicModels[i].baZiListOnSiZhu[2] as BaZiListOnSiZhuModel
-                    val hourModel = basicModels[i].baZiListOnSiZhu[3] as BaZiListOnSiZhuModel
+                    val yearModel = basicModels[i].baZiListOnSiZhu[0]
+                    val monthModel = basicModels[i].baZiListOnSiZhu[1]
+                    val dayModel = basicModels[i].baZiListOnSiZhu[2]
+                    val hourModel = basicModels[i].baZiListOnSiZhu[3]
 
                     // One title cell is shared by all four tables, so every table heads its column
                     // with the same case name and gender.
@@ -320,7 +319,7 @@ class MultiChartDetailTabActivity : BaseActivity() {
         caseAdapter.setOnItemChildClickListener { _, view, position ->
 
             if (view.id == R.id.btn_delete) {
-                val item: ComposingStickCaseModel = caseAdapter.getItem(position) as ComposingStickCaseModel
+                val item: ComposingStickCaseModel = caseAdapter.getItem(position)
                 // The placeholder entry can never be deleted.
                 if (deleteMode && item.id != emptyCaseId) {
                     // Both lists are removed at the same position to keep them aligned.
@@ -336,7 +335,7 @@ class MultiChartDetailTabActivity : BaseActivity() {
                     // placeholder, selection moves to the first entry.
                     if (selectedIndex == position || caseModels[selectedIndex].id == emptyCaseId) {
                         selectedIndex = 0
-                        currentCase = caseAdapter.getItem(0) as ComposingStickCaseModel
+                        currentCase = caseAdapter.getItem(0)
                         caseAdapter.selectPosition(0)
                         // With no charts left the stored model is cleared and the tab area is
                         // hidden.
@@ -360,7 +359,7 @@ class MultiChartDetailTabActivity : BaseActivity() {
                 Toast.makeText(this, "可先点击完成退出删除模式", Toast.LENGTH_SHORT).show()
                 return@setOnItemClickListener
             }
-            val item: ComposingStickCaseModel = caseAdapter.getItem(position) as ComposingStickCaseModel
+            val item: ComposingStickCaseModel = caseAdapter.getItem(position)
             // Tapping the placeholder opens the case picker, whose result comes back through
             // doEvent (type 1, which the 合盘 screen behind this one leaves alone).
             if (item.id == emptyCaseId) {
@@ -368,7 +367,7 @@ class MultiChartDetailTabActivity : BaseActivity() {
             } else {
                 selectedIndex = position
 
-                currentCase = caseAdapter.getItem(position) as ComposingStickCaseModel
+                currentCase = caseAdapter.getItem(position)
                 // The chart is refreshed only when selectPosition reports a change of selection.
                 if (caseAdapter.selectPosition(position)) {
                     // A month of zero marks a blank model left by a failed load, so the chart is
