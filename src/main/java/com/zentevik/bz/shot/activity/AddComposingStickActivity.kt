@@ -353,11 +353,9 @@ class AddComposingStickActivity : BaseActivity() {
 
                 tvBirthAddress.setText((province.name + city.getName()) + county.getName())
                 showLoading("经纬信息获取中")
-                val coroutineScope = lifecycleScope
-                val dispatcher = Dispatchers.IO
                 // Geocoding runs on the IO dispatcher. Label updates and the next request must
                 // move back to Main.
-                coroutineScope.launch(dispatcher) {
+                lifecycleScope.launch(Dispatchers.IO) {
                     val geoPoint = LocationHelper.getInstance()!!.geocode(tvBirthAddress.getText().toString())
                     if (geoPoint != null) {
                         latitude = geoPoint.latitude

@@ -130,8 +130,7 @@ class ComposingStickCaseActivity : BaseActivity() {
 
     private fun loadCases() {
         showLoading("正在加载")
-        val url = "api/baZi/getUserCaseBaZiList"
-        RxHttp.postForm(url)
+        RxHttp.postForm("api/baZi/getUserCaseBaZiList")
             .add("appid", "YOUR_APP_ID")
             .add("userId", UserManager.getInstance().getUserId())
             .add("pageSize", pageIndex)
@@ -169,8 +168,7 @@ class ComposingStickCaseActivity : BaseActivity() {
      */
     private fun renameCase(caseId: Long, newName: String, position: Int) {
         showLoading("正在修改")
-        val url = "api/baZi/updateUserCaseName"
-        RxHttp.postForm(url)
+        RxHttp.postForm("api/baZi/updateUserCaseName")
             .add("appid", "YOUR_APP_ID")
             .add("userId", UserManager.getInstance().getUserId())
             .add("caseId", caseId)
@@ -200,8 +198,7 @@ class ComposingStickCaseActivity : BaseActivity() {
      */
     private fun deleteCase(caseId: Long, position: Int) {
         showLoading("正在删除")
-        val url = "api/baZi/DelUserCase"
-        RxHttp.postForm(url)
+        RxHttp.postForm("api/baZi/DelUserCase")
             .add("appid", "YOUR_APP_ID")
             .add("userId", UserManager.getInstance().getUserId())
             .add("caseId", caseId)

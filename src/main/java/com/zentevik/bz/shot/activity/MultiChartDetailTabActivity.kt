@@ -540,13 +540,9 @@ class MultiChartDetailTabActivity : BaseActivity() {
         }
 
 
-        val mSpHelper = SpHelper(
-            mContext, "sp_name_constant"
-        )
-
         // The zodiac year setting is read once here and sent as isAnimalLiChun with each chart
         // request.
-        useLiChunYear = mSpHelper.getBoolean("key_switch_zodiac_li_chun", true)
+        useLiChunYear = SpHelper(mContext, "sp_name_constant").getBoolean("key_switch_zodiac_li_chun", true)
 
     }
 

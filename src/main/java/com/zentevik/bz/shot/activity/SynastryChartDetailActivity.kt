@@ -341,8 +341,7 @@ class SynastryChartDetailActivity : BaseActivity() {
 
 
     private fun showSystemTips() {
-        val dialog = SystemTipsDialog(mContext)
-        dialog.show()
+        SystemTipsDialog(mContext).show()
     }
 
     /**
