@@ -138,7 +138,7 @@ class AddComposingStickActivity : BaseActivity() {
         // When the true solar time falls in the late zi hour, the user picks how that hour is
         // split before the request is sent. Otherwise the request always goes out with the flag
         // set to true.
-        if (com.zentevik.bz.shot.util.DateUtils.isRatHour(this.solarTime)) {
+        if (DateUtils.isRatHour(this.solarTime)) {
             val listener = object : RatHourSelDialog.OnFuncListener {
                 override fun onCheckWanZiShi(isLateZiHour: Boolean) {
                     requestBaZiPaiPan(selectedDate, isLateZiHour)
