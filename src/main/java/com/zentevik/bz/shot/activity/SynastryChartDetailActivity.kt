@@ -165,7 +165,7 @@ class SynastryChartDetailActivity : BaseActivity() {
                 // The asset read and Gson parse run on IO. Views are touched only inside the Main
                 // context below.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val json = AssetUtils.readAsset("json_data/" + "synastry_chart_example.json")
+                    val json = AssetUtils.readAsset("json_data/synastry_chart_example.json")
                     val chartModel =
                         Gson().fromJson(json, SynastryChartDetailModel::class.java)
                     withContext(Dispatchers.Main) {
