@@ -286,8 +286,8 @@ class SynastryChartDetailActivity : BaseActivity() {
                 sc1.create()
                 tvRelationship1.text = sc1.create()
                 tvRelationship1.movementMethod = LinkMovementMethod.getInstance()
-                // 0 is a transparent highlight, so tapping the term leaves no background flash.
-                tvRelationship1.highlightColor = 0
+                // A transparent highlight, so tapping the term leaves no background flash.
+                tvRelationship1.highlightColor = Color.TRANSPARENT
             }
 
 
@@ -310,7 +310,7 @@ class SynastryChartDetailActivity : BaseActivity() {
                 sc2.create()
                 tvRelationship2.text = sc2.create()
                 tvRelationship2.movementMethod = LinkMovementMethod.getInstance()
-                tvRelationship2.highlightColor = 0
+                tvRelationship2.highlightColor = Color.TRANSPARENT
             }
         }
     }
