@@ -263,9 +263,9 @@ class ComposingStickDetailTabActivity : BaseActivity() {
                 tabLayout.currentTab = position
             }
 
-            override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-            override fun onPageScrollStateChanged(arg0: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
     }
 
