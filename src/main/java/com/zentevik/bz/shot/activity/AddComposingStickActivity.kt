@@ -203,12 +203,12 @@ class AddComposingStickActivity : BaseActivity() {
     }
 
     /**
-     * showMask true skips the guards, so a date picked in the dialog always triggers a lookup once
+     * force true skips the guards, so a date picked in the dialog always triggers a lookup once
      * a full address is known. Without it, a zero longitude or four-pillars mode ends here and the
      * current solarTime is kept.
      */
-    private fun requestSolarTime(showMask: Boolean = false) {
-        if (!showMask) {
+    private fun requestSolarTime(force: Boolean = false) {
+        if (!force) {
             if (this.longitude == 0.0) {
                 return
             }
@@ -363,7 +363,7 @@ class AddComposingStickActivity : BaseActivity() {
                         withContext(Dispatchers.Main) {
                             tvLngLat.setText("地址经纬:" + LocationHelper.getInstance()!!.formatLatLng(latitude, longitude))
                             hideLoading()
-                            // This runs with showMask false, so it does nothing in four-pillars
+                            // This runs with force false, so it does nothing in four-pillars
                             // mode. It also needs a nonzero longitude, which the geocode just
                             // supplied.
                             requestSolarTime()
