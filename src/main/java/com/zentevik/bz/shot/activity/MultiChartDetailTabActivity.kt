@@ -190,9 +190,9 @@ class MultiChartDetailTabActivity : BaseActivity() {
 
             // Each table has exactly maxCases columns: loaded cases fill the first columns and the
             // rest get blank cells, so a row never changes width.
-            val rvOnceSize = basicModels.size
+            val chartCount = basicModels.size
             for (i in 0 until maxCases) {
-                if (i < rvOnceSize) {
+                if (i < chartCount) {
                     // Positions 0 to 3 of baZiListOnSiZhu are read as year, month, day and hour; a
                     // shorter list throws, and the catch below leaves the tables partly built.
                     val yearModel = basicModels[i].baZiListOnSiZhu[0]
