@@ -202,12 +202,12 @@ class MultiChartDetailTabActivity : BaseActivity() {
 
                     // One title cell is shared by all four tables, so every table heads its column
                     // with the same case name and gender.
-                    val yearChild1 = MultiChartTableChildModel1(
+                    val titleCell = MultiChartTableChildModel1(
                         "${caseModels[i].caseName}(${BaziHelper.getGenderName(caseModels[i].sex)})",
                         isCellTitle = true
                     )
 
-                    type1List.add(yearChild1)
+                    type1List.add(titleCell)
                     animalList.add(MultiChartTableChildModel1(caseModels[i].animal))
                     riDaoList.add(MultiChartTableChildModel1(dayModel.tianGan))
                     qishiList.add(MultiChartTableChildModel1(dayModel.diZhi))
@@ -215,7 +215,7 @@ class MultiChartDetailTabActivity : BaseActivity() {
                     duoList.add(MultiChartTableChildModel1(basicModels[i].baZiOpinion.wuXingZuiWang))
                     ruoList.add(MultiChartTableChildModel1(basicModels[i].baZiOpinion.wuXingZuiRuo))
 
-                    type2List.add(yearChild1)
+                    type2List.add(titleCell)
                     yearGanList.add(MultiChartTableChildModel1(yearModel.tianGan))
                     yearZhiList.add(MultiChartTableChildModel1(yearModel.diZhi))
                     monthGanList.add(MultiChartTableChildModel1(monthModel.tianGan))
@@ -225,7 +225,7 @@ class MultiChartDetailTabActivity : BaseActivity() {
                     hourGanList.add(MultiChartTableChildModel1(hourModel.tianGan))
                     hourZhiList.add(MultiChartTableChildModel1(hourModel.diZhi))
 
-                    type3List.add(yearChild1)
+                    type3List.add(titleCell)
                     // Element cells show the energy value with a percent sign, with the element's
                     // name as the sub text.
                     jinList.add(MultiChartTableChildModel1("${basicModels[i].baZiOpinion.jingEnergy}%", value2 = basicModels[i].baZiOpinion.jingName))
@@ -234,7 +234,7 @@ class MultiChartDetailTabActivity : BaseActivity() {
                     huoList.add(MultiChartTableChildModel1("${basicModels[i].baZiOpinion.huoEnergy}%", value2 = basicModels[i].baZiOpinion.huoName))
                     tuList.add(MultiChartTableChildModel1("${basicModels[i].baZiOpinion.tuEnergy}%", value2 = basicModels[i].baZiOpinion.tuName))
 
-                    type4List.add(yearChild1)
+                    type4List.add(titleCell)
                     // Shen sha names arrive space-separated and are put one per line in the cell.
                     yearList.add(MultiChartTableChildModel1(yearModel.shenSha.replace(" ", "\n")))
                     monthList.add(MultiChartTableChildModel1(monthModel.shenSha.replace(" ", "\n")))
