@@ -138,7 +138,7 @@ class AddComposingStickActivity : BaseActivity() {
         // When the true solar time falls in the late zi hour, the user picks how that hour is
         // split before the request is sent. Otherwise the request always goes out with the flag
         // set to true.
-        if (com.zentevik.bz.shot.util.DateUtils.isRatHour(this.solarTime)) {
+        if (DateUtils.isRatHour(this.solarTime)) {
             val listener = object : RatHourSelDialog.OnFuncListener {
                 override fun onCheckWanZiShi(isLateZiHour: Boolean) {
                     requestBaZiPaiPan(selectedDate, isLateZiHour)
@@ -203,12 +203,12 @@ class AddComposingStickActivity : BaseActivity() {
     }
 
     /**
-     * showMask true skips the guards, so a date picked in the dialog always triggers a lookup once
+     * force true skips the guards, so a date picked in the dialog always triggers a lookup once
      * a full address is known. Without it, a zero longitude or four-pillars mode ends here and the
      * current solarTime is kept.
      */
-    private fun requestSolarTime(showMask: Boolean = false) {
-        if (!showMask) {
+    private fun requestSolarTime(force: Boolean = false) {
+        if (!force) {
             if (this.longitude == 0.0) {
                 return
             }
@@ -353,11 +353,9 @@ class AddComposingStickActivity : BaseActivity() {
 
                 tvBirthAddress.setText((province.name + city.getName()) + county.getName())
                 showLoading("经纬信息获取中")
-                val coroutineScope = lifecycleScope
-                val dispatcher = Dispatchers.IO
                 // Geocoding runs on the IO dispatcher. Label updates and the next request must
                 // move back to Main.
-                coroutineScope.launch(dispatcher) {
+                lifecycleScope.launch(Dispatchers.IO) {
                     val geoPoint = LocationHelper.getInstance()!!.geocode(tvBirthAddress.getText().toString())
                     if (geoPoint != null) {
                         latitude = geoPoint.latitude
@@ -365,7 +363,7 @@ class AddComposingStickActivity : BaseActivity() {
                         withContext(Dispatchers.Main) {
                             tvLngLat.setText("地址经纬:" + LocationHelper.getInstance()!!.formatLatLng(latitude, longitude))
                             hideLoading()
-                            // This runs with showMask false, so it does nothing in four-pillars
+                            // This runs with force false, so it does nothing in four-pillars
                             // mode. It also needs a nonzero longitude, which the geocode just
                             // supplied.
                             requestSolarTime()

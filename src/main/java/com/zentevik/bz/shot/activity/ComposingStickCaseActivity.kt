@@ -16,7 +16,6 @@ import com.zentevik.bz.shot.adapter.ComposingStickCaseListAdapter
 import com.zentevik.bz.shot.base.BaseActivity
 import com.zentevik.bz.shot.dialog.CaseFuncDialog
 import com.zentevik.bz.shot.entity.CommonResultResp
-import com.zentevik.bz.shot.entity.ComposingStickCaseModel
 import com.zentevik.bz.shot.entity.ComposingStickCaseResp
 import com.zentevik.bz.shot.loginAndVip.ui.LoginIndexActivity
 import com.zentevik.bz.shot.user.UserManager
@@ -45,7 +44,7 @@ class ComposingStickCaseActivity : BaseActivity() {
             if (position < 0) return@post
             // The detail screen receives solarTime for both time arguments, and isSplitZiShi is
             // passed as a Boolean that is true only for 1.
-            val item = mAdapterCase.getItem(position) as ComposingStickCaseModel
+            val item = mAdapterCase.getItem(position)
             ComposingStickDetailTabActivity.start(
                 mContext,
                 0,
@@ -96,7 +95,7 @@ class ComposingStickCaseActivity : BaseActivity() {
         mAdapterCase.addChildClickViewIds(R.id.iv_case_menu)
         mAdapterCase.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.iv_case_menu) {
-                val item = mAdapterCase.getItem(position) as ComposingStickCaseModel
+                val item = mAdapterCase.getItem(position)
                 val dialog = CaseFuncDialog(mContext, item.id, item.caseName)
                 dialog.setOnFuncListener(object : CaseFuncDialog.OnFuncListener {
                     override fun onDelete(caseId: Long, name: String) {
@@ -131,8 +130,7 @@ class ComposingStickCaseActivity : BaseActivity() {
 
     private fun loadCases() {
         showLoading("正在加载")
-        val url = "api/baZi/getUserCaseBaZiList"
-        RxHttp.postForm(url)
+        RxHttp.postForm("api/baZi/getUserCaseBaZiList")
             .add("appid", "YOUR_APP_ID")
             .add("userId", UserManager.getInstance().getUserId())
             .add("pageSize", pageIndex)
@@ -170,8 +168,7 @@ class ComposingStickCaseActivity : BaseActivity() {
      */
     private fun renameCase(caseId: Long, newName: String, position: Int) {
         showLoading("正在修改")
-        val url = "api/baZi/updateUserCaseName"
-        RxHttp.postForm(url)
+        RxHttp.postForm("api/baZi/updateUserCaseName")
             .add("appid", "YOUR_APP_ID")
             .add("userId", UserManager.getInstance().getUserId())
             .add("caseId", caseId)
@@ -181,7 +178,7 @@ class ComposingStickCaseActivity : BaseActivity() {
             .subscribe(Consumer { resp ->
                 hideLoading()
                 if (resp.code == 200) {
-                    val item = mAdapterCase.getItem(position) as ComposingStickCaseModel
+                    val item = mAdapterCase.getItem(position)
                     item.caseName = newName
                     // The row is updated only after the server confirms the rename, so a failed
                     // rename leaves the old name on screen.
@@ -201,8 +198,7 @@ class ComposingStickCaseActivity : BaseActivity() {
      */
     private fun deleteCase(caseId: Long, position: Int) {
         showLoading("正在删除")
-        val url = "api/baZi/DelUserCase"
-        RxHttp.postForm(url)
+        RxHttp.postForm("api/baZi/DelUserCase")
             .add("appid", "YOUR_APP_ID")
             .add("userId", UserManager.getInstance().getUserId())
             .add("caseId", caseId)

@@ -165,7 +165,7 @@ class SynastryChartDetailActivity : BaseActivity() {
                 // The asset read and Gson parse run on IO. Views are touched only inside the Main
                 // context below.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val json = AssetUtils.readAsset("json_data/" + "synastry_chart_example.json")
+                    val json = AssetUtils.readAsset("json_data/synastry_chart_example.json")
                     val chartModel =
                         Gson().fromJson(json, SynastryChartDetailModel::class.java)
                     withContext(Dispatchers.Main) {
@@ -286,8 +286,8 @@ class SynastryChartDetailActivity : BaseActivity() {
                 sc1.create()
                 tvRelationship1.text = sc1.create()
                 tvRelationship1.movementMethod = LinkMovementMethod.getInstance()
-                // 0 is a transparent highlight, so tapping the term leaves no background flash.
-                tvRelationship1.highlightColor = 0
+                // A transparent highlight, so tapping the term leaves no background flash.
+                tvRelationship1.highlightColor = Color.TRANSPARENT
             }
 
 
@@ -310,7 +310,7 @@ class SynastryChartDetailActivity : BaseActivity() {
                 sc2.create()
                 tvRelationship2.text = sc2.create()
                 tvRelationship2.movementMethod = LinkMovementMethod.getInstance()
-                tvRelationship2.highlightColor = 0
+                tvRelationship2.highlightColor = Color.TRANSPARENT
             }
         }
     }
@@ -341,8 +341,7 @@ class SynastryChartDetailActivity : BaseActivity() {
 
 
     private fun showSystemTips() {
-        val dialog = SystemTipsDialog(mContext)
-        dialog.show()
+        SystemTipsDialog(mContext).show()
     }
 
     /**
