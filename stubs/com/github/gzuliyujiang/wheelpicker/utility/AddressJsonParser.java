@@ -13,10 +13,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AddressJsonParser {
-    private final Builder b;
+    private final Builder fields;
 
-    private AddressJsonParser(Builder b) {
-        this.b = b;
+    private AddressJsonParser(Builder fields) {
+        this.fields = fields;
     }
 
     public List<ProvinceEntity> parseData(String json) {
@@ -25,14 +25,14 @@ public class AddressJsonParser {
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject p = array.getJSONObject(i);
-                ProvinceEntity province = fill(new ProvinceEntity(), p, b.provinceCode, b.provinceName);
-                JSONArray cities = p.optJSONArray(b.provinceChild);
+                ProvinceEntity province = fill(new ProvinceEntity(), p, fields.provinceCode, fields.provinceName);
+                JSONArray cities = p.optJSONArray(fields.provinceChild);
                 for (int j = 0; cities != null && j < cities.length(); j++) {
                     JSONObject c = cities.getJSONObject(j);
-                    CityEntity city = fill(new CityEntity(), c, b.cityCode, b.cityName);
-                    JSONArray counties = c.optJSONArray(b.cityChild);
+                    CityEntity city = fill(new CityEntity(), c, fields.cityCode, fields.cityName);
+                    JSONArray counties = c.optJSONArray(fields.cityChild);
                     for (int k = 0; counties != null && k < counties.length(); k++) {
-                        city.getCountyList().add(fill(new CountyEntity(), counties.getJSONObject(k), b.countyCode, b.countyName));
+                        city.getCountyList().add(fill(new CountyEntity(), counties.getJSONObject(k), fields.countyCode, fields.countyName));
                     }
                     province.getCityList().add(city);
                 }
