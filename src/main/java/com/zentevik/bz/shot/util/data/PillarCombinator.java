@@ -20,8 +20,8 @@ public class PillarCombinator {
             int start,
             List<IndexedItem> currentItems,
             List<SiZhuGanZhiModel> results,
-            List<String> storedString1,
-            List<String> storedString2) {
+            List<String> stems,
+            List<String> branches) {
 
         if (currentItems.size() == length) {
             List<String> combination = new ArrayList<>();
@@ -32,12 +32,12 @@ public class PillarCombinator {
                 indices.add(item.index);
             }
 
-            if (storedString1 == null) {
+            if (stems == null) {
                 // 没有附加列表时只做基础匹配
                 collectPlainMatches(combination, indices, results);
             } else {
                 // 带附加列表时做完整匹配
-                collectMatches(combination, storedString1, storedString2, indices, results);
+                collectMatches(combination, stems, branches, indices, results);
             }
             return;
         }
@@ -48,21 +48,21 @@ public class PillarCombinator {
             item.value = options.get(i);
 
             currentItems.add(item);
-            generateCombinations(options, length, i + 1, currentItems, results, storedString1, storedString2);
+            generateCombinations(options, length, i + 1, currentItems, results, stems, branches);
             currentItems.remove(currentItems.size() - 1);
         }
     }
 
 
-    private static List<SiZhuGanZhiModel> combinations(List<String> options, int length, List<String> storedString1, List<String> storedString2) {
+    private static List<SiZhuGanZhiModel> combinations(List<String> options, int length, List<String> stems, List<String> branches) {
         List<SiZhuGanZhiModel> results = new ArrayList<>();
-        generateCombinations(options, length, 0, new ArrayList<>(), results, storedString1, storedString2);
+        generateCombinations(options, length, 0, new ArrayList<>(), results, stems, branches);
         return results;
     }
 
     private static void collectMatches(List<String> combination,
-                                       List<String> storedString1,
-                                       List<String> storedString2,
+                                       List<String> stems,
+                                       List<String> branches,
                                        List<Integer> indices,
                                        List<SiZhuGanZhiModel> results) {
         String stemCombine = GanZhiRelation.findStemCombine(combination);
@@ -80,7 +80,7 @@ public class PillarCombinator {
             results.add(new SiZhuGanZhiModel(combination, indices,branchSixCombine) );
         }
 
-        String branchHalfCombine = GanZhiRelation.findBranchHalfCombine(combination, storedString1);
+        String branchHalfCombine = GanZhiRelation.findBranchHalfCombine(combination, stems);
         if(!TextUtils.isEmpty( branchHalfCombine) ){
             results.add(new SiZhuGanZhiModel(combination, indices, branchHalfCombine) );
         }
@@ -96,7 +96,7 @@ public class PillarCombinator {
             results.add(new SiZhuGanZhiModel(combination, indices, branchThreeMeet) );
         }
 
-        String branchArchCombine = GanZhiRelation.findBranchArchCombine( combination, storedString1);
+        String branchArchCombine = GanZhiRelation.findBranchArchCombine( combination, stems);
         if(!TextUtils.isEmpty( branchArchCombine)){
             results.add(new SiZhuGanZhiModel(combination, indices, branchArchCombine) );
         }
@@ -111,7 +111,7 @@ public class PillarCombinator {
             results.add(new SiZhuGanZhiModel(combination, indices,branchPunish) );
         }
 
-        String branchSelfPunish = GanZhiRelation.findBranchSelfPunish(combination, storedString2);
+        String branchSelfPunish = GanZhiRelation.findBranchSelfPunish(combination, branches);
         if(!TextUtils.isEmpty(branchSelfPunish)){
             results.add(new SiZhuGanZhiModel(combination, indices, branchSelfPunish) );
         }
@@ -132,14 +132,14 @@ public class PillarCombinator {
         }
     }
 
-    public static List<SiZhuGanZhiModel> findPillarModels(List<String> basicSentence) {
-        return combineSizes(basicSentence, null, null);
+    public static List<SiZhuGanZhiModel> findPillarModels(List<String> pillarStems) {
+        return combineSizes(pillarStems, null, null);
     }
 
-    public static List<SiZhuGanZhiModel> combineSizes(List<String> allElements, List<String> storedString1, List<String> storedString2) {
+    public static List<SiZhuGanZhiModel> combineSizes(List<String> allElements, List<String> stems, List<String> branches) {
         List<SiZhuGanZhiModel> combinations = new ArrayList<>();
         for (int j = 2; j <= 3; j++) {
-            combinations.addAll(combinations(allElements, j, storedString1, storedString2));
+            combinations.addAll(combinations(allElements, j, stems, branches));
         }
         return combinations;
     }
