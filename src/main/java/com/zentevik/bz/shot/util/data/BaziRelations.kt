@@ -241,7 +241,7 @@ object BaziRelations {
      * half-combination or a punishment.
      */
     fun getDiZhiRelationsWithSuiYun(siZhuDiZhiArr: String, suiYunDiZhiArr: String): String {
-        val list2 = suiYunDiZhiArr.split("-")
+        val suiYunDiZhiList = suiYunDiZhiArr.split("-")
             .filter { it.isNotBlank() }
 
         val resDiZhiArr =
@@ -252,9 +252,9 @@ object BaziRelations {
             //表示年柱有地支split出来
             tempDiZhiArr = resDiZhiArr.takeLast(4).joinToString("-")
         }
-        val list = tempDiZhiArr.split("-").filter { it.isNotBlank() }
+        val siZhuDiZhiList = tempDiZhiArr.split("-").filter { it.isNotBlank() }
 
-        var result = StringPermutations.permutationsWith(list2, list)
+        var result = StringPermutations.permutationsWith(suiYunDiZhiList, siZhuDiZhiList)
         return formatDiZhiRelations(result, tempDiZhiArr, suiYunDiZhiArr)
     }
 
@@ -403,7 +403,7 @@ object BaziRelations {
     }
 
     fun getTianGanRelationsWithSuiYun(siZhuTianGanArr: String, suiYunTianGan: String): String {
-        val list2 = suiYunTianGan.split("-")
+        val suiYunTianGanList = suiYunTianGan.split("-")
             .filter { it.isNotBlank() }
 
         val resTianGanArr =
@@ -414,7 +414,7 @@ object BaziRelations {
             //表示年柱有地支split出来
             tianGanArr = resTianGanArr.takeLast(4)
         }
-        val result = StringPermutations.permutationsWith(list2, tianGanArr)
+        val result = StringPermutations.permutationsWith(suiYunTianGanList, tianGanArr)
         return formatTianGanRelations(result)
     }
 
