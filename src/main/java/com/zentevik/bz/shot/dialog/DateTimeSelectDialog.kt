@@ -48,8 +48,8 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
     private var mListener: IOnDateSelectListener? = null
     private var mBaziDesc=""
     private val listTianGan = arrayListOf("甲", "乙", "丙", "丁", "戊", "己", "庚", "辛", "壬", "癸")
-    private val listDiZhi2 = arrayListOf("丑", "卯", "巳", "未", "酉", "亥")
-    private val listDiZhi1 = arrayListOf("子", "寅", "辰", "午", "申", "戌")
+    private val listYinDiZhi = arrayListOf("丑", "卯", "巳", "未", "酉", "亥")
+    private val listYangDiZhi = arrayListOf("子", "寅", "辰", "午", "申", "戌")
     private lateinit var mAdapterSiZhu: SiZhuSelectAdapter
     private lateinit var mAdapterBaZi: TextItemAdapter
     private lateinit var mAdapterDate:SiZhuDateAdapter
@@ -139,16 +139,16 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
         }
         //选择地支，阳干（甲丙戊庚壬）展示子寅辰午申戌，阴干展示丑卯巳未酉亥
         for (i in listTianGan.indices) {
-            // An even index in listTianGan (甲丙戊庚壬) pairs with listDiZhi1 and an odd index pairs
-            // with listDiZhi2. A value matching no stem, 未知 for example, falls through to
-            // listDiZhi1.
+            // An even index in listTianGan (甲丙戊庚壬) pairs with listYangDiZhi and an odd index pairs
+            // with listYinDiZhi. A value matching no stem, 未知 for example, falls through to
+            // listYangDiZhi.
             if (TextUtils.equals(tianGan,listTianGan[i])&& i % 2 == 0) {
-                return setUnknown(listDiZhi1)
+                return setUnknown(listYangDiZhi)
             }else if (TextUtils.equals(tianGan,listTianGan[i]) && i % 2 != 0) {
-                return setUnknown(listDiZhi2)
+                return setUnknown(listYinDiZhi)
             }
         }
-       return setUnknown(listDiZhi1)
+       return setUnknown(listYangDiZhi)
     }
 
     /**
