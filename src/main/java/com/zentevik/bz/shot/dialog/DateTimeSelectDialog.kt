@@ -109,7 +109,7 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
         mAdapterSiZhu.setOnItemChildClickListener { adapter, view, position ->
             mAdapterSiZhu.selectedPosition=position
             val itemData =
-                mAdapterSiZhu.getItem(position) as SiZhuSelectModel
+                mAdapterSiZhu.getItem(position)
             if (view.id == R.id.tv_tian_gan) {
                 mAdapterSiZhu.tianGanMode = true
                 mAdapterBaZi.setList(getBaZiList(itemData.tianGanValue,true))
