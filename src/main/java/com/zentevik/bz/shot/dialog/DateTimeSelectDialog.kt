@@ -1,6 +1,7 @@
 package com.zentevik.bz.shot.dialog
 
 import android.content.Context
+import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.Checkable
@@ -492,7 +493,7 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
                 wheelLunarDateTime.setTextColor(-0x666667)
                 wheelLunarDateTime.setSelectedTextSize(DensityUtils.sp2px(App.appContext(), 14f))
                 wheelLunarDateTime.setTextSize(DensityUtils.sp2px(App.appContext(), 14f))
-                wheelLunarDateTime.setSelectedTextColor(-0x1000000)
+                wheelLunarDateTime.setSelectedTextColor(Color.BLACK)
                 wheelLunarDateTime.setCurtainEnabled(false)
                 wheelLunarDateTime.setCurvedEnabled(false)
             }
