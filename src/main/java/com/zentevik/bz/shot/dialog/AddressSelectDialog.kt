@@ -37,7 +37,7 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
             "用于选择定位功能，展示您当前位置。",
             object : PermissionUtils.Callback {
                 override fun havePermission() {
-                    this@AddressSelectDialog.showLoadingC("正在加载")
+                    this@AddressSelectDialog.showLoading("正在加载")
 
                     LocationHelper.getInstance()!!.requestLocation(object : LocationCallback {
                         override fun onLocationResult(
@@ -258,7 +258,7 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
         }
     }
 
-    private fun showLoadingC(msg:String) {
+    private fun showLoading(msg:String) {
         // Any earlier tip dialog is dropped here without being dismissed, so only the newest one
         // can be hidden.
         this.loadingDialog = null

@@ -408,7 +408,7 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
      * 查询范围内四柱时间
      */
     fun getDateOnSiZhu(){
-        showLoadingC("正在查询")
+        showLoading("正在查询")
         mBaziDesc=getBaZiDesc()
         // The description always holds four space-separated parts, one per pillar, so indexes 0 to
         // 3 exist. A pillar with 未知 gives 时辰未知, and for the hour pillar that becomes an empty
@@ -462,7 +462,7 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
      * 加载农历日期列表数据
      */
     private fun initLunarDateView() {
-        showLoadingC("正在加载")
+        showLoading("正在加载")
         // The asset JSON is read and parsed off the main thread, and the wheel is set up back on
         // the UI thread. The loading dialog stays on screen until the parse finishes. A parse
         // exception on this thread leaves the dialog open.
@@ -569,7 +569,7 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
         }
     }
 
-    private fun showLoadingC(msg: String) {
+    private fun showLoading(msg: String) {
         // Each call makes a new tip dialog. The one still showing is dismissed first, so
         // hideLoading always closes the only open one.
         loadingDialog?.dismiss()
