@@ -263,7 +263,7 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
         // can be hidden.
         this.loadingDialog = null
         val builder = QMUITipDialog.Builder(getContext())
-        builder.setIconType(1)
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
         builder.setTipWord(msg)
         this.loadingDialog = builder.create()
         val loadingDialog2 = this.loadingDialog
