@@ -266,10 +266,7 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
         builder.setTipWord(msg)
         this.loadingDialog = builder.create()
-        val loadingDialog2 = this.loadingDialog
-        loadingDialog2?.let {
-            loadingDialog2.show()
-        }
+        this.loadingDialog?.show()
     }
 
     override val contentViewId: Int
