@@ -28,7 +28,7 @@ class FuncTipsExampleDialog(context: Context, private var listExampleImg:Mutable
         val adapter = BannerImageAdapter(context,listExampleImg)
         findViewById<ViewPager>(R.id.vpCard).adapter = adapter
         adapter.notifyDataSetChanged()
-        initMagicIndicator1()
+        initMagicIndicator()
     }
 
 
@@ -40,7 +40,7 @@ class FuncTipsExampleDialog(context: Context, private var listExampleImg:Mutable
         }
     }
 
-    private fun initMagicIndicator1() {
+    private fun initMagicIndicator() {
         val navigator = ScaleCircleNavigator(context).apply {
             // One dot per example image; an empty list gives an indicator with no dots and a pager
             // with no pages.

@@ -29,7 +29,7 @@ class FuncTipsExampleVipDialog(context: Context, private var listExampleImg:Muta
         val adapter = BannerImageAdapter(context,listExampleImg)
         findViewById<ViewPager>(R.id.vpCard).adapter = adapter
         adapter.notifyDataSetChanged()
-        initMagicIndicator1()
+        initMagicIndicator()
     }
 
 
@@ -58,7 +58,7 @@ class FuncTipsExampleVipDialog(context: Context, private var listExampleImg:Muta
         }
     }
 
-    private fun initMagicIndicator1() {
+    private fun initMagicIndicator() {
         val navigator = ScaleCircleNavigator(context).apply {
             // One dot per example image; an empty list gives an indicator with no dots and a pager
             // with no pages.
