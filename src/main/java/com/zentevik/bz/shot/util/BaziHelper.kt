@@ -280,22 +280,22 @@ object BaziHelper {
 
     //检查更新
     fun checkUpdate(mContext: Context) {
-        // Created before the config chain so the same manager instance is passed in via m below.
-        val updateManager = UpdateConfig()
-        updateManager.alwaysShowDownLoadDialog = true
-        val updateConfig = UiConfig(
+        // Created before the chain so the same config instance is passed to updateConfig below.
+        val updateConfig = UpdateConfig()
+        updateConfig.alwaysShowDownLoadDialog = true
+        val uiConfig = UiConfig(
             uiType = "CUSTOM",
             customLayoutId = 2131493006,
             updateBtnText = "立即下载" // 关键参数：更新按钮文本
         )
-        // Each setter is applied before l, so any setting added after l is not part of this update
-        // call.
+        // Each setter is applied before update(), so any setting added after update() is not part of
+        // this update call.
         UpdateAppUtils.getInstance().apply {
             apkUrl("https://files.example/app/app-release.apk")
             updateTitle("下载提醒")
-            updateConfig(updateManager)
+            updateConfig(updateConfig)
             updateContent("当前版本因系统限制，暂无法开启全部功能，如需更好体验，请下载最新版本！")
-            uiConfig(updateConfig)
+            uiConfig(uiConfig)
             setOnInitUiListener(UpdateViewConfigurator(mContext))
             update()
         }
