@@ -30,14 +30,14 @@ object CheckVersionUtils {
     }
 
    private fun showUpdateDialog(updateModel: AppUpdateModel) {
-        val builder = UpdateConfig()
+        val updateConfig = UpdateConfig()
         //是否强制更新
-        builder.force = updateModel.isRenew == 1
-        builder.alwaysShowDownLoadDialog = true
+        updateConfig.force = updateModel.isRenew == 1
+        updateConfig.alwaysShowDownLoadDialog = true
         UpdateAppUtils.getInstance()
             .apkUrl(updateModel.apkUrl)
             .updateTitle("版本更新")
-            .updateConfig(builder)
+            .updateConfig(updateConfig)
             .updateContent("更新版本：" + updateModel.versionName + "\n" + updateModel.renewContent)
             .update()
     }
