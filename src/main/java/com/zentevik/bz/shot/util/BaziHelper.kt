@@ -327,9 +327,7 @@ object BaziHelper {
                 // second tap within 400 ms of this one is dropped.
                 if (currentTime - lastClickTime > intervalMillis || targetView is Checkable) {
                     targetView.setClickTime(currentTime)
-                    (targetView as TextView).let {
-                        InstallGuideActivity.start(context)
-                    }
+                    InstallGuideActivity.start(context)
 
                 }
             }
