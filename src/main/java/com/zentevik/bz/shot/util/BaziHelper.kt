@@ -169,10 +169,10 @@ object BaziHelper {
     /**
      * 需要单个例子显示时
      */
-    fun showSingleExampleDialog(mContext: Context, imgList: Int = -1, type: Int = 1001) {
+    fun showSingleExampleDialog(mContext: Context, exampleImg: Int = -1, type: Int = 1001) {
         // Wraps the single image id in a one-element list; with the default -1 the list still
         // holds one entry, so the example dialog receives that value unchanged.
-        val list = arrayListOf(imgList)
+        val list = arrayListOf(exampleImg)
         FuncTipsDialog.showDialog(mContext, list, SingleExampleTipListener(type, mContext, list))
     }
 
