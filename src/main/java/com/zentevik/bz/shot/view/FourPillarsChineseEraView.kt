@@ -29,8 +29,7 @@ class FourPillarsChineseEraView(context: Context, attrs: AttributeSet?) : View(c
      * @return 确定的高度值
      */
     private fun calculateDesiredHeight(): Int {
-        val desiredHeight = DensityUtils.dp2px(context, 48f)
-        return desiredHeight
+        return DensityUtils.dp2px(context, 48f)
     }
 
     private fun init(){
@@ -69,7 +68,6 @@ class FourPillarsChineseEraView(context: Context, attrs: AttributeSet?) : View(c
         super.onDraw(canvas)
         // Nothing is drawn until setPillarsModel has supplied a model.
         val model  = mGanZhiModel?: return
-        val width = width
         val s = (maxSize-1).toFloat()
         val startYPx = DensityUtils.dp2px(context, 20f)
         val circleRadius = DensityUtils.dp2px(context, 12f).toFloat()

@@ -30,8 +30,7 @@ class FourPillarsChineseEraView1(context: Context, attrs: AttributeSet?) : View(
      * @return 确定的高度值
      */
     private fun calculateDesiredHeight(): Int {
-        val desiredHeight = DensityUtils.dp2px(context, 40f)
-        return desiredHeight
+        return DensityUtils.dp2px(context, 40f)
     }
 
     private fun init(){
@@ -69,7 +68,6 @@ class FourPillarsChineseEraView1(context: Context, attrs: AttributeSet?) : View(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val model  = mGanZhiModel?: return
-        val width = width
         val s = (maxSize-1).toFloat()
         // Top offset is 12dp here with an 8dp label gap, to fit the shorter 40dp height.
         val startYPx = DensityUtils.dp2px(context, 12f)
