@@ -10,7 +10,7 @@ import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.base.DensityUtils
 import com.zentevik.bz.shot.entity.SiZhuGanZhiModel
 
-class FourPillarsChineseEraView1(context: Context, attrs: AttributeSet?) : View(context,attrs) {
+class FourPillarsChineseEraCompactView(context: Context, attrs: AttributeSet?) : View(context,attrs) {
 
     private var mGanZhiModel : SiZhuGanZhiModel ?=null
     private lateinit var textPaint: Paint
