@@ -94,6 +94,6 @@ class BuyExitTipsDialog(context: Context, private var mListener: VipTipListener?
             data.add(2131624050)
         }
         // The list is handed to the adapter only after every conditional add.
-        vipContentAdapter.e0(data)
+        vipContentAdapter.setList(data)
     }
 }
