@@ -2,6 +2,7 @@ package com.zentevik.bz.shot.view
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
@@ -36,7 +37,7 @@ class FiveElementsRadarView @JvmOverloads constructor(context: Context, attrs: A
         val cy = height / 2f
         val radius = min(width, height) / 2f * 0.75f
         paint.style = Paint.Style.STROKE
-        paint.color = 0xFFCCCCCC.toInt()
+        paint.color = Color.LTGRAY
         for (level in 1..4) {
             val path = Path()
             for (i in 0 until 5) {
