@@ -135,9 +135,7 @@ public class OssUploader {
 
         OSS oss1 = new OSSClient(App.getContext(), "https://oss-cn-shanghai.aliyuncs.com", credentialProvider, conf);
         // The bucket is served by the app's server (its setting), which keeps the uploads
-        OSS oss2 = new OSSClient(App.getContext(), App.getInstance().getServerUrl(), credentialProvider, conf);
-
-       client = oss2;
+        client = new OSSClient(App.getContext(), App.getInstance().getServerUrl(), credentialProvider, conf);
     }
 
     private static class SingletonHolder {
