@@ -133,7 +133,7 @@ public class OssUploader {
 
         conf.setCheckCRC64(true);
 
-        OSS oss1 = new OSSClient(App.getContext(), "https://oss-cn-shanghai.aliyuncs.com", credentialProvider, conf);
+        OSS shanghaiClient = new OSSClient(App.getContext(), "https://oss-cn-shanghai.aliyuncs.com", credentialProvider, conf);
         // The bucket is served by the app's server (its setting), which keeps the uploads
         client = new OSSClient(App.getContext(), App.getInstance().getServerUrl(), credentialProvider, conf);
     }
