@@ -248,11 +248,11 @@ class LocationHelper {
         /**
          * Zero counts as east and north.
          */
-        val sbbLong =
+        val longitudeText =
             (if (longitude >= 0) "东经" else "西经") + df.format(Math.abs(longitude))
-        val sbbLat =
+        val latitudeText =
             (if (latitude >= 0) "北纬" else "南纬") + df.format(Math.abs(latitude))
-        return "$sbbLat, $sbbLong"
+        return "$latitudeText, $longitudeText"
 
     }
 }
