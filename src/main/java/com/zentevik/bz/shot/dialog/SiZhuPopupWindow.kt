@@ -88,6 +88,6 @@ class SiZhuPopupWindow(context: Context, private val listData: List<String>) : B
         /**
          * Called with the position of the item tapped in the grid.
          */
-        fun onItemClick(baseQuickPopupWindow: SiZhuPopupWindow, quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int)
+        fun onItemClick(popup: SiZhuPopupWindow, adapter: BaseQuickAdapter<*, *>, view: View, position: Int)
     }
 }
