@@ -68,14 +68,14 @@ class FourPillarsChineseEraCompactView(context: Context, attrs: AttributeSet?) :
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val model  = mGanZhiModel?: return
-        val s = (maxSize-1).toFloat()
+        val intervals = (maxSize-1).toFloat()
         // Top offset is 12dp here with an 8dp label gap, to fit the shorter 40dp height.
         val startYPx = DensityUtils.dp2px(context, 12f)
         val circleRadius = DensityUtils.dp2px(context, 12f).toFloat()
 
         model.pointArr?.forEachIndexed { index, i ->
 
-            val start = if (i == 0) (circleRadius + DensityUtils.dp2px(context, 6f)) else circleRadius / 2f+ (width- 2 * circleRadius) * (i / s)
+            val start = if (i == 0) (circleRadius + DensityUtils.dp2px(context, 6f)) else circleRadius / 2f+ (width- 2 * circleRadius) * (i / intervals)
 
             val startY = startYPx + labelPaint.textSize
             //draw circle
@@ -87,7 +87,7 @@ class FourPillarsChineseEraCompactView(context: Context, attrs: AttributeSet?) :
             if(index+1<(model.pointArr?.size ?: 0)){
                 // Same formula as the non-zero start position, so the line ends at the next
                 // circle's centre less one radius.
-                val end = circleRadius / 2f+ (width- 2 * circleRadius) * (model.pointArr!![index + 1] .toFloat() / s)
+                val end = circleRadius / 2f+ (width- 2 * circleRadius) * (model.pointArr!![index + 1] .toFloat() / intervals)
 
                 canvas.drawLine(start+circleRadius, startY, end-circleRadius, startY, linePaint)
                 //draw  text

@@ -68,7 +68,7 @@ class FourPillarsChineseEraView(context: Context, attrs: AttributeSet?) : View(c
         super.onDraw(canvas)
         // Nothing is drawn until setPillarsModel has supplied a model.
         val model  = mGanZhiModel?: return
-        val s = (maxSize-1).toFloat()
+        val intervals = (maxSize-1).toFloat()
         val startYPx = DensityUtils.dp2px(context, 20f)
         val circleRadius = DensityUtils.dp2px(context, 12f).toFloat()
         // Width of one cell when maxSize > 4; integer division, so 1080 px over 5 gives 216 and
@@ -85,9 +85,9 @@ class FourPillarsChineseEraView(context: Context, attrs: AttributeSet?) : View(c
 
             } else {
                 // Every point except index 0 uses this formula, so point i sits at fraction
-                // i/(maxSize-1) of the width less one diameter; with maxSize 1, s is 0 and the
+                // i/(maxSize-1) of the width less one diameter; with maxSize 1, intervals is 0 and the
                 // division gives infinity or NaN.
-                circleRadius / 2f + (width- 2 * circleRadius) * (i / s)
+                circleRadius / 2f + (width- 2 * circleRadius) * (i / intervals)
             }
 
             // Centre line of the row sits one label text height below the top offset, which leaves
@@ -104,7 +104,7 @@ class FourPillarsChineseEraView(context: Context, attrs: AttributeSet?) : View(c
                 // pointArr holds the positions, and a next point at index 0 would take this
                 // formula, not the 6dp edge offset.
                 val end = if(maxSize>4) (dis.toFloat() * (model.pointArr!![index + 1] )) + dis / 2f else {
-                    circleRadius / 2f + (width- 2 * circleRadius) * (model.pointArr!![index + 1] .toFloat() / s)
+                    circleRadius / 2f + (width- 2 * circleRadius) * (model.pointArr!![index + 1] .toFloat() / intervals)
                 }
 
                 // Each end is pulled in by the radius, so the line runs between the circle
