@@ -204,9 +204,8 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
                         var data = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.firstWheelView.data
                         for(item in data){
                             if(item is ProvinceEntity){
-                                var temp : ProvinceEntity = item
-                                if(!TextUtils.isEmpty(compareData) && temp.name.contains(compareData)){
-                                    provinceName = temp.name
+                                if(!TextUtils.isEmpty(compareData) && item.name.contains(compareData)){
+                                    provinceName = item.name
                                     break;
                                 }
                             }
@@ -222,9 +221,8 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
                         var data = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.secondWheelView.data
                         for(item in data){
                             if(item is CityEntity){
-                                var temp : CityEntity = item
-                                if(!TextUtils.isEmpty(compareData) && temp.name.contains(compareData)){
-                                    cityName = temp.name
+                                if(!TextUtils.isEmpty(compareData) && item.name.contains(compareData)){
+                                    cityName = item.name
                                     break;
                                 }
                             }
@@ -236,9 +234,8 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
                         var data = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.thirdWheelView.data
                         for(item in data){
                             if(item is CountyEntity){
-                                var temp : CountyEntity = item
-                                if(!TextUtils.isEmpty(districtName) && temp.name.contains(districtName!!)){
-                                    districtName = temp.name
+                                if(!TextUtils.isEmpty(districtName) && item.name.contains(districtName!!)){
+                                    districtName = item.name
                                     break;
                                 }
                             }
