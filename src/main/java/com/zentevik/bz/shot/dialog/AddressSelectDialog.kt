@@ -37,7 +37,7 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
             "用于选择定位功能，展示您当前位置。",
             object : PermissionUtils.Callback {
                 override fun havePermission() {
-                    this@AddressSelectDialog.showLoadingC("正在加载")
+                    this@AddressSelectDialog.showLoading("正在加载")
 
                     LocationHelper.getInstance()!!.requestLocation(object : LocationCallback {
                         override fun onLocationResult(
@@ -204,9 +204,8 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
                         var data = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.firstWheelView.data
                         for(item in data){
                             if(item is ProvinceEntity){
-                                var temp : ProvinceEntity = item
-                                if(!TextUtils.isEmpty(compareData) && temp.name.contains(compareData)){
-                                    provinceName = temp.name
+                                if(!TextUtils.isEmpty(compareData) && item.name.contains(compareData)){
+                                    provinceName = item.name
                                     break;
                                 }
                             }
@@ -222,9 +221,8 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
                         var data = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.secondWheelView.data
                         for(item in data){
                             if(item is CityEntity){
-                                var temp : CityEntity = item
-                                if(!TextUtils.isEmpty(compareData) && temp.name.contains(compareData)){
-                                    cityName = temp.name
+                                if(!TextUtils.isEmpty(compareData) && item.name.contains(compareData)){
+                                    cityName = item.name
                                     break;
                                 }
                             }
@@ -236,9 +234,8 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
                         var data = findViewById<LinkageWheelLayout>(R.id.wheelLayout)!!.thirdWheelView.data
                         for(item in data){
                             if(item is CountyEntity){
-                                var temp : CountyEntity = item
-                                if(!TextUtils.isEmpty(districtName) && temp.name.contains(districtName!!)){
-                                    districtName = temp.name
+                                if(!TextUtils.isEmpty(districtName) && item.name.contains(districtName!!)){
+                                    districtName = item.name
                                     break;
                                 }
                             }
@@ -258,18 +255,15 @@ class AddressSelectDialog(private val mContext:Context):BaseBottomSheetDialog(mC
         }
     }
 
-    private fun showLoadingC(msg:String) {
+    private fun showLoading(msg:String) {
         // Any earlier tip dialog is dropped here without being dismissed, so only the newest one
         // can be hidden.
         this.loadingDialog = null
         val builder = QMUITipDialog.Builder(getContext())
-        builder.setIconType(1)
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
         builder.setTipWord(msg)
         this.loadingDialog = builder.create()
-        val loadingDialog2 = this.loadingDialog
-        loadingDialog2?.let {
-            loadingDialog2.show()
-        }
+        this.loadingDialog?.show()
     }
 
     override val contentViewId: Int

@@ -1,6 +1,7 @@
 package com.zentevik.bz.shot.dialog
 
 import android.content.Context
+import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.Checkable
@@ -48,8 +49,8 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
     private var mListener: IOnDateSelectListener? = null
     private var mBaziDesc=""
     private val listTianGan = arrayListOf("甲", "乙", "丙", "丁", "戊", "己", "庚", "辛", "壬", "癸")
-    private val listDiZhi2 = arrayListOf("丑", "卯", "巳", "未", "酉", "亥")
-    private val listDiZhi1 = arrayListOf("子", "寅", "辰", "午", "申", "戌")
+    private val listYinDiZhi = arrayListOf("丑", "卯", "巳", "未", "酉", "亥")
+    private val listYangDiZhi = arrayListOf("子", "寅", "辰", "午", "申", "戌")
     private lateinit var mAdapterSiZhu: SiZhuSelectAdapter
     private lateinit var mAdapterBaZi: TextItemAdapter
     private lateinit var mAdapterDate:SiZhuDateAdapter
@@ -109,7 +110,7 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
         mAdapterSiZhu.setOnItemChildClickListener { adapter, view, position ->
             mAdapterSiZhu.selectedPosition=position
             val itemData =
-                mAdapterSiZhu.getItem(position) as SiZhuSelectModel
+                mAdapterSiZhu.getItem(position)
             if (view.id == R.id.tv_tian_gan) {
                 mAdapterSiZhu.tianGanMode = true
                 mAdapterBaZi.setList(getBaZiList(itemData.tianGanValue,true))
@@ -139,16 +140,16 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
         }
         //选择地支，阳干（甲丙戊庚壬）展示子寅辰午申戌，阴干展示丑卯巳未酉亥
         for (i in listTianGan.indices) {
-            // An even index in listTianGan (甲丙戊庚壬) pairs with listDiZhi1 and an odd index pairs
-            // with listDiZhi2. A value matching no stem, 未知 for example, falls through to
-            // listDiZhi1.
+            // An even index in listTianGan (甲丙戊庚壬) pairs with listYangDiZhi and an odd index pairs
+            // with listYinDiZhi. A value matching no stem, 未知 for example, falls through to
+            // listYangDiZhi.
             if (TextUtils.equals(tianGan,listTianGan[i])&& i % 2 == 0) {
-                return setUnknown(listDiZhi1)
+                return setUnknown(listYangDiZhi)
             }else if (TextUtils.equals(tianGan,listTianGan[i]) && i % 2 != 0) {
-                return setUnknown(listDiZhi2)
+                return setUnknown(listYinDiZhi)
             }
         }
-       return setUnknown(listDiZhi1)
+       return setUnknown(listYangDiZhi)
     }
 
     /**
@@ -407,7 +408,7 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
      * 查询范围内四柱时间
      */
     fun getDateOnSiZhu(){
-        showLoadingC("正在查询")
+        showLoading("正在查询")
         mBaziDesc=getBaZiDesc()
         // The description always holds four space-separated parts, one per pillar, so indexes 0 to
         // 3 exist. A pillar with 未知 gives 时辰未知, and for the hour pillar that becomes an empty
@@ -461,7 +462,7 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
      * 加载农历日期列表数据
      */
     private fun initLunarDateView() {
-        showLoadingC("正在加载")
+        showLoading("正在加载")
         // The asset JSON is read and parsed off the main thread, and the wheel is set up back on
         // the UI thread. The loading dialog stays on screen until the parse finishes. A parse
         // exception on this thread leaves the dialog open.
@@ -492,7 +493,7 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
                 wheelLunarDateTime.setTextColor(-0x666667)
                 wheelLunarDateTime.setSelectedTextSize(DensityUtils.sp2px(App.appContext(), 14f))
                 wheelLunarDateTime.setTextSize(DensityUtils.sp2px(App.appContext(), 14f))
-                wheelLunarDateTime.setSelectedTextColor(-0x1000000)
+                wheelLunarDateTime.setSelectedTextColor(Color.BLACK)
                 wheelLunarDateTime.setCurtainEnabled(false)
                 wheelLunarDateTime.setCurvedEnabled(false)
             }
@@ -568,7 +569,7 @@ class DateTimeSelectDialog constructor(private val mContext: Context,var mTypePo
         }
     }
 
-    private fun showLoadingC(msg: String) {
+    private fun showLoading(msg: String) {
         // Each call makes a new tip dialog. The one still showing is dismissed first, so
         // hideLoading always closes the only open one.
         loadingDialog?.dismiss()

@@ -133,11 +133,9 @@ public class OssUploader {
 
         conf.setCheckCRC64(true);
 
-        OSS oss1 = new OSSClient(App.getContext(), "https://oss-cn-shanghai.aliyuncs.com", credentialProvider, conf);
+        OSS shanghaiClient = new OSSClient(App.getContext(), "https://oss-cn-shanghai.aliyuncs.com", credentialProvider, conf);
         // The bucket is served by the app's server (its setting), which keeps the uploads
-        OSS oss2 = new OSSClient(App.getContext(), App.getInstance().getServerUrl(), credentialProvider, conf);
-
-       client = oss2;
+        client = new OSSClient(App.getContext(), App.getInstance().getServerUrl(), credentialProvider, conf);
     }
 
     private static class SingletonHolder {

@@ -10,7 +10,7 @@ import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.base.DensityUtils
 import com.zentevik.bz.shot.entity.SiZhuGanZhiModel
 
-class FourPillarsChineseEraView1(context: Context, attrs: AttributeSet?) : View(context,attrs) {
+class FourPillarsChineseEraCompactView(context: Context, attrs: AttributeSet?) : View(context,attrs) {
 
     private var mGanZhiModel : SiZhuGanZhiModel ?=null
     private lateinit var textPaint: Paint
@@ -30,8 +30,7 @@ class FourPillarsChineseEraView1(context: Context, attrs: AttributeSet?) : View(
      * @return 确定的高度值
      */
     private fun calculateDesiredHeight(): Int {
-        val desiredHeight = DensityUtils.dp2px(context, 40f)
-        return desiredHeight
+        return DensityUtils.dp2px(context, 40f)
     }
 
     private fun init(){
@@ -69,15 +68,14 @@ class FourPillarsChineseEraView1(context: Context, attrs: AttributeSet?) : View(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val model  = mGanZhiModel?: return
-        val width = width
-        val s = (maxSize-1).toFloat()
+        val intervals = (maxSize-1).toFloat()
         // Top offset is 12dp here with an 8dp label gap, to fit the shorter 40dp height.
         val startYPx = DensityUtils.dp2px(context, 12f)
         val circleRadius = DensityUtils.dp2px(context, 12f).toFloat()
 
         model.pointArr?.forEachIndexed { index, i ->
 
-            val start = if (i == 0) (circleRadius + DensityUtils.dp2px(context, 6f)) else circleRadius / 2f+ (width- 2 * circleRadius) * (i / s)
+            val start = if (i == 0) (circleRadius + DensityUtils.dp2px(context, 6f)) else circleRadius / 2f+ (width- 2 * circleRadius) * (i / intervals)
 
             val startY = startYPx + labelPaint.textSize
             //draw circle
@@ -89,7 +87,7 @@ class FourPillarsChineseEraView1(context: Context, attrs: AttributeSet?) : View(
             if(index+1<(model.pointArr?.size ?: 0)){
                 // Same formula as the non-zero start position, so the line ends at the next
                 // circle's centre less one radius.
-                val end = circleRadius / 2f+ (width- 2 * circleRadius) * (model.pointArr!![index + 1] .toFloat() / s)
+                val end = circleRadius / 2f+ (width- 2 * circleRadius) * (model.pointArr!![index + 1] .toFloat() / intervals)
 
                 canvas.drawLine(start+circleRadius, startY, end-circleRadius, startY, linePaint)
                 //draw  text
